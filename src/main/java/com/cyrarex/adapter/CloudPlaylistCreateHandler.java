@@ -1,0 +1,42 @@
+package com.cyrarex.adapter;
+
+import com.google.gson.Gson;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.cyrarex.model.StatusData;
+import com.cyrarex.nhaccuatui.CloudPlaylistActivity;
+import com.cyrarex.util.AppUtils;
+
+import vn.cyrarex.nhaccuatui.R;
+
+/**
+ * Response handler for creating new folder
+ *
+ *
+ */
+final class CloudPlaylistCreateHandler extends TextHttpResponseHandler {
+    /**
+     * owner.context must be a CloudPlaylistActivity, because onSuccess casts it to reload the
+     * list.
+     */
+    private CloudPlaylistAdapter owner;
+
+    CloudPlaylistCreateHandler(CloudPlaylistAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onFailure(int statusCode, b.a.a.a.e_2[] headers, String responseString, Throwable throwable) {
+        AppUtils.showToast(owner.context, owner.context.getResources().getString(R.string.coloixayra));
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, b.a.a.a.e_2[] headers, String responseString) {
+        f.a.a_2.a(responseString);
+        Gson gson = new Gson();
+        // The playlist list is reloaded before the status message is shown, whatever the status
+        // says.
+        StatusData statusData = gson.fromJson(responseString, StatusData.class);
+        ((CloudPlaylistActivity) owner.context).reloadPlaylist();
+        AppUtils.showToast(owner.context, AppUtils.getStatusMessage(owner.context, statusData.msg));
+    }
+}

@@ -1,0 +1,55 @@
+package com.cyrarex.adapter;
+
+import com.google.gson.Gson;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.cyrarex.database.OfflineCache;
+import com.cyrarex.model.StatusData;
+import com.cyrarex.nhaccuatui.CloudPlaylistActivity;
+import com.cyrarex.util.AppUtils;
+
+import vn.cyrarex.nhaccuatui.R;
+
+/**
+ * Response hanlder for renaming folder
+ *
+ *
+ */
+final class CloudPlaylistRenameHandler extends TextHttpResponseHandler {
+	private CloudPlaylistAdapter owner;
+	/**
+	 * The id and new title are kept so the offline cache can be updated once the server confirms
+	 * the rename.
+	 */
+	private String playlistId;
+	private String newTitle;
+
+	CloudPlaylistRenameHandler(CloudPlaylistAdapter owner, String playlistId, String newTitle) {
+		this.owner = owner;
+		this.playlistId = playlistId;
+		this.newTitle = newTitle;
+	}
+
+	@Override
+	public final void onFailure(int statusCode, b.a.a.a.e_2[] headers, String responseString, Throwable throwable) {
+		AppUtils.showToast(owner.context, owner.context.getResources().getString(R.string.coloixayra));
+	}
+
+	@Override
+	public final void onSuccess(int statusCode, b.a.a.a.e_2[] headers, String responseString) {
+		f.a.a_2.a(responseString);
+		Gson gson = new Gson();
+		StatusData statusData = gson.fromJson(responseString, StatusData.class);
+		// Only a response whose data flag is true reloads the list and updates the cached title;
+		// any other response only shows its message.
+		if (statusData != null && statusData.data)
+		{
+			AppUtils.showToast(owner.context, AppUtils.getStatusMessage(owner.context, statusData.msg));
+            ((CloudPlaylistActivity)owner.context).reloadPlaylist();
+			OfflineCache.getInstance(owner.context).updatePlaylistTitle(playlistId, newTitle);
+		}
+        else
+        {
+            AppUtils.showToast(owner.context, AppUtils.getStatusMessage(owner.context, statusData.msg));
+        }
+	}
+}

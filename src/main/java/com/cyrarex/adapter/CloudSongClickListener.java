@@ -1,0 +1,36 @@
+package com.cyrarex.adapter;
+
+import android.view.View;
+
+import com.cyrarex.app.AppSettings;
+import com.cyrarex.event.PlaySongEvent;
+
+/**
+ * Click listener for click event for a cloud song item
+ *
+ *
+ */
+final class CloudSongClickListener implements View.OnClickListener {
+    private CloudSongAdapter adapter;
+    private int position;
+
+    CloudSongClickListener(CloudSongAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The current playlist id and image are set before the play event. They are cleared to
+        // empty strings when no playlist is set, so earlier values do not linger.
+        if (adapter.playlist != null) {
+            AppSettings.getInstance().currentPlaylistId = adapter.playlist.playlistId;
+            AppSettings.getInstance().currentPlaylistImage = adapter.playlist.playlistImage;
+        } else {
+            AppSettings.getInstance().currentPlaylistId = "";
+            AppSettings.getInstance().currentPlaylistImage = "";
+        }
+        // The event carries the adapter's song list and the tapped position.
+        de.greenrobot.a.c_2.a().c(new PlaySongEvent(adapter.songs, position));
+    }
+}

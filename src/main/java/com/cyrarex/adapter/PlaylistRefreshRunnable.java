@@ -1,0 +1,22 @@
+package com.cyrarex.adapter;
+
+import com.cyrarex.nhaccuatui.OfflineActivity;
+
+final class PlaylistRefreshRunnable implements Runnable {
+
+	private DeletePlaylistThread deleteTask;
+
+	PlaylistRefreshRunnable(DeletePlaylistThread deleteTask) {
+		this.deleteTask = deleteTask;
+	}
+
+	@Override
+	public final void run() {
+		this.deleteTask.adapter.notifyDataSetChanged();
+		// Once the last playlist is gone, the activity switches to tab 0.
+		if (this.deleteTask.adapter.playlists.size() == 0) {
+			((OfflineActivity) this.deleteTask.adapter.context).selectTab(0);
+		}
+
+	}
+}

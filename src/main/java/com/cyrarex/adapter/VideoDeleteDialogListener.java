@@ -1,0 +1,27 @@
+package com.cyrarex.adapter;
+
+import com.cyrarex.dialog.ConfirmDialogListener;
+import com.cyrarex.event.VideoDeleteEvent;
+
+import de.greenrobot.a.c_2;
+
+/**
+ * On confirmation, posts a VideoDeleteEvent with the video's id. Any other result does nothing.
+ */
+final class VideoDeleteDialogListener implements ConfirmDialogListener {
+	
+	private VideoDeleteClickListener clickListener;
+	
+	VideoDeleteDialogListener(VideoDeleteClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+
+	@Override
+	public final void onConfirmDialogResult(int id) {
+		// 1 means the user confirmed
+		if(id == 1){
+			c_2.a().c(new VideoDeleteEvent(clickListener.video.videoId));
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.cyrarex.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.cyrarex.config.AppSettings;
+import com.cyrarex.util.AppUtils;
+
+final class OpenUrlClickListener implements View.OnClickListener {
+	private MyMusicFragment fragment;
+
+	OpenUrlClickListener(MyMusicFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Skips silently when no URL is configured; the flag is stored before the page opens.
+		if (!TextUtils.isEmpty(AppSettings.getInstance().ad3gUrl)) {
+			AppUtils.putBooleanPref("IS_OPEN_3G_URL", true, fragment.getActivity());
+			AppUtils.openWebUrl(fragment.getActivity(), AppSettings.getInstance().ad3gUrl);
+		}
+	}
+}

@@ -1,0 +1,65 @@
+package com.cyrarex.fragment;
+
+import com.google.gson.Gson;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.cyrarex.model.PlaylistListData;
+
+import cz.msebera.android.httpclient.Header;
+import debug.log.Logger;
+
+/**
+ * Appends one page of playlist search results to the fragment's adapter.
+ */
+final class SearchPlaylistResponseHandler extends TextHttpResponseHandler {
+	private SearchPlaylistFragment fragment;
+
+	SearchPlaylistResponseHandler(SearchPlaylistFragment f) {
+		fragment = f;
+	}
+
+	@Override
+	public final void onFailure(int code, Header[] header, String response,
+			Throwable err) {
+	}
+
+	@Override
+	public final void onSuccess(int code, Header[] header, String response) {
+		Logger.log(response);
+		try {
+			Gson gson = new Gson();
+			PlaylistListData playlistList = gson.fromJson(response,
+					PlaylistListData.class);
+			// Success needs code 0 and a non-null listObject. Otherwise the no-data view is shown,
+			// even when earlier pages are already listed.
+			if (playlistList != null && playlistList.code == 0
+					&& playlistList.listObject != null) {
+				fragment.hasMore = playlistList.IsMore;
+				// Playlists are added one at a time, in server order.
+				for (int i = 0; i < playlistList.listObject.size(); i++) {
+					fragment.adapter.addPlaylist(playlistList.listObject
+							.get(i));
+				}
+			} else {
+				if (fragment.isAdded()) {
+					fragment.showNoData();
+				}
+			}
+			if (fragment.isAdded()) {
+				// hasMore keeps its earlier value when the response was rejected.
+				if (!fragment.hasMore) {
+					fragment.stopLoadMore();
+				}
+				fragment.adapter.notifyDataSetChanged();
+				fragment.finishLoadMore();
+				// The full loading view belongs to the first page only.
+				if (fragment.page == 1) {
+					fragment.hideLoading();
+				}
+			}
+		} catch (Exception e) {
+			// A parse failure is logged, and no UI state is touched.
+			e.printStackTrace();
+		}
+	}
+
+}

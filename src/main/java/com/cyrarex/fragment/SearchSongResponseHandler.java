@@ -1,0 +1,60 @@
+package com.cyrarex.fragment;
+
+import com.google.gson.Gson;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.cyrarex.model.SongListData;
+
+import cz.msebera.android.httpclient.Header;
+import debug.log.Logger;
+
+/**
+ * Appends one page of song search results to the fragment's adapter.
+ */
+final class SearchSongResponseHandler extends TextHttpResponseHandler {
+
+	private SearchSongFragment fragment;
+
+	SearchSongResponseHandler(SearchSongFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onFailure(int code, Header[] header, String response,
+			Throwable err) {
+	}
+
+	@Override
+	public final void onSuccess(int code, Header[] header, String response) {
+		try {
+			Logger.log(response);
+			Gson gson = new Gson();
+			SongListData songList = gson.fromJson(response, SongListData.class);
+			// Only code 0 is accepted. Data is read without a null check, so a null list ends in
+			// the catch.
+			if (songList != null && songList.code == 0) {
+				fragment.hasMore = songList.IsMore;
+				for (int i = 0; i < songList.Data.size(); i++) {
+					fragment.adapter.add(songList.Data.get(i));
+				}
+			} else {
+				if (fragment.isAdded()) {
+					fragment.showNoData();
+				}
+			}
+			if (fragment.isAdded()) {
+				// A rejected response keeps the earlier hasMore.
+				if (!fragment.hasMore) {
+					fragment.stopLoadMore();
+				}
+				fragment.finishLoadMore();
+				// Unlike the video and playlist searches, the loading view is hidden after every
+				// page.
+				fragment.hideLoading();
+				fragment.adapter.notifyDataSetChanged();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.cyrarex.nhaccuatui;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class ProductTwoClickListener implements OnClickListener {
+    private ProductListResponseHandler handler;
+
+    ProductTwoClickListener(ProductListResponseHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Reads entry 1 from the activity's current productData at click time.
+        handler.activity.purchase(handler.activity.productData.productList.get(1).ProductId);
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyrarex.nhaccuatui;
+
+import android.view.View;
+
+import com.cyrarex.events.RefreshEvent;
+
+/**
+ * After a song history delete is confirmed, hides the empty view and sends a RefreshEvent.
+ */
+final class SongDeleteConfirmListener implements ConfirmCallback
+{
+	private HistoryDeleteClickListener parent;
+	
+	SongDeleteConfirmListener(HistoryDeleteClickListener parent)
+	{
+		this.parent= parent;
+	}
+	
+	@Override
+	public final void onConfirm() 
+	{
+		parent.activity.emptyView.setVisibility(View.GONE);
+		de.greenrobot.a.c_2.a().c(new RefreshEvent());
+	}
+}

@@ -1,0 +1,46 @@
+package com.cyrarex.policy;
+
+import com.google.gson.Gson;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.cyrarex.model.PlaylistData;
+import com.cyrarex.model.PlaylistObject;
+import com.cyrarex.util.AppUtils;
+
+import cz.msebera.android.httpclient.Header;
+
+import f.a.a_2;
+
+import vn.cyrarex.nhaccuatui.R;
+
+/**
+ * Shows the server status message after adding a song to the liked playlist, or a fixed error
+ * toast when the request fails.
+ */
+final class AddSongToLikedHandler extends TextHttpResponseHandler {
+    private BaseFragmentActivity activity;
+
+    AddSongToLikedHandler(BaseFragmentActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        AppUtils.showToast(activity, activity.getResources().getString(R.string.coloixayra));
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        a_2.a("addSongToLikedPlaylist " + responseString);
+        Gson gson = new Gson();
+        // A null result shows nothing. A parse error propagates, as nothing here catches it.
+        PlaylistData data = gson.fromJson(responseString, PlaylistData.class);
+        if ((data != null) && (data.code < 2)) {
+            PlaylistObject pl = data.Data;
+        }
+
+        // The message is shown whatever the response code is.
+        if (data != null) {
+            AppUtils.showToast(activity, AppUtils.getStatusMessage(activity, data.msg));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyrarex.policy;
+
+import com.cyrarex.config.AppSettings;
+import com.cyrarex.dialog.ConfirmDialogListener;
+import com.cyrarex.util.AppUtils;
+
+final class DialogChoiceListener implements ConfirmDialogListener {
+    private BaseFragmentActivity activity;
+
+    DialogChoiceListener(BaseFragmentActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public final void onConfirmDialogResult(int result) {
+        if (result == 1) {
+            // check login status before download
+            if (AppSettings.getInstance().loggedIn) {
+                BaseFragmentActivity.continueDownload(activity);
+            } else {
+                AppUtils.startLoginForResult(activity, 2);
+            }
+        }
+    }
+}

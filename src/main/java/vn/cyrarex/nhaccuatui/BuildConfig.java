@@ -1,0 +1,5 @@
+package vn.cyrarex.nhaccuatui;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
