@@ -16,6 +16,7 @@ import com.cyrarex.dialog.SimpleConfirmDialog;
 import com.cyrarex.model.SongObject;
 import com.cyrarex.nhaccuatui.AddSongToPlaylistActivity;
 import com.cyrarex.util.AppUtils;
+import com.cyrarex.logging.Logger;
 
 import java.util.ArrayList;
 
@@ -55,7 +56,7 @@ public final class AddSongToPlaylistAdapter extends BaseAdapter implements ListA
      */
     public final void addSongToPlaylist() {
         try {
-            f.a.a_2.a("addSongToPlaylist");
+            Logger.log("addSongToPlaylist");
 
             // Nothing happens until setSongs has been called.
             if (checkedStates == null) {
@@ -177,7 +178,7 @@ public final class AddSongToPlaylistAdapter extends BaseAdapter implements ListA
             holder.imageView.setImageResource(R.drawable.checkbox_selected);
         }
 
-        holder.container.setOnClickListener(new SearchItemClickListener(this, holder));
+        holder.container.setOnClickListener(new PlaylistSelectClickListener(this, holder));
 
         return convertView;
     }

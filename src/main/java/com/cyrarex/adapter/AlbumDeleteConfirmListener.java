@@ -3,7 +3,7 @@ package com.cyrarex.adapter;
 import com.cyrarex.dialog.ConfirmDialogListener;
 import com.cyrarex.model.PlaylistObject;
 
-import common.logging.Logger;
+import com.cyrarex.logging.Logger;
 
 final class AlbumDeleteConfirmListener implements ConfirmDialogListener {
 	private PlaylistAdapter2 adapter;

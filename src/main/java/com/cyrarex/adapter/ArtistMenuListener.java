@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.view.Menu;
 
-import com.cyrarex.config.AppSettings;
+import com.cyrarex.app.AppSettings;
 import com.cyrarex.customui.ActionMenuListener;
 import com.cyrarex.dialog.AddToPlaylistDialog;
 import com.cyrarex.dialog.ConfirmDialog2;
@@ -78,10 +78,10 @@ final class ArtistMenuListener implements ActionMenuListener {
 				}
 				c.close();
 			}
-			// An artist with no songs plays nothing. Otherwise currentListId is cleared and
+			// An artist with no songs plays nothing. Otherwise playingPlaylistId is cleared and
 			// playback starts at index 0.
 			if (songs.size() > 0) {
-				AppSettings.getInstance().currentListId = "";
+				AppSettings.getInstance().playingPlaylistId = "";
 				((BaseFragmentActivity) adapter.context).playSongs(songs, 0);
 			}
 		}

@@ -22,7 +22,7 @@ import com.cyrarex.util.AppUtils;
 
 import java.util.ArrayList;
 
-import common.logging.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**
@@ -131,7 +131,7 @@ public final class ArtistSongAdapter extends BaseAdapter {
 
 	void startDeleteTask() {
 		// Each call starts a separate thread.
-		new Thread(new ArtistSongsDeleteTask(this)).start();
+		new Thread(new PlaylistDeleteTask(this)).start();
 	}
 
 	public void setPlaylists(ArrayList<PlaylistObject> ls) {
@@ -156,7 +156,7 @@ public final class ArtistSongAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(
 					R.layout.offline_baihat_fragment_item, parent, false);
-			holder = new PlaylistViewHolder3(this, (byte) 0);
+			holder = new PlaylistViewHolder3();
 			holder.singer = (TextView) convertView
 					.findViewById(R.id.base_item_listsong_singer);
 			holder.title = (TextView) convertView

@@ -23,7 +23,7 @@ final class BxhActionClickListener implements View.OnClickListener {
     // Action 0 shows the tab mapped from selectedType through tabNumbers; 1 opens the first
     // playlist, 2 the first video; other values do nothing.
     if (this.action == 0) {
-      EventBus.getDefault().c(new ShowTabEvent(this.adapter.tabNumbers[this.adapter.selectedType]));
+      EventBus.getDefault().post(new ShowTabEvent(this.adapter.tabNumbers[this.adapter.selectedType]));
       return;
     }
     if (this.action == 1) {

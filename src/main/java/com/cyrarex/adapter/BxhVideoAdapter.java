@@ -97,7 +97,7 @@ public final class BxhVideoAdapter extends BaseAdapter
     VideoObject localVideoObject = (VideoObject)this.videos.get(paramInt);
     localBxhVideoViewHolder.singerView.setText(localVideoObject.singerName);
     localBxhVideoViewHolder.titleView.setText(localVideoObject.videoTitle);
-    localBxhVideoViewHolder.listenView.setText(TrackingUtils.formatListenCount(localVideoObject.listened));
+    localBxhVideoViewHolder.listenView.setText(TrackingUtils.formatCount(localVideoObject.listened));
     Glide.with(this.context).load(localVideoObject.videoImage).placeholder(R.drawable.default_video).into(localBxhVideoViewHolder.imageView);
 
     String str;

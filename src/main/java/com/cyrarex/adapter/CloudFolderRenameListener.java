@@ -21,9 +21,9 @@ final class CloudFolderRenameListener implements TextResultListener {
 
     @Override
     public final void onTextConfirmed(String result) {
-        // Null or empty names never reach owner.rename; a toast asks for a name instead.
+        // Null or empty names never reach renameSelectedFolder; a toast asks for a name instead.
         if (!TextUtils.isEmpty(result)) {
-            owner.rename(result);
+            CloudPlaylistAdapter.renameSelectedFolder(owner, result);
         } else {
             AppUtils.showToast(owner.context, owner.context
                     .getResources().getString(R.string.nhaptenplaylist));

@@ -16,6 +16,7 @@ import com.cyrarex.dataloader.DataLoader;
 import com.cyrarex.dialog.EditTextDialog;
 import com.cyrarex.model.PlaylistObject;
 import com.cyrarex.util.AppUtils;
+import com.cyrarex.logging.Logger;
 
 import java.util.ArrayList;
 
@@ -44,7 +45,7 @@ public final class CloudPlaylistAdapter extends BaseAdapter
     private String selectedId = "";
 
     public CloudPlaylistAdapter(Context paramContext, int paramInt) {
-    f.a.a_2.a("CloudPlaylistAdapter");
+    Logger.log("CloudPlaylistAdapter");
     this.context = paramContext;
     this.mode = paramInt;
     if (this.inflater == null)
@@ -56,7 +57,7 @@ public final class CloudPlaylistAdapter extends BaseAdapter
     // Precondition: selectedPosition must index a current entry. The id and new name are captured
     // now for the callback.
     String playlistId = ((PlaylistObject)adapter.playlists.get(adapter.selectedPosition)).playlistId;
-    DataLoader.postRenameCloudFolder(name, playlistId, new RenameFolderCallback(adapter, playlistId, name));
+    DataLoader.postRenameCloudFolder(name, playlistId, new CloudPlaylistRenameHandler(adapter, playlistId, name));
   }
 
   // Deletes the cloud folder at the selected position.
@@ -104,7 +105,7 @@ public final class CloudPlaylistAdapter extends BaseAdapter
       if (paramView == null) {
           paramView = this.inflater.inflate(R.layout.cloud_playlist_fragment_item, paramViewGroup, false);
 
-          localListRowHolder = new ListRowHolder(this, (byte) 0);
+          localListRowHolder = new ListRowHolder();
 
           localListRowHolder.titleView = ((TextView)paramView.findViewById(R.id.cloud_playlist_fragment_item_title));
 

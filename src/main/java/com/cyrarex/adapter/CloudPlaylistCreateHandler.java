@@ -5,6 +5,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.StatusData;
 import com.cyrarex.nhaccuatui.CloudPlaylistActivity;
 import com.cyrarex.util.AppUtils;
+import com.cyrarex.logging.Logger;
 
 import vn.cyrarex.nhaccuatui.R;
 
@@ -25,13 +26,13 @@ final class CloudPlaylistCreateHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int statusCode, b.a.a.a.e_2[] headers, String responseString, Throwable throwable) {
+    public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
         AppUtils.showToast(owner.context, owner.context.getResources().getString(R.string.coloixayra));
     }
 
     @Override
-    public final void onSuccess(int statusCode, b.a.a.a.e_2[] headers, String responseString) {
-        f.a.a_2.a(responseString);
+    public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+        Logger.log(responseString);
         Gson gson = new Gson();
         // The playlist list is reloaded before the status message is shown, whatever the status
         // says.

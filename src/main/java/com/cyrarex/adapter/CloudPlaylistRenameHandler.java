@@ -6,6 +6,7 @@ import com.cyrarex.database.OfflineCache;
 import com.cyrarex.model.StatusData;
 import com.cyrarex.nhaccuatui.CloudPlaylistActivity;
 import com.cyrarex.util.AppUtils;
+import com.cyrarex.logging.Logger;
 
 import vn.cyrarex.nhaccuatui.R;
 
@@ -30,13 +31,13 @@ final class CloudPlaylistRenameHandler extends TextHttpResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(int statusCode, b.a.a.a.e_2[] headers, String responseString, Throwable throwable) {
+	public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
 		AppUtils.showToast(owner.context, owner.context.getResources().getString(R.string.coloixayra));
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, b.a.a.a.e_2[] headers, String responseString) {
-		f.a.a_2.a(responseString);
+	public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+		Logger.log(responseString);
 		Gson gson = new Gson();
 		StatusData statusData = gson.fromJson(responseString, StatusData.class);
 		// Only a response whose data flag is true reloads the list and updates the cached title;

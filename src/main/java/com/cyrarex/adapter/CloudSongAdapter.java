@@ -16,6 +16,7 @@ import com.cyrarex.customui.CustomLoadingCircle;
 import com.cyrarex.model.PlaylistObject;
 import com.cyrarex.model.SongObject;
 import com.cyrarex.util.AppUtils;
+import com.cyrarex.logging.Logger;
 
 import java.util.ArrayList;
 
@@ -66,11 +67,11 @@ public final class CloudSongAdapter extends BaseAdapter implements ListAdapter {
         deleteItem = new ActionMenuItem(6, null, context
                 .getResources().getDrawable(R.drawable.icon_delete));
 
-        menu.addActionItem(addItem);
-        menu.addActionItem(deleteItem);
+        menu.addItem(addItem);
+        menu.addItem(deleteItem);
 
         // CloudSongMenuListener reads songs and selectedPosition when an action is picked.
-        menu.setOnActionSelectedListener(new CloudSongMenuListener(this));
+        menu.setActionListener(new CloudSongMenuListener(this));
     }
 
     /**
@@ -86,7 +87,7 @@ public final class CloudSongAdapter extends BaseAdapter implements ListAdapter {
      * @param position Downloading index
      */
     public final void setDownloadingIndex(int position) {
-        f.a.a_2.a("updateDownloadingIndex");
+        Logger.log("updateDownloadingIndex");
         // A value of -1 matches no row, so no spinner is shown.
         downloadingIndex = position;
         notifyDataSetChanged();

@@ -24,13 +24,13 @@ final class CloudSongClickListener implements View.OnClickListener {
         // The current playlist id and image are set before the play event. They are cleared to
         // empty strings when no playlist is set, so earlier values do not linger.
         if (adapter.playlist != null) {
-            AppSettings.getInstance().currentPlaylistId = adapter.playlist.playlistId;
+            AppSettings.getInstance().playingPlaylistId = adapter.playlist.playlistId;
             AppSettings.getInstance().currentPlaylistImage = adapter.playlist.playlistImage;
         } else {
-            AppSettings.getInstance().currentPlaylistId = "";
+            AppSettings.getInstance().playingPlaylistId = "";
             AppSettings.getInstance().currentPlaylistImage = "";
         }
         // The event carries the adapter's song list and the tapped position.
-        de.greenrobot.a.c_2.a().c(new PlaySongEvent(adapter.songs, position));
+        de.greenrobot.event.EventBus.getDefault().post(new PlaySongEvent(adapter.songs, position));
     }
 }

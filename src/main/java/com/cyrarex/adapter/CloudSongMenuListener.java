@@ -27,11 +27,11 @@ final class CloudSongMenuListener implements ActionMenuListener {
             if (actionId == 6) {
                 // Acts on the song at selectedPosition, which CloudSongMenuClickListener sets just
                 // before the menu opens.
-                de.greenrobot.a.c_2.a().c(new DeleteCloudSongEvent(adapter.playlistKey, adapter.songs.get(adapter.selectedPosition)));
+                de.greenrobot.event.EventBus.getDefault().post(new DeleteCloudSongEvent(adapter.playlistKey, adapter.songs.get(adapter.selectedPosition)));
             } else if (actionId == 7) {
                 // The song id is kept in AppSettings so that addSongToPlaylistOrLogin can pick it
                 // up.
-                AppSettings.getInstance().songIdToAdd = adapter.songs.get(adapter.selectedPosition).songId;
+                AppSettings.getInstance().currentSongId = adapter.songs.get(adapter.selectedPosition).songId;
                 AppUtils.addSongToPlaylistOrLogin(adapter.context);
             }
         } else {

@@ -11,7 +11,7 @@ import com.cyrarex.util.AppUtils;
 
 import java.util.ArrayList;
 
-import logging.util.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Off the UI thread, deletes every audio file under pendingPath unless one of them is playing,
@@ -57,7 +57,7 @@ final class FileDeleteTask implements Runnable {
 		        	// Reset on each run; otherwise an earlier refusal would carry over.
 		        	adapter.deleteAllowed = true;
 		        	
-		        	String playingSongURL = ((BaseFragmentActivity)adapter.context).getPlayingStreamUrl();
+		        	String playingSongURL = ((BaseFragmentActivity)adapter.context).getCurrentStreamUrl();
 		        	Logger.log(playingSongURL);
 		        	
 		        	// a folder holding the song that is playing must not be deleted

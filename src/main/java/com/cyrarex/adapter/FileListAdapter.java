@@ -69,7 +69,7 @@ public final class FileListAdapter extends BaseAdapter {
 		menu.addItem(playAction);
 		menu.addItem(addAction);
 		menu.addItem(deleteAction);
-		menu.setOnItemClickListener(new FileMenuListener(this));
+		menu.setActionListener(new FileMenuListener(this));
 	}
 
 	public final void setFiles(List<String> f) {

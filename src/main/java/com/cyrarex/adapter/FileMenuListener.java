@@ -26,7 +26,7 @@ final class FileMenuListener implements ActionMenuListener {
 	}
 
 	@Override
-	public final void onMenuItemClick(int menuID) {
+	public final void onActionSelected(int menuID) {
 		if (menuID == 6) {
 			if (adapter.files != null) {
 				// Only the upper bound is checked here; the row's menu button sets
@@ -73,7 +73,7 @@ final class FileMenuListener implements ActionMenuListener {
 			        
 			        // An empty result plays nothing. The context must be a BaseFragmentActivity.
 			        if (songs.size() > 0) {
-			        	AppSettings.getInstance().currentPlaylistKey = "";
+			        	AppSettings.getInstance().playingPlaylistId = "";
 			        	((BaseFragmentActivity)adapter.context).playSongs(songs, 0);
 			        }
 				}

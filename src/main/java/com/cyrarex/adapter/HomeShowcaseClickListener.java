@@ -52,7 +52,7 @@ final class HomeShowcaseClickListener implements View.OnClickListener {
 				} else if (showcaseObject.type.equalsIgnoreCase("Song")) {
 					SongObject song = new SongObject(null, showcaseObject.itemId, showcaseObject.itemId, showcaseObject.title, "", "", "", "", "", "", 0, "", "", "");
 					SongActionEvent songActionEvent = new SongActionEvent(song.songId, 3);
-					EventBus.getDefault().c(songActionEvent);
+					EventBus.getDefault().post(songActionEvent);
 				} else if (showcaseObject.type.equalsIgnoreCase("Link")) {
 					// A Link with a null or empty linkShare is ignored and no activity is started.
 					if (!TextUtils.isEmpty(showcaseObject.linkShare)) {

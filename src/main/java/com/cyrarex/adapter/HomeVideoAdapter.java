@@ -72,7 +72,7 @@ public final class HomeVideoAdapter extends BaseAdapter {
 
 		VideoObject video = videos[position];
 		if (video != null) {
-			holder.listened.setText(TrackingUtils.formatListenCount(video.listened));
+			holder.listened.setText(TrackingUtils.formatCount(video.listened));
 			holder.title.setText(video.videoTitle);
 			holder.singer.setText(video.singerName);
 			// Loads the 268 variant of the image, e.g. "x.jpg" becomes "x_268.jpg".

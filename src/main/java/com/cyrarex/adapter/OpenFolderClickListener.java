@@ -26,7 +26,7 @@ final class OpenFolderClickListener implements View.OnClickListener {
   public final void onClick(View paramView) {
     // In mode 14 the folder id goes into a CloudFolderSelectedEvent and nothing is opened.
     if (this.adapter.mode == 14) {
-      EventBus.getDefault().c(new CloudFolderSelectedEvent(((PlaylistObject)this.adapter.playlists.get(this.holder.position)).playlistId));
+      EventBus.getDefault().post(new CloudFolderSelectedEvent(((PlaylistObject)this.adapter.playlists.get(this.holder.position)).playlistId));
       return;
     }
     // Stored before the account check, so it is set even when the toast path returns early.
@@ -34,7 +34,7 @@ final class OpenFolderClickListener implements View.OnClickListener {
     Context localContext = this.adapter.context;
     String str = ((PlaylistObject)this.adapter.playlists.get(this.holder.position)).playlistId;
     // Cloud folders are not supported for this account type.
-    if (AppSettings.getInstance().accountProvider.equals("musicapp.example")) {
+    if (AppSettings.getInstance().userName.equals("musicapp.example")) {
       AppUtils.showToast(localContext, localContext.getResources().getString(R.string.chucnangcloudkohotrotaikhoannay));
       return;
     }

@@ -17,7 +17,7 @@ import com.cyrarex.util.AppUtils;
 
 import java.util.ArrayList;
 
-import logging.util.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**

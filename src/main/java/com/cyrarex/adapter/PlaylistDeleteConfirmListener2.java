@@ -6,7 +6,7 @@ import com.cyrarex.model.PlaylistObject;
 import com.cyrarex.nhaccuatui.OfflineActivity;
 import com.cyrarex.util.AppUtils;
 
-import lib.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 final class PlaylistDeleteConfirmListener2 implements ConfirmDialogListener {

@@ -16,7 +16,7 @@ final class PlaylistDeleteTask implements Runnable {
 	public final void run() {
 		try {
 			if (!TextUtils.isEmpty(adapter.selectedId)) {
-				adapter.deletePlaylist(adapter.selectedId);
+				adapter.deleteSongs(adapter.selectedId);
 			}
 		} catch (Exception e) {e.printStackTrace();}
 	}

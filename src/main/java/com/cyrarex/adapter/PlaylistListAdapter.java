@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.cyrarex.model.PlaylistObject;
+import com.cyrarex.logging.Logger;
 
 import java.util.ArrayList;
 
@@ -24,7 +25,7 @@ public final class PlaylistListAdapter extends BaseAdapter
   private LayoutInflater inflater;
 
   public PlaylistListAdapter(Context paramContext) {
-    f.a.a_2.a("BasePlaylistAdapter");
+    Logger.log("BasePlaylistAdapter");
     this.context = paramContext;
     if (this.inflater == null)
       this.inflater = LayoutInflater.from(paramContext);

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.view.Menu;
 
-import com.cyrarex.config.AppSettings;
+import com.cyrarex.app.AppSettings;
 import com.cyrarex.customui.ActionMenuListener;
 import com.cyrarex.dialog.AlbumAddToPlaylistDialog;
 import com.cyrarex.dialog.ConfirmDialog2;
@@ -77,10 +77,10 @@ final class PlaylistMenuListener implements ActionMenuListener {
 				}
 				c.close();
 			}
-			// An album with no songs plays nothing. Otherwise currentListId is cleared and
+			// An album with no songs plays nothing. Otherwise playingPlaylistId is cleared and
 			// playback starts from the first song.
 			if (songs.size() > 0) {
-				AppSettings.getInstance().currentListId = "";
+				AppSettings.getInstance().playingPlaylistId = "";
 				((BaseFragmentActivity) adapter.context).playSongs(songs, 0);
 			}
 		}

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.cyrarex.dialog.SongSelectionListener;
+import com.cyrarex.dialog.SelectionChangeListener;
 import com.cyrarex.model.SongObject;
 
 import java.util.ArrayList;
@@ -27,9 +27,9 @@ public final class SelectableSongAdapter extends BaseAdapter implements
 	int[] selection;
 	private Context context;
 	private LayoutInflater inflater;
-	SongSelectionListener listener;
+	SelectionChangeListener listener;
 
-	public SelectableSongAdapter(Context con, SongSelectionListener listenertemp) {
+	public SelectableSongAdapter(Context con, SelectionChangeListener listenertemp) {
 		if (inflater == null) {
 			inflater = LayoutInflater.from(con);
 		}

@@ -4,7 +4,7 @@ import com.cyrarex.dialog.ConfirmDialogListener;
 import com.cyrarex.policy.BaseFragmentActivity;
 import com.cyrarex.util.AppUtils;
 
-import logging.util.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**

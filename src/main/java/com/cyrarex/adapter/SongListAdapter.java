@@ -51,7 +51,7 @@ public final class SongListAdapter extends BaseAdapter implements SectionIndexer
 		
 		menu.addItem(addAction);
 		menu.addItem(deleteAction);
-		menu.setOnItemClickListener(new SongMenuListener(this));
+		menu.setActionListener(new SongMenuListener(this));
 	}
 	
 	private SongObject getSong(int position){
@@ -70,7 +70,7 @@ public final class SongListAdapter extends BaseAdapter implements SectionIndexer
 		// cleared either way.
 		if (!TextUtils.isEmpty(lastQuery))
 			AppSettings.getInstance().searchKeyword = lastQuery;
-		AppSettings.getInstance().currentPlaylistKey = "";
+		AppSettings.getInstance().playingPlaylistId = "";
 		if (songs != null){
 			((BaseFragmentActivity)context).playSongs(songs, position);
 		}
@@ -84,7 +84,7 @@ public final class SongListAdapter extends BaseAdapter implements SectionIndexer
 	public final void playAll() {
 		if( songs != null ){
 			if(songs.size() > 0){
-				AppSettings.getInstance().currentPlaylistKey = "";
+				AppSettings.getInstance().playingPlaylistId = "";
 				((BaseFragmentActivity)context).playSongs(songs, 0);
 				AppUtils.openPlayer(context);
 			}

@@ -57,7 +57,7 @@ public final class SongListAdapter2 extends BaseAdapter implements SectionIndexe
 				.getDrawable(R.drawable.icon_delete));
 		actionMenu.addItem(addMenuItem);
 		actionMenu.addItem(deleteMenuItem);
-		actionMenu.setListener(new SongMenuListener2(this));
+		actionMenu.setActionListener(new SongMenuListener2(this));
 	}
 
 	private SongObject getSong(int position) {

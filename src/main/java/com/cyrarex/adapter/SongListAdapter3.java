@@ -78,18 +78,18 @@ public final class SongListAdapter3 extends BaseAdapter implements ListAdapter {
 		addPlaylistItem = new ActionMenuItem(5, null, context.getResources().getDrawable(R.drawable.icon_add_playlist));
 		
 		// The order of these calls is the order of the menu. The download item is present only
-		// when downloadEnabled is set, so positions shift; the handler therefore keys on item ids,
+		// when allowDownload is set, so positions shift; the handler therefore keys on item ids,
 		// not on positions.
-		popupMenu.addActionItem(addPlaylistItem);
-		popupMenu.addActionItem(likeItem);
-		if(AppSettings.getInstance().downloadEnabled){
-			popupMenu.addActionItem(downloadItem);
+		popupMenu.addItem(addPlaylistItem);
+		popupMenu.addItem(likeItem);
+		if(AppSettings.getInstance().allowDownload){
+			popupMenu.addItem(downloadItem);
 		}
-		popupMenu.addActionItem(shareItem);
+		popupMenu.addItem(shareItem);
 		
 		// One listener serves every row. It reads selectedPosition at click time, not when a row
 		// is bound.
-		popupMenu.setOnActionItemClickListener(new SongMenuHandler(SongListAdapter3.this));
+		popupMenu.setActionListener(new SongMenuHandler(SongListAdapter3.this));
 	}
 	
 	/**
@@ -191,7 +191,7 @@ public final class SongListAdapter3 extends BaseAdapter implements ListAdapter {
 			if(song != null){
 				holder.titleView.setText(song.songTitle);
 				holder.singerView.setText(song.singerName);
-				holder.listenView.setText(TrackingUtils.formatNumber(song.listened));
+				holder.listenView.setText(TrackingUtils.formatCount(song.listened));
 				
 				int iconsCount = 0;
 				

@@ -4,7 +4,7 @@ import com.cyrarex.customui.ActionMenuListener;
 import com.cyrarex.event.SongActionEvent2;
 import com.cyrarex.util.AppUtils;
 
-import de.greenrobot.a.c_2;
+import de.greenrobot.event.EventBus;
 import vn.cyrarex.nhaccuatui.R;
 
 /**
@@ -20,11 +20,11 @@ final class SongMenuHandler implements ActionMenuListener{
 	}
 
 	@Override
-	public void onItemSelected(int id) {
+	public void onActionSelected(int id) {
 		// Download posts its event without a network check, unlike like and add to playlist.
 		if(id == 0){
 			if(adapter.songs != null && adapter.selectedPosition < adapter.songs.size()){
-				c_2.a().c(new SongActionEvent2(0, adapter.songs.get(adapter.selectedPosition).songId));
+				EventBus.getDefault().post(new SongActionEvent2(0, adapter.songs.get(adapter.selectedPosition).songId));
 			}
 		}else if(id == 4){
 			if(adapter.songs != null && adapter.selectedPosition < adapter.songs.size() && adapter.songs.get(adapter.selectedPosition) != null){
@@ -36,7 +36,7 @@ final class SongMenuHandler implements ActionMenuListener{
 			// With no network, a toast is shown and no event is posted.
 			if(AppUtils.isNetworkAvailable(adapter.context)){
 				if(adapter.songs != null && adapter.selectedPosition < adapter.songs.size()){
-					c_2.a().c(new SongActionEvent2(5, adapter.songs.get(adapter.selectedPosition).songId));
+					EventBus.getDefault().post(new SongActionEvent2(5, adapter.songs.get(adapter.selectedPosition).songId));
 				}
 			}else{
 				AppUtils.showToast(adapter.context, adapter.context.getResources().getString(R.string.matketnoimang));
@@ -45,7 +45,7 @@ final class SongMenuHandler implements ActionMenuListener{
 		}else if(id == 3){
 			if(AppUtils.isNetworkAvailable(adapter.context)){
 				if(adapter.songs != null && adapter.selectedPosition < adapter.songs.size()){
-					c_2.a().c(new SongActionEvent2(3, adapter.songs.get(adapter.selectedPosition).songId));
+					EventBus.getDefault().post(new SongActionEvent2(3, adapter.songs.get(adapter.selectedPosition).songId));
 				}
 			}else{
 				AppUtils.showToast(adapter.context, adapter.context.getResources().getString(R.string.matketnoimang));

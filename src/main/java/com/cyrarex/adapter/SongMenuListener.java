@@ -19,7 +19,7 @@ final class SongMenuListener implements ActionMenuListener {
 	}
 	
 	@Override
-	public final void onMenuItemClick(int menuPosition) {
+	public final void onActionSelected(int menuPosition) {
 		if (menuPosition == 6) {
 			if (adapter.songs != null) {
 				if (adapter.selectedPosition < adapter.songs.size()) {
@@ -35,8 +35,8 @@ final class SongMenuListener implements ActionMenuListener {
 		} else if (menuPosition ==7) {
 			if (adapter.songs != null) {
 				if (adapter.selectedPosition < adapter.songs.size()) {
-					AppSettings.getInstance().pendingPlaylistKey = "";
-					AppSettings.getInstance().pendingSong = adapter.songs.get(adapter.selectedPosition);
+					AppSettings.getInstance().offlineSongId = "";
+					AppSettings.getInstance().deviceSong = adapter.songs.get(adapter.selectedPosition);
 					AppUtils.openOfflineAlbum(adapter.context, 16, "");
 				}
 			}

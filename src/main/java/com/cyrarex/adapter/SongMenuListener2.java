@@ -22,7 +22,7 @@ final class SongMenuListener2 implements ActionMenuListener {
 	}
 
 	@Override
-	public final void onMenuItemClick(int itemId) {
+	public final void onActionSelected(int itemId) {
 		SongObject removeSong = null;
 		boolean isPlaying = false;
 
@@ -49,7 +49,7 @@ final class SongMenuListener2 implements ActionMenuListener {
 						}
 
 						((BaseFragmentActivity) this.adapter.context)
-								.removeFromQueue(removeSong.songId);
+								.removeSong(removeSong.songId);
 
 						this.adapter.notifyDataSetChanged();
 					} else {

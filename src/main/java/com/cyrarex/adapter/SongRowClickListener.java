@@ -10,7 +10,7 @@ import com.cyrarex.model.SongObject;
 import com.cyrarex.nhaccuatui.PlaylistDetailActivity;
 import com.cyrarex.util.AppUtils;
 
-import de.greenrobot.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Plays the tapped song. With a source name set, the whole list and the index are sent and
@@ -39,13 +39,13 @@ final class SongRowClickListener implements View.OnClickListener {
 			if(adapter.context instanceof PlaylistDetailActivity){
 				((PlaylistDetailActivity) adapter.context).onSongItemClicked();
 			}
-			c_2.a().c(new PlaySongEvent(adapter.songs, position));
+			EventBus.getDefault().post(new PlaySongEvent(adapter.songs, position));
 		}else{
 			AppSettings.getInstance().playSource = "";
 			if(adapter.context instanceof PlaylistDetailActivity){
 				((PlaylistDetailActivity) adapter.context).onSongItemClicked();
 			}
-			c_2.a().c(new SongPlayEvent2(song));
+			EventBus.getDefault().post(new SongPlayEvent2(song));
 			AppUtils.trackEvent(adapter.context, "android_home_song", "HomePage");
 		}
 	}

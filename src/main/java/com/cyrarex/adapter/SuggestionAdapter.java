@@ -12,7 +12,7 @@ import com.cyrarex.model.SuggestionObject;
 
 import java.util.ArrayList;
 
-import util.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**

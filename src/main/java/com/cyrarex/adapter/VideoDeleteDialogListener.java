@@ -3,7 +3,7 @@ package com.cyrarex.adapter;
 import com.cyrarex.dialog.ConfirmDialogListener;
 import com.cyrarex.event.VideoDeleteEvent;
 
-import de.greenrobot.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * On confirmation, posts a VideoDeleteEvent with the video's id. Any other result does nothing.
@@ -20,7 +20,7 @@ final class VideoDeleteDialogListener implements ConfirmDialogListener {
 	public final void onConfirmDialogResult(int id) {
 		// 1 means the user confirmed
 		if(id == 1){
-			c_2.a().c(new VideoDeleteEvent(clickListener.video.videoId));
+			EventBus.getDefault().post(new VideoDeleteEvent(clickListener.video.videoId));
 		}
 	}
 

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.cyrarex.model.VideoObject;
 import com.cyrarex.util.TrackingUtils;
 
-import util.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**
@@ -61,7 +61,7 @@ public final class VideoDetailAdapter extends VideoListAdapter2 implements ListA
 		VideoObject video = videos.get(position);
 		holder.singerView.setText(video.singerName);
 		holder.titleView.setText(video.videoTitle);
-		holder.listenView.setText(TrackingUtils.formatNumber(video.listened));
+		holder.listenView.setText(TrackingUtils.formatCount(video.listened));
 		
 		// The placeholder shows until the image loads, replacing whatever image the recycled view
 		// held.

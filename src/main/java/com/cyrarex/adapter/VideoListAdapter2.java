@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.cyrarex.model.VideoObject;
 import com.cyrarex.util.TrackingUtils;
+import com.cyrarex.logging.Logger;
 
 import java.util.ArrayList;
 
@@ -28,7 +29,7 @@ public class VideoListAdapter2 extends BaseAdapter implements ListAdapter {
   protected ArrayList<VideoObject> videos;
 
   public VideoListAdapter2(Context paramContext) {
-    f.a.a_2.a("BaseVideoAdapter");
+    Logger.log("BaseVideoAdapter");
     this.context = paramContext;
     if (this.inflater == null)
       this.inflater = LayoutInflater.from(paramContext);
@@ -39,7 +40,7 @@ public class VideoListAdapter2 extends BaseAdapter implements ListAdapter {
    */
   public final void clearVideos()
   {
-    f.a.a_2.a("clearAll");
+    Logger.log("clearAll");
     if (this.videos != null)
       this.videos.clear();
   }
@@ -58,7 +59,7 @@ public class VideoListAdapter2 extends BaseAdapter implements ListAdapter {
    * Appends and redraws; a null argument throws.
    */
   public final void addVideos(ArrayList<VideoObject> paramArrayList) {
-    f.a.a_2.a("addData");
+    Logger.log("addData");
     if (this.videos == null)
       this.videos = new ArrayList();
     this.videos.addAll(paramArrayList);
@@ -70,7 +71,7 @@ public class VideoListAdapter2 extends BaseAdapter implements ListAdapter {
    * argument.
    */
   public final void updateVideos(ArrayList<VideoObject> paramArrayList) {
-    f.a.a_2.a("updateData");
+    Logger.log("updateData");
     if (this.videos == null)
       this.videos = new ArrayList();
     this.videos.clear();
@@ -124,7 +125,7 @@ public class VideoListAdapter2 extends BaseAdapter implements ListAdapter {
     // Reads without a bounds check; the list view only asks for positions below getCount.
     VideoObject localVideoObject = (VideoObject)this.videos.get(paramInt);
 
-    localVideoItemViewHolder.listenView.setText(TrackingUtils.formatListenCount(localVideoObject.listened));
+    localVideoItemViewHolder.listenView.setText(TrackingUtils.formatCount(localVideoObject.listened));
 
     localVideoItemViewHolder.singerView.setText(localVideoObject.singerName);
 

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import com.facebook.ads.NativeAd;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * List adapter that adds a header row, a footer row and, for longer lists, an ad row at position
@@ -95,11 +95,11 @@ public abstract class AdAdapter<T> extends BaseListAdapter<T> implements
     @Override
     public void onClick(View v) {
         // Clicks are ignored when no Loadable was given, and only Button views reach
-        // onButtonClicked.
+        // load2.
         if (loadable != null) {
             Logger.log("onClick");
             if (v instanceof Button) {
-                loadable.onButtonClicked();
+                loadable.load2();
             }
         }
     }

@@ -23,7 +23,7 @@ import com.cyrarex.model.AdvertisementData;
 import com.cyrarex.util.AppUtils;
 import com.cyrarex.util.TrackingUtils;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Base list fragment with top ads, paging state, and deferred tracking. It is itself the listener
@@ -87,8 +87,8 @@ public abstract class BaseAdFragment extends BaseRecyclerFragment implements
         // The layout manager must be set before the scroll listener, which reads
         // fragment.layoutManager.
         layoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.a(layoutManager);
-        recyclerView.a(new TopAdScrollListener(this));
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addOnScrollListener(new TopAdScrollListener(this));
         // Top ads load after the list is set up, since the ad view is added into it.
         loadTopAds();
     }

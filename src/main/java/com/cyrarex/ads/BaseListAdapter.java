@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Append-only RecyclerView adapter over a list of items.

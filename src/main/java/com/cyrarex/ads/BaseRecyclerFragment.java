@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 import vn.cyrarex.nhaccuatui.R;
 

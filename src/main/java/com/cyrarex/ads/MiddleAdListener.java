@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdListener;
 
 import com.cyrarex.util.TrackingUtils;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Sends the middle ad's tracking URLs when an Admob banner loads.

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Turns the "ADV_MID" response into an ad view. The Data.Type string picks the kind: "Admob",
@@ -30,7 +30,7 @@ final class MiddleAdResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int statusCode, b.a.a.a.e_2[] headers,
+    public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                                 String responseString, Throwable throwable) {
         // No new response is parsed here; this works only from adInfo kept by an earlier
         // onSuccess. When none was stored, nothing is shown.
@@ -119,7 +119,7 @@ final class MiddleAdResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int statusCode, b.a.a.a.e_2[] headers,
+    public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                           String responseString) {
         try {
             Gson gson = new Gson();

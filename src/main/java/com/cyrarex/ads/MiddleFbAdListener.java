@@ -5,7 +5,7 @@ import com.facebook.ads.AdError;
 
 import com.cyrarex.util.TrackingUtils;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Sends the middle ad's tracking URLs when an FB banner loads; errors and clicks are ignored.

@@ -6,7 +6,7 @@ import com.facebook.ads.AdListener;
 
 import com.cyrarex.util.TrackingUtils;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Per-ad listener that sends tracking through the owning fragment's adInfo.

@@ -4,7 +4,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Shows one native ad once the manager has loaded them.

@@ -15,7 +15,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
 import com.bumptech.glide.Glide;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Turns the "ADV_TOP" response into a top ad view of the type named by Data.Type.
@@ -29,7 +29,7 @@ final class TopAdResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override
-	public final void onFailure(int statusCode, b.a.a.a.e_2[] headers,
+	public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 								String responseString, Throwable throwable) {
         // No response is parsed here; only topAdInfo from an earlier onSuccess is used. With none,
         // no ad is added.
@@ -79,7 +79,7 @@ final class TopAdResponseHandler extends TextHttpResponseHandler {
 	}
 
     @Override
-	public final void onSuccess(int statusCode, b.a.a.a.e_2[] headers,
+	public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                           String responseString) {
         try {
             Logger.log("onSuccess " + responseString);

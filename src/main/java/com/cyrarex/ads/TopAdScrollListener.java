@@ -3,7 +3,7 @@ package com.cyrarex.ads;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Asks for more content when the list nears its end, and tracks its first visible row.
@@ -20,8 +20,8 @@ final class TopAdScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         fragment.visibleItemCount = recyclerView.getChildCount();
-        fragment.totalItemCount = fragment.layoutManager.u();
-        fragment.firstVisibleItem = fragment.layoutManager.j();
+        fragment.totalItemCount = fragment.layoutManager.getItemCount();
+        fragment.firstVisibleItem = fragment.layoutManager.findFirstVisibleItemPosition();
         // Example: first visible 15, 4 children, total 21; 19 >= 19, so more is requested.
         boolean loadMore = (fragment.firstVisibleItem + fragment.visibleItemCount)
                 >= fragment.totalItemCount - 2;

@@ -18,7 +18,7 @@ import com.cyrarex.model.SongObject;
 
 import java.util.ArrayList;
 
-import util.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**

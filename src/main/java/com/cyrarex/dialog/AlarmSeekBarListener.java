@@ -22,7 +22,7 @@ final class AlarmSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // progress is in minutes: 15 gives 15 * 60 * 1000 = 900000 ms.
         this.dialog.leftTimeMillis = progress * 60 * 1000;
-        this.dialog.leftTimeTxt.setText(TrackingUtils.formatDuration(this.dialog.leftTimeMillis));
+        this.dialog.leftTimeTxt.setText(TrackingUtils.formatTime(this.dialog.leftTimeMillis));
     }
 
     @Override

@@ -98,7 +98,7 @@ public final class CloudQualityDialog extends Dialog implements View.OnClickList
         }
 
         // Runs after every click, including close and cancel.
-        TrackingUtils.trackScreen(context, AppSettings.getInstance().userId, true);
+        TrackingUtils.updateDeviceInfo(context, AppSettings.getInstance().userId, true);
     }
 
     @Override

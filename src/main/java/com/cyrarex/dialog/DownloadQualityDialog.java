@@ -102,7 +102,7 @@ public final class DownloadQualityDialog extends Dialog implements View.OnClickL
             case R.id.manual_sync_btn:
             	// 320 (quality 2, message 21) is applied only for power users. Otherwise the
             	// dialog stays open and a confirmation offers the power-user screen.
-            	if (AppSettings.getInstance().powerUser){
+            	if (AppSettings.getInstance().isPowerUser){
             		select320();
                     AppUtils.setMusicQuality(2, context);
                     if(handler != null){
@@ -124,6 +124,6 @@ public final class DownloadQualityDialog extends Dialog implements View.OnClickL
                 break;
         }
         // Runs after every click, close and cancel included.
-        TrackingUtils.saveUserKey(context, AppSettings.getInstance().userKey, true);
+        TrackingUtils.updateDeviceInfo(context, AppSettings.getInstance().userName, true);
     }
 }

@@ -79,7 +79,7 @@ public final class SongListDialog extends Dialog implements android.view.View.On
         // match the positions playSongAt expects.
         songAdapter.setSongs(PlayerService.getInstance().songList);
         listView.setAdapter(songAdapter);
-        listView.setSelection(PlayerService.getInstance().currentPosition);
+        listView.setSelection(PlayerService.getInstance().currentIndex);
         listView.setOnItemClickListener(new SongListItemClickListener(this));
         downloadButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);

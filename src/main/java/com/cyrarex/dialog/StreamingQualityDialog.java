@@ -96,7 +96,7 @@ public final class StreamingQualityDialog extends Dialog implements android.view
 
         }
         // Runs after every click, including cancel, close and the non-power-user branch.
-        TrackingUtils.track(context, AppSettings.getInstance().userInfo, true);
+        TrackingUtils.updateDeviceInfo(context, AppSettings.getInstance().userName, true);
     }
 
     @Override

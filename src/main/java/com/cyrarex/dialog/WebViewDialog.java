@@ -66,7 +66,7 @@ public final class WebViewDialog extends Dialog implements android.view.View.OnC
         countView.setText((new StringBuilder()).append(countdown).toString());
         closeButton.setOnClickListener(this);
         webView.setUrlListener(new NctSchemeUriHandler(this));
-        webView.setWebListener(new PlayStoreUriHandler(this));
+        webView.setUrlListener(new PlayStoreUriHandler(this));
         // Both listeners are attached before loading, so they see the first page load.
         webView.loadUrl(url);
         handler.postDelayed(countdownTask, 1000L);

@@ -2,7 +2,7 @@ package com.cyrarex.fragment;
 
 import android.view.View;
 
-import com.cyrarex.config.AppSettings;
+import com.cyrarex.app.AppSettings;
 import com.cyrarex.util.AppUtils;
 
 final class AccountClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ final class AccountClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Login uses request code 1 here, while the other listeners in this package pass 0.
 		if (AppSettings.getInstance().isLoggedIn)
-			AppUtils.openAccountInfo(fragment.getActivity());
+			AppUtils.openPowerUser(fragment.getActivity());
 		else
 			AppUtils.startLoginForResult(fragment.getActivity(), 1);
 	}

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.cyrarex.config.AppSettings;
-import app.log.Logger;
+import com.cyrarex.app.AppSettings;
+import com.cyrarex.logging.Logger;
 
 final class AdsCloseReceiver extends BroadcastReceiver {
 	private MyMusicFragment fragment;
@@ -20,8 +20,8 @@ final class AdsCloseReceiver extends BroadcastReceiver {
 		// only when both network flags are set.
 		if (intent.getAction().equals("ht.nct.BROADCAST_CLOSE_ADS")) {
 			Logger.log("mChangeNetworkBroadcast");
-			fragment.update3gVisibility(AppSettings.getInstance().show3g);
-			fragment.update3gNotify(AppSettings.getInstance().is3gNetwork && AppSettings.getInstance().isViettelNetwork);
+			fragment.update3gVisibility(AppSettings.getInstance().enableViettel3G);
+			fragment.update3gNotify(AppSettings.getInstance().isMobileNetwork && AppSettings.getInstance().isViettelNetwork);
 		}
 	}
 }

@@ -16,11 +16,11 @@ final class AdvClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// If adResponse or its Data is not there yet, the exception is printed and the tap does
+		// If midAdData or its Data is not there yet, the exception is printed and the tap does
 		// nothing.
 		try {
 			AppUtils.openAdvertisement(this.fragment.getActivity(),
-					this.fragment.adResponse.Data.AdvData);
+					this.fragment.midAdData.Data.AdvData);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

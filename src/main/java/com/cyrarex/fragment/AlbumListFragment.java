@@ -78,7 +78,7 @@ public class AlbumListFragment extends ListFragment {
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 		// The row id from the adapter is handed on as the album id.
-		AppUtils.openDeviceAlbum(getActivity(), id);
+		AppUtils.openAlbumDetail(getActivity(), id);
 	}
 
 	@Override

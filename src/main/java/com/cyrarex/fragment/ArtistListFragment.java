@@ -77,7 +77,7 @@ public class ArtistListFragment extends ListFragment {
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 		// The row id from the adapter is handed on as the artist id.
-		AppUtils.openDeviceArtist(getActivity(), id);
+		AppUtils.openArtistDetail(getActivity(), id);
 	}
 
 	@Override

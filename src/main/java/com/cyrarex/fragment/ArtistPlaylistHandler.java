@@ -7,7 +7,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.PlaylistListData;
 
 import cz.msebera.android.httpclient.Header;
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Parses one page of an artist's playlists for the owning fragment and appends them to its

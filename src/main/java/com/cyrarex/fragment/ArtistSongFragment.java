@@ -9,7 +9,7 @@ import com.cyrarex.dataloader.URLProvider;
 import com.cyrarex.model.SongListData;
 import com.cyrarex.policy.AdsListFragment;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**

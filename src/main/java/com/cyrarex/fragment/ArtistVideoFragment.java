@@ -10,7 +10,7 @@ import com.cyrarex.model.VideoListData;
 import com.cyrarex.policy.AdsListFragment;
 import com.cyrarex.util.AppUtils;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**

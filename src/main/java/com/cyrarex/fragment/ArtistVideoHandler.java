@@ -7,7 +7,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.VideoListData;
 
 import cz.msebera.android.httpclient.Header;
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Parses one page of an artist's videos for the owning fragment and appends them to its adapter.

@@ -5,7 +5,7 @@ import android.view.View;
 import vn.cyrarex.nhaccuatui.R;
 
 /**
- * Toggles the owner's checked flag, passes 1 or 0 to adapter.setSelected, and sets the matching
+ * Toggles the owner's checked flag, passes 1 or 0 to adapter.selectAll, and sets the matching
  * checkbox image.
  */
 final class CheckboxClickListener implements View.OnClickListener {
@@ -19,10 +19,10 @@ final class CheckboxClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     owner.checked = !owner.checked;
     if (owner.checked) {
-      owner.adapter.setSelected(1);
+      owner.adapter.selectAll(1);
       owner.checkBox.setImageResource(R.drawable.checkbox_selected);
     } else {
-      owner.adapter.setSelected(0);
+      owner.adapter.selectAll(0);
       owner.checkBox.setImageResource(R.drawable.checkbox_unselected);
     }
   }

@@ -7,7 +7,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.CloudInfoUserListObject;
 import com.cyrarex.util.AppUtils;
 
-import app.log.Logger;
+import com.cyrarex.logging.Logger;
 import cz.msebera.android.httpclient.Header;
 import vn.cyrarex.nhaccuatui.R;
 

@@ -16,7 +16,7 @@ import com.cyrarex.nhaccuatui.CloudPlaylistActivity;
 import com.cyrarex.policy.AdsListFragment;
 import com.cyrarex.util.AppUtils;
 
-import app.debug.Logger;
+import com.cyrarex.logging.Logger;
 import java.util.ArrayList;
 import java.util.List;
 import vn.cyrarex.nhaccuatui.R;

@@ -16,14 +16,14 @@ import com.cyrarex.model.PlaylistObject;
 import com.cyrarex.model.SongObject;
 import com.cyrarex.nhaccuatui.CloudSongActivity;
 import com.cyrarex.policy.AdsListFragment;
-import com.cyrarex.settings.AppSettings;
+import com.cyrarex.app.AppSettings;
 import com.cyrarex.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**
@@ -156,7 +156,7 @@ public final class CloudSongFragment extends AdsListFragment
 		finally
 		{
 			// Runs on every path so the spinner never stays up.
-			hideLoading();
+			showList();
 		}
 	}
 
@@ -171,7 +171,7 @@ public final class CloudSongFragment extends AdsListFragment
 	{
 		try
 		{
-			showLoading();
+			showProgress();
 			loadPlaylist();
 		}
 		catch (Exception e)
@@ -217,7 +217,7 @@ public final class CloudSongFragment extends AdsListFragment
 				((CloudSongActivity) getActivity()).loadCovers("", "", "");
 			}
 
-			hideLoading();
+			showList();
 		}
 		catch (Exception e)
 		{
@@ -229,7 +229,7 @@ public final class CloudSongFragment extends AdsListFragment
 	{
 		try
 		{
-			showLoading();
+			showProgress();
 			loadPlaylist();
 		}
 		catch (Exception e)
@@ -252,7 +252,7 @@ public final class CloudSongFragment extends AdsListFragment
 		if (songs != null && songs.size() > 0)
 		{
 			SongObject downloadingSong = OfflineCache.getInstance(getActivity())
-					.getDownloadingCloudSongs(String.valueOf(AppSettings.getInstance().cloudPlaylistId));
+					.getDownloadingCloudSongs(String.valueOf(AppSettings.getInstance().pendingDownloadId));
 			// -1 clears the downloading mark when the current download is not in this list.
 			int index = -1;
 			if (downloadingSong != null)
@@ -293,10 +293,10 @@ public final class CloudSongFragment extends AdsListFragment
 			// delete downloaded songs
 			this.songAdapter.setDownloadingIndex(-1);
 			// The running download is cancelled only when it belongs to this folder.
-			if (AppSettings.getInstance().cloudPlaylistId > 0
-					&& OfflineCache.getInstance(getActivity()).isDownloadingSongInPlaylist(String.valueOf(AppSettings.getInstance().cloudPlaylistId), this.folderId))
+			if (AppSettings.getInstance().pendingDownloadId > 0
+					&& OfflineCache.getInstance(getActivity()).isDownloadingSongInPlaylist(String.valueOf(AppSettings.getInstance().pendingDownloadId), this.folderId))
 			{
-				AppUtils.cancelDownload(getActivity(), AppSettings.getInstance().cloudPlaylistId);
+				AppUtils.cancelDownload(getActivity(), AppSettings.getInstance().pendingDownloadId);
 			}
 			OfflineCache.getInstance(getActivity()).deletePendingCloudSongs(this.folderId);
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.cyrarex.config.AppSettings;
+import com.cyrarex.app.AppSettings;
 import com.cyrarex.nhaccuatui.CloudVideoActivity;
 import com.cyrarex.util.AppUtils;
 
@@ -25,7 +25,7 @@ final class CloudVideoClickListener implements View.OnClickListener {
 		else {
     		Context context = fragment.getActivity();
     		// Cloud video is refused with a toast when the configured domain is musicapp.example.
-    		if (!AppSettings.getInstance().domain.equals("musicapp.example")) {
+    		if (!AppSettings.getInstance().userName.equals("musicapp.example")) {
     			Intent intent = new Intent(context, CloudVideoActivity.class);
     			intent.putExtra("STRING_ADD_SONG_TO_CLOUD", 0);
     			context.startActivity(intent);

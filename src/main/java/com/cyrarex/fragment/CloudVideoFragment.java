@@ -11,7 +11,7 @@ import com.cyrarex.model.VideoListData;
 import com.cyrarex.policy.AdsListFragment;
 import com.cyrarex.util.AppUtils;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Pages through the user's cloud videos, pageSize items per request, starting at page 1.
@@ -94,7 +94,7 @@ public final class CloudVideoFragment extends AdsListFragment
 				{
 					// add data to adapter
 					this.hasMore = remoteVideos.IsMore;
-					this.videoAdapter.setVideos(remoteVideos.videoList);
+					this.videoAdapter.addVideos(remoteVideos.videoList);
 					Logger.log("checkLoadMore");
 					if (!this.hasMore) stopLoadMore();
 					else finishLoadMore();
@@ -103,19 +103,19 @@ public final class CloudVideoFragment extends AdsListFragment
 					// The page number advances only after a page with items, so the next loadMore
 					// asks for the following page.
 					this.page++;
-					hideLoading();
+					showList();
 
 				}
 				else
 				{
-					hideLoading();
+					showList();
 				}
 			}
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			showLoadError();
+			showLostConnection();
 		}
 	}
 
@@ -138,7 +138,7 @@ public final class CloudVideoFragment extends AdsListFragment
 	{
 		Logger.log("loadDataAgain");
 		// show loading icon
-		showLoading();
+		showProgress();
 		loadData();
 	}
 
@@ -149,10 +149,10 @@ public final class CloudVideoFragment extends AdsListFragment
 	{
 		Logger.log("reloadPlaylist");
 		this.page = 1;
-		showLoading();
+		showProgress();
 		if (this.videoAdapter != null)
 		{
-			this.videoAdapter.clear();
+			this.videoAdapter.clearVideos();
 			this.videoAdapter.notifyDataSetChanged();
 		}
 		loadData();

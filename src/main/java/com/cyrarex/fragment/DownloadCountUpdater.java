@@ -4,7 +4,7 @@ import android.text.format.DateUtils;
 import android.widget.TextView;
 
 import com.cyrarex.database.OfflineCache;
-import app.log.Logger;
+import com.cyrarex.logging.Logger;
 
 import vn.cyrarex.nhaccuatui.R;
 

@@ -7,7 +7,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.adapter.EventAdapter;
 import com.cyrarex.model.EventListData;
 
-import app.log.Logger;
+import com.cyrarex.logging.Logger;
 import cz.msebera.android.httpclient.Header;
 import vn.cyrarex.nhaccuatui.R;
 
@@ -29,7 +29,7 @@ final class EventListResponseHandler extends TextHttpResponseHandler {
 				// A missing or empty list leaves the list view and background as they were.
 				if (mList != null && mList.mList != null && mList.mList.size() > 0) {
 					EventAdapter mAdapter = new EventAdapter(fragment.getActivity());
-					mAdapter.setEvents(mList.mList);
+					mAdapter.replaceItems(mList.mList);
 					fragment.mEventListView.setAdapter(mAdapter);
 					fragment.mEventListView.setVisibility(ListView.VISIBLE);
 					fragment.threeGViettelLayout.setBackgroundResource(R.drawable.local_listview_background_item);

@@ -60,7 +60,7 @@ final class FilterArrowClickListener implements View.OnClickListener {
 		songFragment.filterPopup.addItem(songFragment.sortAlphabeticItem);
 		songFragment.filterPopup.addItem(songFragment.sortNewestItem);
 		songFragment.filterPopup
-				.setListener(new FilterPopupItemListener(songFragment));
+				.setActionListener(new FilterPopupItemListener(songFragment));
 
 		if (songFragment.filterPopup != null)
 			songFragment.filterPopup.show(v);

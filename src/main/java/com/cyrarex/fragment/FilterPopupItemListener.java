@@ -20,7 +20,7 @@ final class FilterPopupItemListener implements ActionMenuListener {
 	}
 
 	@Override
-	public final void onItemSelected(int actionId) {
+	public final void onActionSelected(int actionId) {
 		// Rescan only re-runs the MediaStore query.
 		if (actionId == 1) {
 			AppUtils.showToast(songFragment.getActivity(),
@@ -34,14 +34,14 @@ final class FilterPopupItemListener implements ActionMenuListener {
 			// Alphabetic order is stored so the next onViewCreated restores it, and enables the
 			// letter index.
 			songFragment.filterMode = 2;
-			AppUtils.putIntPreference(songFragment.getActivity(),
+			AppUtils.putIntPref(songFragment.getActivity(),
 					"MediaStoreSong_Filter", this.songFragment.filterMode);
 			songFragment.listView.setIndexEnabled(true);
 			songFragment.loadSongs();
 		} else if (actionId == 4) {
 			// Newest-first order turns off the letter index, since titles are no longer sorted.
 			songFragment.filterMode = 3;
-			AppUtils.putIntPreference(songFragment.getActivity(),
+			AppUtils.putIntPref(songFragment.getActivity(),
 					"MediaStoreSong_Filter", this.songFragment.filterMode);
 			songFragment.loadSongs();
 			songFragment.listView.setIndexEnabled(false);

@@ -110,7 +110,7 @@ public class FolderListFragment extends ListFragment {
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 		// The position indexes folderPaths directly, so it has to match the adapter's rows.
-		AppUtils.openDeviceFolder(getActivity(), folderPaths.get(position));
+		AppUtils.openFolder(getActivity(), folderPaths.get(position));
 	}
 
 	@Override

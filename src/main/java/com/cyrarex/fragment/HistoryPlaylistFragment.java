@@ -12,7 +12,7 @@ import com.cyrarex.util.AppUtils;
 import com.cyrarex.util.HistoryStorage;
 
 import de.greenrobot.event.EventBus;
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Lists the playlists stored in local play history. No network is used.
@@ -28,7 +28,7 @@ public class HistoryPlaylistFragment extends AdsListFragment
 	{
 		try
 		{
-			String jsonData = HistoryStorage.getPlaylistsJson(getActivity());
+			String jsonData = HistoryStorage.getPlaylistHistoryJson(getActivity());
 			try
 			{
 				PlaylistListData remoteData = new Gson().fromJson(jsonData, PlaylistListData.class);
@@ -50,7 +50,7 @@ public class HistoryPlaylistFragment extends AdsListFragment
 				e.printStackTrace();
 			}
 			
-			hideLoading();
+			showList();
 		}
 		catch (Exception e)
 		{
@@ -61,7 +61,7 @@ public class HistoryPlaylistFragment extends AdsListFragment
 	@Override
 	public void onRetry()
 	{
-		showLoading();
+		showProgress();
 		loadPlaylists();
 	}
 
@@ -111,7 +111,7 @@ public class HistoryPlaylistFragment extends AdsListFragment
 		if (this.playlistAdapter == null)
 		{
 			this.playlistAdapter = new PlaylistListAdapter(getActivity());
-			showLoading();
+			showProgress();
 			loadPlaylists();
 		}
 		else
@@ -127,7 +127,7 @@ public class HistoryPlaylistFragment extends AdsListFragment
 		if (this.needsRefresh)
 		{
 			this.needsRefresh = false;
-			hideLoading();
+			showList();
 		}
 	}
 }

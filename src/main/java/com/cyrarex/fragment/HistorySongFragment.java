@@ -63,7 +63,7 @@ public class HistorySongFragment extends AdsListFragment
 				((HistoryActivity)getActivity()).showEmpty();
 			}
 
-			hideLoading();
+			showList();
 		}
 		catch (Exception e)
 		{
@@ -76,7 +76,7 @@ public class HistorySongFragment extends AdsListFragment
 		try
 		{
 			// The whole stored history is parsed on each call and appended to the adapter.
-			parseSongs(HistoryStorage.getSongsJson(getActivity()));
+			parseSongs(HistoryStorage.getSongHistoryJson(getActivity()));
 		}
 		catch (Exception e)
 		{
@@ -105,7 +105,7 @@ public class HistorySongFragment extends AdsListFragment
 	@Override
 	public void onRetry()
 	{
-		showLoading();
+		showProgress();
 		loadSongs();
 	}
 
@@ -154,7 +154,7 @@ public class HistorySongFragment extends AdsListFragment
 			this.songAdapter = new SongListAdapter3(getActivity());
 			this.songAdapter.setSourceName("111111");
 
-			showLoading();
+			showProgress();
 			loadSongs();
 		}
 

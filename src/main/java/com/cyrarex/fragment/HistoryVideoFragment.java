@@ -13,7 +13,7 @@ import com.cyrarex.util.AppUtils;
 import com.cyrarex.util.HistoryStorage;
 
 import de.greenrobot.event.EventBus;
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Shows videos from local play history.
@@ -26,7 +26,7 @@ public class HistoryVideoFragment extends AdsListFragment
 	// parse video model
 	private void loadVideos()
 	{
-		String jsonString = HistoryStorage.getVideosJson(getActivity());
+		String jsonString = HistoryStorage.getVideoHistoryJson(getActivity());
 		Logger.log(jsonString);
 		// Empty history skips parsing and only hides the spinner.
 		if (!TextUtils.isEmpty(jsonString))
@@ -44,7 +44,7 @@ public class HistoryVideoFragment extends AdsListFragment
 					this.videoAdapter.notifyDataSetChanged();
 				}
 
-				hideLoading();
+				showList();
 			}
 			catch (Exception e)
 			{
@@ -52,7 +52,7 @@ public class HistoryVideoFragment extends AdsListFragment
 			}
 		}
 		// Also runs when parsing throws, so the spinner never stays up.
-		hideLoading();
+		showList();
 	}
 	
 	// reload videos on refresh event
@@ -102,7 +102,7 @@ public class HistoryVideoFragment extends AdsListFragment
 			try
 			{
 				this.videoAdapter = new VideoListAdapter2(getActivity());
-				showLoading();
+				showProgress();
 				loadVideos();
 			}
 			catch (Exception e)

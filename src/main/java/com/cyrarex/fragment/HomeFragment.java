@@ -31,7 +31,7 @@ import com.cyrarex.policy.AdsListFragment;
 import com.cyrarex.util.AppUtils;
 
 import de.greenrobot.event.EventBus;
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**
@@ -91,11 +91,11 @@ public class HomeFragment extends AdsListFragment implements View.OnClickListene
 			if (this.homeData != null)
 			{
 				updateDataToView();
-				hideLoading();
+				showList();
 			}
 			else
 			{
-				showLoadError();
+				showLostConnection();
 			}
 		}
 	}
@@ -174,7 +174,7 @@ public class HomeFragment extends AdsListFragment implements View.OnClickListene
 	@Override
 	public void onRetry()
 	{
-		showLoading();
+		showProgress();
 		loadData();
 	}
 	
@@ -350,7 +350,7 @@ public class HomeFragment extends AdsListFragment implements View.OnClickListene
 		// Only the first view fetches data. Later views redraw from homeData.
 		if (this.homeData == null)
 		{
-			showLoading();
+			showProgress();
 			loadData();
 		}
 		else

@@ -23,7 +23,7 @@ final class HomeMovieClickListener implements AdapterView.OnItemClickListener {
 				"android_home_movie", "HomePage");
 		// The position must index entertainmentAdapter, the adapter of the list this is attached
 		// to.
-		AppUtils.openVideo(
+		AppUtils.playOfflineVideo(
 				this.fragment.getActivity(),
 				(VideoObject) this.fragment.entertainmentAdapter.getItem(position));
 	}

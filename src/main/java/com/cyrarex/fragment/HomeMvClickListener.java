@@ -22,7 +22,7 @@ final class HomeMvClickListener implements AdapterView.OnItemClickListener {
 		AppUtils.trackEvent(this.fragment.getActivity(),
 				"android_home_mv", "HomePage");
 		// The position must index videoAdapter, the adapter of the list this is attached to.
-		AppUtils.openVideo(
+		AppUtils.playOfflineVideo(
 				this.fragment.getActivity(),
 				(VideoObject) this.fragment.videoAdapter.getItem(position));
 	}

@@ -18,7 +18,7 @@ final class HomeResponseHandler extends TextHttpResponseHandler {
 	public final void onFailure(int statusCode, Header[] headers,
 			String response, Throwable throwable) {
 		// Failures show the error state without checking isAdded(), unlike the success path.
-		fragment.showLoadError();
+		fragment.showLostConnection();
 	}
 
 	@Override
@@ -27,10 +27,10 @@ final class HomeResponseHandler extends TextHttpResponseHandler {
 		// The request can finish after the fragment is detached, so the response is dropped then.
 		if (fragment.isAdded()) {
 			try {
-				fragment.parseResponse(response);
+				fragment.processResult(response);
 			} catch (Exception e) {
 				e.printStackTrace();
-				fragment.showLoadError();
+				fragment.showLostConnection();
 			}
 		}
 	}

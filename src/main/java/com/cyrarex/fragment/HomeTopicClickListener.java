@@ -20,7 +20,7 @@ final class HomeTopicClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		AppUtils.trackEvent(fragment.getActivity(),
 				"android_home_topic", "HomePage");
-		AppUtils.openTopic(this.fragment.getActivity(),
+		AppUtils.openTopicDetail(this.fragment.getActivity(),
 				this.fragment.topicAdapter.getTopic(position).TopicId,
 				this.fragment.topicAdapter.getTopic(position).title);
 	}

@@ -2,7 +2,7 @@ package com.cyrarex.fragment;
 
 import android.view.View;
 
-import com.cyrarex.config.AppSettings;
+import com.cyrarex.app.AppSettings;
 import com.cyrarex.util.AppUtils;
 
 final class LoginOrDownloadClickListener implements View.OnClickListener {

@@ -10,7 +10,7 @@ import com.cyrarex.util.AppUtils;
 import com.cyrarex.util.TrackingUtils;
 
 import cz.msebera.android.httpclient.Header;
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 final class LyricResponseHandler extends TextHttpResponseHandler {
 	private PlayerLyricFragment fragment;
@@ -55,7 +55,7 @@ final class LyricResponseHandler extends TextHttpResponseHandler {
 							// Cached without the .lrc suffix, so reloadLyrics reads it back as
 							// plain text.
 							AppUtils.writeToFile(lyricContent,
-									TrackingUtils.toFileName(songId));
+									TrackingUtils.md5(songId));
 						} else {
 							fragment.showNoLyric();
 						}

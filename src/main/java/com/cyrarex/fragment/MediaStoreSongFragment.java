@@ -21,6 +21,7 @@ import com.cyrarex.event.VisibilityEvent;
 import com.cyrarex.model.SongObject;
 import com.cyrarex.util.AppUtils;
 import com.cyrarex.util.TrackingUtils;
+import com.cyrarex.logging.Logger;
 
 import de.greenrobot.event.EventBus;
 
@@ -129,7 +130,7 @@ public class MediaStoreSongFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f.a.a_2.a("onCreateView");
+        Logger.log("onCreateView");
         View mediaStoreLayout = inflater.inflate(R.layout.mediasotre_song, container, false);
         listView = (IndexableListView) mediaStoreLayout.findViewById(R.id.mediastore_song_listview_index);
         emptyView = (LinearLayout) mediaStoreLayout.findViewById(android.R.id.empty);
@@ -167,14 +168,14 @@ public class MediaStoreSongFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        f.a.a_2.a("onPause");
+        Logger.log("onPause");
         TrackingUtils.hideKeyboard(getActivity(), searchEdit);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        f.a.a_2.a("onResume");
+        Logger.log("onResume");
         // Runs after onViewCreated, so the adapter already exists.
         loadSongs();
     }
@@ -194,9 +195,9 @@ public class MediaStoreSongFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        f.a.a_2.a("onViewCreated");
+        Logger.log("onViewCreated");
         // Read before the first load so the saved order is used from the start.
-        filterMode = AppUtils.getIntPreference(getActivity(), "MediaStoreSong_Filter", 3);
+        filterMode = AppUtils.getIntPref(getActivity(), "MediaStoreSong_Filter", 3);
         listView.setFastScrollEnabled(true);
         listView.setIndexEnabled(false);
         listView.setEmptyView(emptyView);

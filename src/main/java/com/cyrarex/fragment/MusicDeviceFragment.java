@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cyrarex.customui.MyFragmentTabHost;
 import com.cyrarex.event.VisibilityEvent;
 import com.cyrarex.util.AppUtils;
+import com.cyrarex.logging.Logger;
 
 import de.greenrobot.event.EventBus;
 
@@ -47,7 +48,7 @@ public class MusicDeviceFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		f.a.a_2.a("onCreateView");
+		Logger.log("onCreateView");
 		View view = inflater.inflate(R.layout.music_device_fragment, container,
 				false);
 		tabHost = (MyFragmentTabHost) view.findViewById(android.R.id.tabhost);

@@ -30,6 +30,7 @@ import com.cyrarex.model.CheckVersionObject;
 import com.cyrarex.nhaccuatui.NCTActivity;
 import com.cyrarex.util.AppUtils;
 import com.cyrarex.util.TrackingUtils;
+import com.cyrarex.logging.Logger;
 
 import de.greenrobot.event.EventBus;
 
@@ -61,17 +62,17 @@ public class MyMusicFragment extends Fragment {
      */
     Handler handler = new Handler();
 
-    Runnable refreshTask = new RefreshRunnable(this);
+    Runnable refreshTask = new DownloadCountUpdater(this);
 
     /**
 	 * refresh user info like display name, avatar
 	 */
 	private void refreshUserInfo() {
 		// A display name takes priority; an empty one falls back to the username.
-		if (AppSettings.getInstance().loggedIn) {
-            String displayName = AppSettings.getInstance().displayName;
-            userName.setText(TextUtils.isEmpty(displayName) ? AppSettings.getInstance().username : displayName);
-            Glide.with(getActivity()).load(AppSettings.getInstance().avatarUrl).placeholder(R.drawable.bg_mymusic_face_default).into(avatarImage);
+		if (AppSettings.getInstance().isLoggedIn) {
+            String displayName = AppSettings.getInstance().fullName;
+            userName.setText(TextUtils.isEmpty(displayName) ? AppSettings.getInstance().userName : displayName);
+            Glide.with(getActivity()).load(AppSettings.getInstance().avatar).placeholder(R.drawable.bg_mymusic_face_default).into(avatarImage);
 
 			if (AppSettings.getInstance().showCloudCount) {
 				cloudCount.setVisibility(View.VISIBLE);
@@ -167,7 +168,7 @@ public class MyMusicFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        f.a.a_2.a("onActivityCreated");
+        Logger.log("onActivityCreated");
 
         DataLoader.get(URLProvider.getListEvent(), true, new EventListResponseHandler(this));
 
@@ -183,7 +184,7 @@ public class MyMusicFragment extends Fragment {
         // then.
         ButterKnife.bind(this, rootView);
 
-        f.a.a_2.a("onCreateView");
+        Logger.log("onCreateView");
 
 		getString(R.string.baihat);
 
@@ -257,7 +258,7 @@ public class MyMusicFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        f.a.a_2.a("onDestroyView");
+        Logger.log("onDestroyView");
 
         // Nulls every @Bind field; code running after this must not touch them.
         ButterKnife.unbind(this); // for memory leaks
@@ -272,7 +273,7 @@ public class MyMusicFragment extends Fragment {
      */
     public void onEvent(LoginSuccessEvent event) {
         if (event != null) {
-            f.a.a_2.a("ActionPaymentEvent");
+            Logger.log("ActionPaymentEvent");
 
             refreshUserInfo();
         }
@@ -282,7 +283,7 @@ public class MyMusicFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        f.a.a_2.a("onPause");
+        Logger.log("onPause");
 
         if (null != handler) {
             handler.removeCallbacksAndMessages(null);
@@ -295,7 +296,7 @@ public class MyMusicFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 
-        f.a.a_2.a("onResume");
+        Logger.log("onResume");
 
         try {
 			// refresh user info
@@ -317,7 +318,7 @@ public class MyMusicFragment extends Fragment {
                 }
 
                 // check user
-                if (AppSettings.getInstance().loggedIn) {
+                if (AppSettings.getInstance().isLoggedIn) {
                     // load cloud info
                     DataLoader.get(URLProvider.getCloudInfoUser(), false, new CloudInfoResponseHandler(this));
                 } else {
@@ -328,7 +329,7 @@ public class MyMusicFragment extends Fragment {
                 wifiSettingText.setText(getString(R.string.offline));
 
                 // check user
-                if (AppSettings.getInstance().loggedIn) {
+                if (AppSettings.getInstance().isLoggedIn) {
                     // Offline, the cloud count comes from the cached preference rather than the
                     // server.
                     String countStr = AppUtils.getStringPref("STRING_NUMBER_SONG_CLOUD_FOLDER", getActivity());
@@ -337,15 +338,15 @@ public class MyMusicFragment extends Fragment {
             }
 
 			// refresh space usage
-            long totalSpace = TrackingUtils.getTotalSpace();
-            long freeSpace = TrackingUtils.getFreeSpace();
+            long totalSpace = TrackingUtils.getTotalStorage();
+            long freeSpace = TrackingUtils.getAvailableStorage();
 
             // Max is total space and progress is used space; for example, total 32 and free 12
             // give progress 20. Both values are cast to int.
             spaceSeekBar.setMax((int) totalSpace);
             spaceSeekBar.setProgress((int) (totalSpace - freeSpace));
 
-            spaceText.setText(getActivity().getResources().getString(R.string.tongdungluong) + " " + TrackingUtils.formatSpace(totalSpace) + "G / " + getActivity().getResources().getString(R.string.khadung) + " " + TrackingUtils.formatSpace(freeSpace) + "G");
+            spaceText.setText(getActivity().getResources().getString(R.string.tongdungluong) + " " + TrackingUtils.formatSizeKb(totalSpace) + "G / " + getActivity().getResources().getString(R.string.khadung) + " " + TrackingUtils.formatSizeKb(freeSpace) + "G");
 
             CheckVersionObject info = AppSettings.getInstance().versionInfo;
             // The event banner needs version info with a non-empty title and URL, and the 3G coach
@@ -361,7 +362,7 @@ public class MyMusicFragment extends Fragment {
             }
 
             // The 3G banner appears only when mobile network is enabled and the account is paid.
-            update3gNotify(AppSettings.getInstance().mobileNetworkEnabled && AppSettings.getInstance().paid);
+            update3gNotify(AppSettings.getInstance().isMobileNetwork && AppSettings.getInstance().paid);
             update3gVisibility(AppSettings.getInstance().enableViettel3G);
 
             IntentFilter intentFilter = new IntentFilter();
@@ -378,13 +379,13 @@ public class MyMusicFragment extends Fragment {
 
 	}
 
-    private BroadcastReceiver closeAdsReceiver = new CloseAdsReceiver(this);
+    private BroadcastReceiver closeAdsReceiver = new AdsCloseReceiver(this);
 
     @Override
     public void onStop() {
         super.onStop();
 
-        f.a.a_2.a("onStop");
+        Logger.log("onStop");
 
         if (null != closeAdsReceiver) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(closeAdsReceiver);

@@ -40,23 +40,23 @@ public class NotifyFragment extends AdsListFragment {
         } else if (notification.Key.equals("PLAYLIST")) {
             PlaylistObject playlist = new PlaylistObject();
             playlist.playlistId = notification.Value;
-            AppUtils.openPlaylist(fragment.getActivity(), playlist);
+            AppUtils.openPlaylistDetail(fragment.getActivity(), playlist);
         } else if (notification.Key.equals("VIDEO")) {
             VideoObject video = new VideoObject();
             video.videoId = notification.Value;
-            AppUtils.openVideo(fragment.getActivity(), video);
+            AppUtils.playOfflineVideo(fragment.getActivity(), video);
         } else if (notification.Key.equals("ARTIST")) {
             ArtistObject artist = new ArtistObject();
             artist.ArtistId = notification.Value;
             // Only the id is known from the notification, so avatar and name are left empty.
             artist.ArtistAvatar = "";
             artist.ArtistName = "";
-            AppUtils.openArtist(fragment.getActivity(), artist);
+            AppUtils.openSingerDetail(fragment.getActivity(), artist);
         } else if (notification.Key.equals("LINK")) {
             // LINK and APP are handled the same way: Value is opened as a URL.
-            AppUtils.openUrl(fragment.getActivity(), notification.Value);
+            AppUtils.openUri(fragment.getActivity(), notification.Value);
         } else if (notification.Key.equals("APP")) {
-            AppUtils.openUrl(fragment.getActivity(), notification.Value);
+            AppUtils.openUri(fragment.getActivity(), notification.Value);
         }
     }
 
@@ -68,12 +68,12 @@ public class NotifyFragment extends AdsListFragment {
         NotifiData data = new Gson().fromJson(response, NotifiData.class);
         if (data.code == 0) {
             for (int i = 0; i < data.localNotification.size(); i++) {
-                fragment.adapter.addItem(data.localNotification.get(i));
+                fragment.adapter.addNotification(data.localNotification.get(i));
             }
             fragment.adapter.notifyDataSetChanged();
         }
         // Loading is hidden whatever code the response returns.
-        fragment.hideLoading();
+        fragment.showList();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class NotifyFragment extends AdsListFragment {
 		// The adapter is created before the request so the response handler always has a target to
 		// fill.
 		adapter = new NotificationAdapter(getActivity());
-		initListView();
+		addEmptyFooter();
 		loadNotifications();
 		getListView().setAdapter(adapter);
         getListView().setOnItemClickListener(new NotifyItemClickListener(this));

@@ -18,7 +18,7 @@ final class NotifyItemClickListener implements AdapterView.OnItemClickListener {
 		// dropped.
 		try {
 			NotifiObject mNotify = fragment.adapter.getNotification(position);
-			fragment.handleNotification(mNotify);
+			NotifyFragment.openNotification(fragment, mNotify);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

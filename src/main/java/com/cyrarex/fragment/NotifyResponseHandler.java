@@ -15,7 +15,7 @@ final class NotifyResponseHandler extends TextHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, String response) {
 		try {
 			// Parse errors are printed and swallowed, and no retry follows.
-			fragment.parseNotifications(response);
+			NotifyFragment.onNotificationsLoaded(fragment, response);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -24,6 +24,6 @@ final class NotifyResponseHandler extends TextHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable e) {
 		// Every failure reloads at once, with no retry limit or delay.
-		fragment.loadNotifications();
+		fragment.onRetry();
 	}
 }

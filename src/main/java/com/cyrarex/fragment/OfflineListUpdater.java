@@ -17,14 +17,14 @@ final class OfflineListUpdater implements Runnable {
 	public final void run() {
 		// An empty result hides the edit control and shows the no-data state instead.
 		if (fragment.offlineVideos.size() > 0) {
-			fragment.adapter.setVideos(fragment.offlineVideos);
+			fragment.adapter.replaceItems(fragment.offlineVideos);
 			((VideoOfflineActivity) fragment.getActivity()).setEditVisible(true);
 			((VideoOfflineActivity) fragment.getActivity()).setNoDataVisible(false);
-			fragment.showContent();
+			fragment.showList();
 		} else {
 			((VideoOfflineActivity) fragment.getActivity()).setEditVisible(false);
 			((VideoOfflineActivity) fragment.getActivity()).setNoDataVisible(true);
-			fragment.showNoData();
+			fragment.hideAll();
 		}
 	}
 }

@@ -15,6 +15,8 @@ import com.cyrarex.util.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import vn.cyrarex.nhaccuatui.R;
+
 /**
  * Lists downloaded playlists. In edit mode, the adapter runs in add-song mode.
  */
@@ -50,7 +52,7 @@ public final class OfflinePlaylistFragment extends AdsListFragment {
 		playlists = OfflineCache.getInstance(getActivity()).getDownloadedPlaylists();
 		adapter.setPlaylists((ArrayList<PlaylistObject>)playlists);
 		adapter.notifyDataSetChanged();
-		onDataLoaded();
+		showList();
 		((OfflineActivity) getActivity()).setPlaylistCount(playlists.size());
 	}
 
@@ -61,12 +63,12 @@ public final class OfflinePlaylistFragment extends AdsListFragment {
 		if (adapter == null) {
 			adapter = new PlaylistAdapter3(getActivity());
 			adapter.setAddSongMode(isEditable);
-			onAdapterCreated();
+			showProgress();
 		}
 
 		// List setup runs before the adapter is attached, on every view creation.
-		initListView();
-		initListHeader();
+		addEmptyFooter();
+		initHeaderViewNoAds(R.layout.album_detail_activity_top);
 		getListView().setAdapter(adapter);
 	}
 

@@ -22,7 +22,7 @@ import com.cyrarex.nhaccuatui.OfflineActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**

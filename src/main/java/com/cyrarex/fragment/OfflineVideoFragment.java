@@ -63,7 +63,7 @@ public final class OfflineVideoFragment extends AdsListFragment {
 		if (adapter == null) {
 			adapter = new OfflineVideoAdapter(getActivity());
 
-			showLoader();
+			showProgress();
 		}
 
 		addLoadMoreFooter();

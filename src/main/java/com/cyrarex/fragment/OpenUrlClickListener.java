@@ -3,7 +3,7 @@ package com.cyrarex.fragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.cyrarex.config.AppSettings;
+import com.cyrarex.app.AppSettings;
 import com.cyrarex.util.AppUtils;
 
 final class OpenUrlClickListener implements View.OnClickListener {
@@ -16,9 +16,9 @@ final class OpenUrlClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Skips silently when no URL is configured; the flag is stored before the page opens.
-		if (!TextUtils.isEmpty(AppSettings.getInstance().ad3gUrl)) {
+		if (!TextUtils.isEmpty(AppSettings.getInstance().urlPay)) {
 			AppUtils.putBooleanPref("IS_OPEN_3G_URL", true, fragment.getActivity());
-			AppUtils.openWebUrl(fragment.getActivity(), AppSettings.getInstance().ad3gUrl);
+			AppUtils.openWebUrl(fragment.getActivity(), AppSettings.getInstance().urlPay);
 		}
 	}
 }

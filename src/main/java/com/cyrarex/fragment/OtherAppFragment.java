@@ -43,7 +43,7 @@ public final class OtherAppFragment extends AdsListFragment {
 
 		// A fresh adapter for every view, so a re-created view fetches the list again.
 		adapter = new OtherAppAdapter(getActivity());
-		showLoader();
+		showProgress();
 
 		String urlApp = URLProvider.getRelatedApp();
 		// With no URL no request is sent and the loader stays up.

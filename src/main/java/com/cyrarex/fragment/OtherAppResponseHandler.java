@@ -15,7 +15,7 @@ final class OtherAppResponseHandler extends TextHttpResponseHandler {
 
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		fragment.showError();
+		fragment.showLostConnection();
 	}
 
 	@Override
@@ -23,7 +23,7 @@ final class OtherAppResponseHandler extends TextHttpResponseHandler {
 		try {
 			Gson g = new Gson();
 			OtherAppListData response = g.fromJson(responseString, OtherAppListData.class);
-			// Only code 0 adds items; other codes still reach showContent with whatever the
+			// Only code 0 adds items; other codes still reach showList with whatever the
 			// adapter holds.
 			if (response != null && response.code == 0) {
 				if (response.Data != null) {
@@ -35,7 +35,7 @@ final class OtherAppResponseHandler extends TextHttpResponseHandler {
 				}
 			}
 
-			fragment.showContent();
+			fragment.showList();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

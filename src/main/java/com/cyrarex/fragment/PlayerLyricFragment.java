@@ -25,7 +25,7 @@ import com.cyrarex.util.TrackingUtils;
 
 import java.util.ArrayList;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**
@@ -197,7 +197,7 @@ public final class PlayerLyricFragment extends Fragment implements
 								.getSongIDByLink(songObject.streamURL);
 					}
 
-					String fileName = TrackingUtils.toFileName(songId);
+					String fileName = TrackingUtils.md5(songId);
 
 					// Cache order: timed .lrc file first, then the plain file, then the network.
 					// With loadFromCache false the network is always used.

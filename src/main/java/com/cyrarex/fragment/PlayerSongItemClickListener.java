@@ -26,7 +26,7 @@ final class PlayerSongItemClickListener implements AdapterView.OnItemClickListen
       if (owner.adapter != null && activity != null) {
         owner.adapter.setCurrentIndex(position);
         owner.adapter.notifyDataSetChanged();
-        activity.playAt(position);
+        activity.playSongAt(position);
       }
     }
   }

@@ -12,7 +12,7 @@ import com.cyrarex.policy.BaseFragmentActivity;
 import com.cyrarex.service.PlayerService;
 import com.cyrarex.util.AppUtils;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 import vn.cyrarex.nhaccuatui.R;
 

@@ -15,7 +15,7 @@ import com.cyrarex.nhaccuatui.PlaylistDetailActivity;
 import com.cyrarex.policy.AdsListFragment;
 
 import de.greenrobot.event.EventBus;
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 import java.util.ArrayList;
 

@@ -11,8 +11,8 @@ final class RefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Rechecks 3G status, then turns the 3G notice off.
-		fragment.check3gStatus(true);
+		// Marks the 3G notice dismissed, then turns it off.
+		fragment.notify3gDismissed = true;
 		fragment.update3gNotify(false);
 	}
 }

@@ -10,7 +10,7 @@ import com.cyrarex.model.VideoListData;
 import com.cyrarex.policy.AdsListFragment;
 import com.cyrarex.util.AppUtils;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Shows related videos (type 0) or videos by the same artist (type 1) for mediaId, ten per
@@ -59,14 +59,13 @@ public final class RelatedVideoFragment extends AdsListFragment {
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		adapter = new VideoListAdapter(getActivity());
-		initListViewWithAds();
+		addLoadMoreFooter();
 		getListView().setAdapter(adapter);
-		// Only the two known types get the initial loading view. Any other type gets the plain
-		// loading view.
+		// The two known types and any other type get the same loading view.
 		if (type == 0 || type == 1) {
-			showInitialLoading();
+			showProgress();
 		} else {
-			showLoading();
+			showProgress();
 		}
 		loadVideos();
 	}
@@ -80,7 +79,7 @@ public final class RelatedVideoFragment extends AdsListFragment {
 
 	@Override
 	public final void onRetry() {
-		showLoading();
+		showProgress();
 		loadVideos();
 	}
 

@@ -7,7 +7,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.VideoListData;
 
 import cz.msebera.android.httpclient.Header;
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Writes results straight into the fragment's package-visible fields. Any parse or adapter
@@ -29,7 +29,7 @@ final class RelatedVideoResponseHandler extends TextHttpResponseHandler {
 	@Override
 	public final void onSuccess(int code, Header[] header, String response) {
 		try {
-			// An empty body skips everything, including hideLoading.
+			// An empty body skips everything, including showList.
 			if (!TextUtils.isEmpty(response)) {
 				Logger.log(response);
 				Gson gson = new Gson();
@@ -38,7 +38,7 @@ final class RelatedVideoResponseHandler extends TextHttpResponseHandler {
 				// Any code below 2 counts as success here. The other handlers accept only 0.
 				if (fragment.videoData != null && fragment.videoData.code < 2) {
 					fragment.hasMore = fragment.videoData.IsMore;
-					fragment.adapter.addVideos(fragment.videoData.videoList);
+					fragment.adapter.addItems(fragment.videoData.videoList);
 					if (fragment.videoData.IsMore) {
 						fragment.finishLoadMore();
 					} else {
@@ -48,7 +48,7 @@ final class RelatedVideoResponseHandler extends TextHttpResponseHandler {
 					// request on the same page.
 					fragment.page++;
 				}
-				fragment.hideLoading();
+				fragment.showList();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -9,7 +9,7 @@ import com.cyrarex.dataloader.DataLoader;
 import com.cyrarex.policy.AdsListFragment;
 import com.cyrarex.util.AppUtils;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Video search results for the keyword and search type kept in preferences, twenty per page.
@@ -37,16 +37,16 @@ public final class SearchMVFragment extends AdsListFragment {
 		// and the loading view is hidden, with no new request.
 		if (adapter == null) {
 			adapter = new VideoListAdapter2(getActivity());
-			showLoading();
+			showProgress();
 			loadSearchData();
 		} else {
 			needsReload = true;
 		}
-		initListView();
+		addLoadMoreFooter();
 		getListView().setAdapter(adapter);
 		if (needsReload) {
 			needsReload = false;
-			hideLoading();
+			showList();
 		}
 	}
 
@@ -63,7 +63,7 @@ public final class SearchMVFragment extends AdsListFragment {
 				DataLoader.postSearchVideo(type, key, page, pageSize,
 						new SearchMVResponseHandler(this));
 			} else {
-				hideLoading();
+				showList();
 			}
 		}
 	}
@@ -87,7 +87,7 @@ public final class SearchMVFragment extends AdsListFragment {
 	 * Restarts from page 1 with an emptied list, then reloads with the current preferences.
 	 */
 	public final void refresh() {
-		showLoading();
+		showProgress();
 		page = 1;
 		if (adapter != null) {
 			adapter.clearVideos();

@@ -5,7 +5,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.VideoListData;
 
 import cz.msebera.android.httpclient.Header;
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Adds one page of search videos to the fragment's adapter and updates its load-more state.
@@ -29,7 +29,7 @@ final class SearchMVResponseHandler extends TextHttpResponseHandler {
 			Gson gson = new Gson();
 			VideoListData videoList = gson.fromJson(response,
 					VideoListData.class);
-			// Accepts only code 0 with a non-null list. Anything else shows the no-data view, on
+			// Accepts only code 0 with a non-null list. Anything else hides the whole list, on
 			// any page.
 			if (videoList != null && videoList.code == 0
 					&& videoList.videoList != null) {
@@ -37,7 +37,7 @@ final class SearchMVResponseHandler extends TextHttpResponseHandler {
 				fragment.adapter.addVideos(videoList.videoList);
 			} else {
 				if (fragment.isAdded()) {
-					fragment.showNoData();
+					fragment.hideAll();
 				}
 			}
 			if (fragment.isAdded()) {
@@ -50,7 +50,7 @@ final class SearchMVResponseHandler extends TextHttpResponseHandler {
 				// Only the first page hides the full loading view. Later pages just end the
 				// load-more footer.
 				if (fragment.page == 1) {
-					fragment.hideLoading();
+					fragment.showList();
 				}
 			}
 		} catch (Exception e) {

@@ -9,7 +9,7 @@ import com.cyrarex.dataloader.DataLoader;
 import com.cyrarex.policy.AdsListFragment;
 import com.cyrarex.util.AppUtils;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Playlist search results for the keyword and search type kept in preferences, twenty per page.
@@ -37,16 +37,16 @@ public final class SearchPlaylistFragment extends AdsListFragment {
 		// hidden, instead of searching again.
 		if (adapter == null) {
 			adapter = new PlaylistListAdapter(getActivity());
-			showLoading();
+			showProgress();
 			loadSearchData();
 		} else {
 			needsReload = true;
 		}
-		initListView();
+		addLoadMoreFooter();
 		getListView().setAdapter(adapter);
 		if (needsReload) {
 			needsReload = false;
-			hideLoading();
+			showList();
 		}
 	}
 
@@ -63,7 +63,7 @@ public final class SearchPlaylistFragment extends AdsListFragment {
 				DataLoader.postSearchPlaylist(type, key, page, pageSize,
 						new SearchPlaylistResponseHandler(this));
 			} else {
-				hideLoading();
+				showList();
 			}
 		}
 	}
@@ -87,7 +87,7 @@ public final class SearchPlaylistFragment extends AdsListFragment {
 	 * Resets to page 1 and clears the shown playlists before searching again.
 	 */
 	public final void refresh() {
-		showLoading();
+		showProgress();
 		page = 1;
 		if (adapter != null) {
 			adapter.clearPlaylists();

@@ -5,7 +5,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.PlaylistListData;
 
 import cz.msebera.android.httpclient.Header;
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Appends one page of playlist search results to the fragment's adapter.
@@ -29,7 +29,7 @@ final class SearchPlaylistResponseHandler extends TextHttpResponseHandler {
 			Gson gson = new Gson();
 			PlaylistListData playlistList = gson.fromJson(response,
 					PlaylistListData.class);
-			// Success needs code 0 and a non-null listObject. Otherwise the no-data view is shown,
+			// Success needs code 0 and a non-null listObject. Otherwise the whole list is hidden,
 			// even when earlier pages are already listed.
 			if (playlistList != null && playlistList.code == 0
 					&& playlistList.listObject != null) {
@@ -41,7 +41,7 @@ final class SearchPlaylistResponseHandler extends TextHttpResponseHandler {
 				}
 			} else {
 				if (fragment.isAdded()) {
-					fragment.showNoData();
+					fragment.hideAll();
 				}
 			}
 			if (fragment.isAdded()) {
@@ -53,7 +53,7 @@ final class SearchPlaylistResponseHandler extends TextHttpResponseHandler {
 				fragment.finishLoadMore();
 				// The full loading view belongs to the first page only.
 				if (fragment.page == 1) {
-					fragment.hideLoading();
+					fragment.showList();
 				}
 			}
 		} catch (Exception e) {

@@ -9,7 +9,7 @@ import com.cyrarex.dataloader.DataLoader;
 import com.cyrarex.policy.AdsListFragment;
 import com.cyrarex.util.AppUtils;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Song search results for the keyword and search type kept in preferences, twenty per page.
@@ -37,18 +37,18 @@ public final class SearchSongFragment extends AdsListFragment {
 		// loading view hidden, with no new request.
 		if (adapter == null) {
 			adapter = new SongListAdapter3(getActivity());
-			showLoading();
+			showProgress();
 			loadSearchData();
 		} else {
 			needsReload = true;
 		}
-		// Here the adapter is set before initListView, unlike the other search fragments.
+		// Here the adapter is set before addLoadMoreFooter, unlike the other search fragments.
 		getListView().setAdapter(adapter);
 		getListView().setDividerHeight(0);
-		initListView();
+		addLoadMoreFooter();
 		if (needsReload) {
 			needsReload = false;
-			hideLoading();
+			showList();
 		}
 
 	}
@@ -65,7 +65,7 @@ public final class SearchSongFragment extends AdsListFragment {
 				DataLoader.postSearchSong(type, key, page, pageSize,
 						new SearchSongResponseHandler(this));
 			} else {
-				hideLoading();
+				showList();
 			}
 		}
 	}
@@ -92,7 +92,7 @@ public final class SearchSongFragment extends AdsListFragment {
 	 * Clears the list and goes back to page 1 before searching again.
 	 */
 	public final void refresh() {
-		showLoading();
+		showProgress();
 		page = 1;
 		if (adapter != null) {
 			adapter.clear();

@@ -5,7 +5,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.SongListData;
 
 import cz.msebera.android.httpclient.Header;
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Appends one page of song search results to the fragment's adapter.
@@ -38,7 +38,7 @@ final class SearchSongResponseHandler extends TextHttpResponseHandler {
 				}
 			} else {
 				if (fragment.isAdded()) {
-					fragment.showNoData();
+					fragment.hideAll();
 				}
 			}
 			if (fragment.isAdded()) {
@@ -49,7 +49,7 @@ final class SearchSongResponseHandler extends TextHttpResponseHandler {
 				fragment.finishLoadMore();
 				// Unlike the video and playlist searches, the loading view is hidden after every
 				// page.
-				fragment.hideLoading();
+				fragment.showList();
 				fragment.adapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {

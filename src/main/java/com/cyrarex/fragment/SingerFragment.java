@@ -13,7 +13,7 @@ import com.cyrarex.model.SingerFilterData;
 import com.cyrarex.policy.BannerAdFragment;
 import com.cyrarex.util.AppUtils;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**
@@ -69,7 +69,7 @@ public class SingerFragment extends BannerAdFragment {
 			filterButton.setText(selectedFilterName);
 		}
 		// Grid setup and the first load wait for onAdvertisementRequestDone.
-		requestTopAds();
+		loadAdvertisement();
 	}
 
 	@Override
@@ -82,14 +82,14 @@ public class SingerFragment extends BannerAdFragment {
 				// reused and the loading view hidden.
 				if (adapter == null || adapter.getCount() == 0) {
 					adapter = new ArtistAdapter(getActivity());
-					showLoading();
+					showProgress();
 				} else {
 					pendingLoad = true;
 				}
 				gridView.setAdapter(adapter);
 				if (pendingLoad) {
 					pendingLoad = false;
-					hideLoading();
+					showList();
 				}
 				// Artists are fetched only when the grid is empty, so returning to the screen does
 				// not reload them.
@@ -120,7 +120,7 @@ public class SingerFragment extends BannerAdFragment {
 
 	@Override
 	public final void onRetry() {
-		showLoading();
+		showProgress();
 		loadArtists();
 	}
 

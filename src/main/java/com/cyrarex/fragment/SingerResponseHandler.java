@@ -7,7 +7,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.ArtistListData;
 
 import cz.msebera.android.httpclient.Header;
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Fills the artist grid from one page of the artist list response.
@@ -25,7 +25,7 @@ final class SingerResponseHandler extends TextHttpResponseHandler {
 		// Only a first-page failure shows the error view. Later failures just end the load-more
 		// footer.
 		if (fragment.page == 1) {
-			fragment.showError();
+			fragment.showLostConnection();
 		}
 		fragment.finishLoadingMore();
 	}
@@ -65,14 +65,14 @@ final class SingerResponseHandler extends TextHttpResponseHandler {
 					fragment.replaceOnLoad = false;
 					// page advances on every code-0 response, even an empty one.
 					fragment.page++;
-					fragment.hideLoading();
+					fragment.showList();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
 			// An empty body shows the error view whatever the page.
-			fragment.showError();
+			fragment.showLostConnection();
 		}
 	}
 

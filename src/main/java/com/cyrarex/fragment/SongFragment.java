@@ -51,17 +51,17 @@ public class SongFragment extends AdsListFragment {
 		// Only a non-empty adapter is reused. An empty one is replaced and loaded again.
 		if (adapter == null || adapter.getCount() == 0) {
 			adapter = new SongListAdapter3(getActivity());
-			showLoading();
+			showProgress();
 			loadSongs();
 		} else {
 			needsReload = true;
 		}
 		getListView().setAdapter(adapter);
 		getListView().setDividerHeight(0);
-		initListViewWithAds();
+		addLoadMoreFooter();
 		if (needsReload) {
 			needsReload = false;
-			hideLoading();
+			showList();
 		}
 		filterButton = (Button) headerView
 				.findViewById(R.id.baihat_fragment_top_bnt_filter);
@@ -83,7 +83,7 @@ public class SongFragment extends AdsListFragment {
 
 	@Override
 	public final void onRetry() {
-		showLoading();
+		showProgress();
 		loadSongs();
 	}
 

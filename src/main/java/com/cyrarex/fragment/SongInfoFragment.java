@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.cyrarex.config.AppSettings;
+import com.cyrarex.app.AppSettings;
 import com.cyrarex.event.SongActionEvent2;
 import com.cyrarex.dialog.AlarmDialog;
 import com.cyrarex.model.SongObject;
@@ -30,7 +30,7 @@ import com.cyrarex.service.PlayerService;
 import com.cyrarex.util.AppUtils;
 
 import de.greenrobot.event.EventBus;
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 import vn.cyrarex.nhaccuatui.R;
 
@@ -110,7 +110,7 @@ public final class SongInfoFragment extends Fragment implements View.OnClickList
 
           // This overrides the VISIBLE set just above, so the AppSettings flag alone decides
           // whether download shows.
-          if (AppSettings.getInstance().downloadEnabled) {
+          if (AppSettings.getInstance().allowDownload) {
             downloadButton.setVisibility(View.VISIBLE);
             downloadButton.setOnClickListener(this);
           }
@@ -187,7 +187,7 @@ public final class SongInfoFragment extends Fragment implements View.OnClickList
         if (AppUtils
           .isNetworkAvailable(getActivity())) {
           if (currentSong != null) {
-            AppSettings.getInstance().selectedSongId = currentSong.songId;
+            AppSettings.getInstance().currentSongId = currentSong.songId;
             EventBus.getDefault().post(
               new SongActionEvent2(3, currentSong.songId));
           }
@@ -294,7 +294,7 @@ public final class SongInfoFragment extends Fragment implements View.OnClickList
       }
       case R.id.btn_addplaylist:
         if (currentSong != null) {
-          AppSettings.getInstance().selectedSongId = currentSong.songId;
+          AppSettings.getInstance().currentSongId = currentSong.songId;
           AppUtils.addSongToPlaylistOrLogin(getActivity());
         }
         break;

@@ -48,10 +48,10 @@ final class SongResponseHandler extends TextHttpResponseHandler {
 			fragment.finishLoadMore();
 			// A genre switch never showed the loading view, so only the first load hides it here.
 			if (fragment.page == 1 && !fragment.replaceOnLoad) {
-				fragment.hideLoading();
+				fragment.showList();
 			}
 			if (fragment.page == 1) {
-				fragment.onFirstPageLoaded();
+				fragment.isAdded();
 			}
 			fragment.replaceOnLoad = false;
 			// page advances on any response that parses, including rejected ones.

@@ -10,7 +10,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Downloads the timed lyric from params[0], decrypts it with the key in params[1], then shows and
@@ -67,7 +67,7 @@ final class TimedLyricTask extends AsyncTask {
 				lyricFragment.showLyricContent(true, finalResult);
 				// The .lrc suffix marks a timed lyric for the cache lookup in reloadLyrics.
 				AppUtils.writeToFile(finalResult,
-						TrackingUtils.toFileName(songId) + ".lrc");
+						TrackingUtils.md5(songId) + ".lrc");
 			} else if (!TextUtils.isEmpty(fallbackLyric)) {
 				// Normal lyric
 				lyricFragment.showLyricContent(false, fallbackLyric);

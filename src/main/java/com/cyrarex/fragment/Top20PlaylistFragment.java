@@ -11,7 +11,7 @@ import com.cyrarex.model.PlaylistListData;
 import com.cyrarex.policy.NationFragment;
 import com.cyrarex.util.AppUtils;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**

@@ -10,7 +10,7 @@ import com.cyrarex.dataloader.URLProvider;
 import com.cyrarex.model.SongListData;
 import com.cyrarex.policy.NationFragment;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**

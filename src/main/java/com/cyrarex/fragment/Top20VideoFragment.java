@@ -12,7 +12,7 @@ import com.cyrarex.model.VideoListData;
 import com.cyrarex.policy.NationFragment;
 import com.cyrarex.util.AppUtils;
 
-import app.debug.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**

@@ -58,6 +58,14 @@ public final class LogStore {
 	public static void clearLog() {
 	}
 
+	/**
+	 * Keeps an entry written by Logger, and its tag.
+	 */
+	static synchronized void add(LogEntry entry) {
+		instance.entries.add(entry);
+		instance.tags.add(entry.tag);
+	}
+
 	protected final void finalize() throws Throwable {
 		super.finalize();
 	}

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.cyrarex.fragment.ActionFragment;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**

@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cyrarex.config.AppSettings;
+import com.cyrarex.app.AppSettings;
 import com.cyrarex.fragment.CloudPlaylistFragment;
 import com.cyrarex.policy.BaseFragmentActivity;
 import com.cyrarex.util.AppUtils;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**
@@ -85,7 +85,7 @@ public class CloudPlaylistActivity extends BaseFragmentActivity {
 		// picked up.
 		this.syncEnabled = AppUtils.isNetworkAvailable(this);
 		// Delete is hidden when offline or when cloud is disabled in settings.
-		if (!this.syncEnabled || !AppSettings.getInstance().cloudEnabled) {
+		if (!this.syncEnabled || !AppSettings.getInstance().allowSyncCloud) {
 			this.deleteButton.setVisibility(View.INVISIBLE);
 		}
 

@@ -16,10 +16,10 @@ final class CloudPlaylistEditClickListener implements OnClickListener {
     public final void onClick(View arg0) {
         // The icon follows toggleEditMode's result: true shows the check icon, false the edit
         // icon.
-        if (activity.playlistAdapter.toggleEditMode()) {
-            activity.editButton.setImageResource(R.drawable.icon_check_grey);
+        if (activity.playlistFragment.hasSelectedItems()) {
+            activity.deleteButton.setImageResource(R.drawable.icon_check_grey);
         } else {
-            activity.editButton.setImageResource(R.drawable.icon_edit1);
+            activity.deleteButton.setImageResource(R.drawable.icon_edit1);
         }
     }
 }

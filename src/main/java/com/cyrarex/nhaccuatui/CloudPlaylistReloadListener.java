@@ -10,10 +10,10 @@ final class CloudPlaylistReloadListener implements View.OnClickListener {
     }
 
     /**
-     * Calls refresh on the cloud playlist activity when clicked.
+     * Closes the cloud playlist activity when clicked (it is the title bar's back view).
      */
     @Override
     public final void onClick(View v) {
-        activity.refresh();
+        activity.closeActivity();
     }
 }

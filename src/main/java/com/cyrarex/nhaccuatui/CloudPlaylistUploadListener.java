@@ -3,7 +3,7 @@ package com.cyrarex.nhaccuatui;
 import android.view.View;
 
 /**
- * Starts an upload through the activity's playlistManager on click.
+ * Offers to create a cloud folder, as the list's own header does.
  */
 final class CloudPlaylistUploadListener implements View.OnClickListener {
     private CloudPlaylistActivity activity;
@@ -14,6 +14,6 @@ final class CloudPlaylistUploadListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.playlistManager.upload();
+        activity.playlistFragment.onHeaderClick();
     }
 }

@@ -10,17 +10,17 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.bumptech.glide.Glide;
-import com.cyrarex.config.AppSettings;
+import com.cyrarex.app.AppSettings;
 import com.cyrarex.customview.SquareImageView;
 import com.cyrarex.database.OfflineCache;
 import com.cyrarex.dialog.ConfirmDialog;
-import com.cyrarex.event.ActionDownloadEvent;
+import com.cyrarex.event.DownloadFinishedEvent;
 import com.cyrarex.event.DownloadSuccessEvent;
 import com.cyrarex.fragment.CloudSongFragment;
 import com.cyrarex.policy.BaseDownloadActivity;
 import com.cyrarex.util.AppUtils;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**
@@ -63,7 +63,7 @@ public class CloudSongActivity extends BaseDownloadActivity {
 				activity.getResources().getString(R.string.bandangsudung3g));
 		dialog.show();
 		// The confirm listener is attached after show, so it only acts on a later confirm.
-		dialog.setOnConfirmListener(new CloudSongMobileDataListener(activity));
+		dialog.setCallback(new CloudSongMobileDataListener(activity));
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class CloudSongActivity extends BaseDownloadActivity {
 	 */
 	static void startSync(CloudSongActivity activity) {
 		if (activity.songFragment != null) {
-			activity.songFragment.setSyncEnabled(true);
+			activity.songFragment.syncSongs(true);
 			activity.refreshDownloadStatus();
 		}
 	}
@@ -196,7 +196,7 @@ public class CloudSongActivity extends BaseDownloadActivity {
 		// Runs after the views and folderId are set, both of which it needs.
 		this.updateSyncCount();
 		// The sync layout is shown only when the settings flag allows it.
-		if (AppSettings.getInstance().showSyncLayout) {
+		if (AppSettings.getInstance().allowSyncCloud) {
 			this.syncLayout.setVisibility(View.VISIBLE);
 		} else {
 			this.syncLayout.setVisibility(View.GONE);
@@ -205,9 +205,9 @@ public class CloudSongActivity extends BaseDownloadActivity {
 	}
 
 	/**
-	 * Null events are ignored; any other download action refreshes the sync count and rows.
+	 * Null events are ignored; a finished download refreshes the sync count and rows.
 	 */
-	public void onEvent(ActionDownloadEvent event) {
+	public void onEvent(DownloadFinishedEvent event) {
 		if (event != null) {
             Logger.log("ActionDownloadEvent");
 			this.refreshDownloadStatus();
@@ -216,7 +216,8 @@ public class CloudSongActivity extends BaseDownloadActivity {
 	}
 
 	/**
-	 * Null events are ignored; a finished download refreshes the sync count and rows.
+	 * Null events are ignored; a download handed to the download manager refreshes the sync count
+	 * and rows.
 	 */
 	public void onEvent(DownloadSuccessEvent event) {
 		if (event != null) {

@@ -17,17 +17,17 @@ final class CloudSongCheckedListener implements CompoundButton.OnCheckedChangeLi
 	@Override
 	public final void onCheckedChanged(CompoundButton arg0, boolean arg1) 
 	{
-		// When switched on, network type 1 fetches the cloud size first. Any other type syncs at
-		// once.
+		// When switched on, network type 1 (mobile data) asks first. Any other type syncs at once.
 		if (arg1) {
 			if (AppUtils.isNetworkAvailable(activity)) {
 				if(AppUtils.getNetworkType(activity) == 1){
-					activity.getSizeCloud();
+					CloudSongActivity.showMobileDataWarning(activity);
 				}else {
-					activity.syncDataClound();
+					CloudSongActivity.startSync(activity);
 				}
 			} else {
-				// With no network, sync already on falls back to offline sync. Otherwise only a
+				// With no network, sync already on (the stored state just loaded) is only marked as
+				// handled, so a later switch-on shows the toast. Otherwise only a
 				// no-connection toast is shown.
 				if (!activity.syncOn) {
 					AppUtils.showToast(
@@ -35,12 +35,12 @@ final class CloudSongCheckedListener implements CompoundButton.OnCheckedChangeLi
 							activity.getResources().getString(
 									R.string.matketnoimang));
 				} else {
-					activity.syncCloudOffline(false);
+					CloudSongActivity.resetSyncOn(activity, false);
 				}
 			}
 		}else {
 			if(activity.songFragment != null){
-				activity.songFragment.setSyncEnabled(false);
+				activity.songFragment.syncSongs(false);
 			}
 		}
 	}

@@ -13,9 +13,9 @@ final class CloudSongClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v) 
 	{
-		// Refreshes the song list. Does nothing while the fragment is null.
+		// Plays the whole list. Does nothing while the fragment is null.
 		if(activity.songFragment != null){
-			activity.songFragment.refreshList();
+			activity.songFragment.playSongs();
 		}
 	}
 }

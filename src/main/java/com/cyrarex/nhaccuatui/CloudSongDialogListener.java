@@ -14,7 +14,7 @@ final class CloudSongDialogListener implements ConfirmDialogListener
 	public final void onConfirmDialogResult(int result) {
 		// Only a result of 1 starts the sync. Any other result does nothing.
 		if (result == 1) {
-			activity.syncDataClound();
+			CloudSongActivity.startSync(activity);
 		}
 	}
 }

@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cyrarex.config.AppSettings;
+import com.cyrarex.app.AppSettings;
 import com.cyrarex.dataloader.DataLoader;
 import com.cyrarex.event.VideoDeleteEvent;
 import com.cyrarex.fragment.CloudVideoFragment;
 import com.cyrarex.policy.BaseFragmentActivity;
 import com.cyrarex.util.AppUtils;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**
@@ -72,7 +72,7 @@ public class CloudVideoActivity extends BaseFragmentActivity {
 		// picked up.
 		this.syncEnabled = AppUtils.isNetworkAvailable(this);
 		// Delete is hidden when offline or when cloud is disabled in settings.
-		if (!this.syncEnabled || !AppSettings.getInstance().cloudEnabled) {
+		if (!this.syncEnabled || !AppSettings.getInstance().allowSyncCloud) {
 			this.deleteButton.setVisibility(View.INVISIBLE);
 		}
 

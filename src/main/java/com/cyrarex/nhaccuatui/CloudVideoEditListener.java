@@ -14,8 +14,9 @@ final class CloudVideoEditListener implements View.OnClickListener
 	
 	@Override
 	public final void onClick(View v) {
-		// A true result from toggleEdit shows the check icon. False shows the edit icon again.
-		if(activity.videoFragment.toggleEdit()){
+		// A true result from the delete-mode toggle (isListEmpty) shows the check icon. False shows
+		// the edit icon again.
+		if(activity.videoFragment.isListEmpty()){
 			activity.deleteButton.setImageResource(R.drawable.icon_check_grey);
 		}else {
 			activity.deleteButton.setImageResource(R.drawable.icon_edit1);

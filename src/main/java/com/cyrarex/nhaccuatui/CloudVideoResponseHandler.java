@@ -7,9 +7,9 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.StatusData;
 import com.cyrarex.util.AppUtils;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 final class CloudVideoResponseHandler extends TextHttpResponseHandler {
 	private CloudVideoActivity activity;

@@ -16,7 +16,7 @@ final class DeleteDeviceSongsClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (activity.adapter.getSelectedCount() > 0) {
-			activity.adapter.deleteSelected();
+			activity.adapter.deleteSelectedSongs();
 			activity.bottomBar.setVisibility(View.GONE);
 			if (activity.adapter.getSelectedCount() == 1)
 				AppUtils.showToast(activity,

@@ -20,10 +20,10 @@ final class DeleteOfflineClickListener implements View.OnClickListener
 		if (activity.songList != null) {
 			activity.isAllChecked = !activity.isAllChecked;
 			if (activity.isAllChecked) {
-				activity.songList.setCheckAll(1);
+				activity.songList.selectAll(1);
 				activity.checkAllImage.setImageResource(R.drawable.checkbox_selected);
 			} else {
-				activity.songList.setCheckAll(0);
+				activity.songList.selectAll(0);
 				activity.checkAllImage.setImageResource(R.drawable.checkbox_unselected);
 			}
 		}

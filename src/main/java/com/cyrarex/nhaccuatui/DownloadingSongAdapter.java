@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyrarex.config.AppSettings;
+import com.cyrarex.app.AppSettings;
 import com.cyrarex.customui.CustomLoadingCircle;
 import com.cyrarex.database.OfflineCache;
 import com.cyrarex.model.SongObject;
@@ -38,9 +38,9 @@ public final class DownloadingSongAdapter extends BaseAdapter {
 				&& adapter.activity.downloadingSongs.size() > position) {
 			// cancel the running download when it belongs to this song
 			if (((SongObject) adapter.activity.downloadingSongs.get(position)).PlaylistThumb
-					.equals("" + AppSettings.getInstance().downloadingSongId)) {
+					.equals("" + AppSettings.getInstance().pendingDownloadId)) {
 				AppUtils.cancelDownload(adapter.activity,
-						AppSettings.getInstance().downloadingSongId);
+						AppSettings.getInstance().pendingDownloadId);
 				AppUtils.sendDownloadBroadcast(adapter.activity);
 			}
 			OfflineCache.getInstance(adapter.context).deleteSong(
@@ -68,7 +68,7 @@ public final class DownloadingSongAdapter extends BaseAdapter {
 				return;
 			}
 			AppUtils.cancelDownload(activity,
-					AppSettings.getInstance().downloadingSongId);
+					AppSettings.getInstance().pendingDownloadId);
 
 			// clear current download queue
 			songs.clear();
@@ -132,8 +132,8 @@ public final class DownloadingSongAdapter extends BaseAdapter {
 
 		if (currSong.Status != 1
 				&& currSong.getPlaylistThumb().equalsIgnoreCase(""
-						+ AppSettings.getInstance().downloadingSongId)
-				&& AppSettings.getInstance().downloadingSongId > 0) {
+						+ AppSettings.getInstance().pendingDownloadId)
+				&& AppSettings.getInstance().pendingDownloadId > 0) {
 			holder.loadingView.setVisibility(View.VISIBLE);
 			holder.thumbView.setVisibility(View.GONE);
 		} else {

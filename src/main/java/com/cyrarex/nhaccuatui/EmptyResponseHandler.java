@@ -10,12 +10,12 @@ final class EmptyResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int statusCode, b.a.a.a.e_2[] headers, String responseString) {
+    public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
 
     }
 
     @Override
-    public final void onFailure(int statusCode, b.a.a.a.e_2[] headers, String responseString, Throwable throwable) {
+    public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
 
     }
 }

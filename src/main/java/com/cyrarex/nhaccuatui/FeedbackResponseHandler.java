@@ -5,7 +5,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.StatusData;
 import com.cyrarex.util.AppUtils;
 
-import util.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**
@@ -25,14 +25,14 @@ final class FeedbackResponseHandler extends TextHttpResponseHandler
 	 * Network failures show nothing, and the screen stays open.
 	 */
 	@Override
-	public final void onFailure(int statusCode, b.a.a.a.e_2[] headers,
+	public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 			String responseString, Throwable throwable) 
 	{
 		
 	}
 	
 	@Override
-	public final void onSuccess(int statusCode, b.a.a.a.e_2[] headers,
+	public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 			String responseString) 
 	{
 		Logger.log(responseString);

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import java.io.IOException;
+import com.cyrarex.logging.Logger;
 
 /**
  * Registers with GCM off the main thread, then sends the id to the backend from the main thread.
@@ -25,9 +26,9 @@ final class GcmRegisterTask extends AsyncTask {
     protected final void onPostExecute(Object o) {
         // Runs even when registration failed, in which case regid is the empty string.
         String regid = (String) o;
-        f.a.a_2.a(regid);
+        Logger.log(regid);
 
-        activity.sendRegistrationIdToBackend(activity, regid);
+        activity.sendKeyPushMessage(activity, regid);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.widget.TabHost;
 
 import com.cyrarex.util.HistoryStorage;
 
-import util.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Maps tab tags to pages: "historysong" to 0, "historyplaylist" to 1, and any other tag to the
@@ -26,7 +26,7 @@ final class HistoryTabChangeListener implements TabHost.OnTabChangeListener
 		
 		if("historysong".equals(tabId))
 		{
-			String currentSongs= HistoryStorage.getSongHistory(activity);
+			String currentSongs= HistoryStorage.getSongHistoryJson(activity);
 			// Shows the empty view only when the stored JSON contains "data:[]}". A null or empty
 			// history string still shows the content view.
 			if(!TextUtils.isEmpty(currentSongs) && currentSongs.contains("data:[]}"))
@@ -41,7 +41,7 @@ final class HistoryTabChangeListener implements TabHost.OnTabChangeListener
 		}
 		else if("historyplaylist".equals(tabId))
 		{
-			String currentPlaylists= HistoryStorage.getPlaylistHistory(activity);
+			String currentPlaylists= HistoryStorage.getPlaylistHistoryJson(activity);
 			if(!TextUtils.isEmpty(currentPlaylists) && currentPlaylists.contains("data:[]}"))
 			{
 				activity.showEmptyView();
@@ -54,7 +54,7 @@ final class HistoryTabChangeListener implements TabHost.OnTabChangeListener
 		}
 		else
 		{
-			String currentVideos= HistoryStorage.getVideoHistory(activity);
+			String currentVideos= HistoryStorage.getVideoHistoryJson(activity);
 			if(!TextUtils.isEmpty(currentVideos) && currentVideos.contains("data:[]}"))
 			{
 				activity.showEmptyView();

@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import com.cyrarex.customview.webview.LxWebListener;
 
-import util.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Caches the page title on every progress update, but shows it only when the page finishes.

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.cyrarex.customview.webview.UrlListener;
 import com.cyrarex.util.AppUtils;
 
-import util.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Intercepts only the exact payment URL, ignoring case: it opens the power-user screen and closes

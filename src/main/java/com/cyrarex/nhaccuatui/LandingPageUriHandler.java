@@ -49,16 +49,16 @@ final class LandingPageUriHandler implements UrlListener {
             if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(key)) {
                 switch (type) {
                     case "playsong":
-                        activity.loadSong(key, 3, "ForPlaying");
+                        activity.startSongAction(key, 3, "ForPlaying");
                         break;
                     case "playplaylist":
-                        activity.playPlaylist(key);
+                        activity.startPlaylistPlayback(key);
                         break;
                     case "downloadsong":
-                        activity.loadSong(key, 1, "ForDownload");
+                        activity.startSongAction(key, 1, "ForDownload");
                         break;
                     case "downloadlossless":
-                        activity.downloadLossless(key, false);
+                        activity.downloadSongLossless(key, false);
                         break;
                     case "playvideo":
                         VideoObject video = new VideoObject();

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.NotificationLocalData;
 import com.cyrarex.service.AlarmReceiver;
+import com.cyrarex.logging.Logger;
 
 /**
  * Schedules one wake-up alarm for each local notification in the reply, delivered to AlarmReceiver
@@ -22,9 +23,9 @@ final class LocalNotificationHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int statusCode, b.a.a.a.e_2[] headers, String responseString) {
+    public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
         try {
-            f.a.a_2.a(responseString);
+            Logger.log(responseString);
 
             Gson gson = new Gson();
             NotificationLocalData result = gson.fromJson(responseString, NotificationLocalData.class);
@@ -59,8 +60,8 @@ final class LocalNotificationHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int statusCode, b.a.a.a.e_2[] headers, String responseString, Throwable throwable) {
+    public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
         // On failure nothing is scheduled.
-        f.a.a_2.a(responseString);
+        Logger.log(responseString);
     }
 }

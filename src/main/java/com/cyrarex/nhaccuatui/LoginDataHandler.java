@@ -6,6 +6,7 @@ import com.cyrarex.event.LoginSuccessEvent;
 import com.cyrarex.model.LoginData;
 import com.cyrarex.model.LoginObject;
 import com.cyrarex.util.AppUtils;
+import com.cyrarex.logging.Logger;
 
 /**
  * Updates the stored account from a login reply, then passes on a LoginSuccessEvent.
@@ -18,8 +19,8 @@ final class LoginDataHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int statusCode, b.a.a.a.e_2[] headers, String responseString) {
-        f.a.a_2.a("onSuccess " + responseString);
+    public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+        Logger.log("onSuccess " + responseString);
 
         try {
             Gson gson = new Gson();
@@ -29,7 +30,7 @@ final class LoginDataHandler extends TextHttpResponseHandler {
             // which needs exactly 0.
             if (result.code < 2 && user != null) {
                 AppUtils.updateAccount(activity, user, "");
-                de.greenrobot.a.c_2.a().c(new LoginSuccessEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new LoginSuccessEvent());
             }
         } catch (Exception e) {
             // Parse errors and a null result are logged and dropped, with no event.
@@ -38,6 +39,6 @@ final class LoginDataHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int statusCode, b.a.a.a.e_2[] headers, String responseString, Throwable throwable) {
+    public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
     }
 }

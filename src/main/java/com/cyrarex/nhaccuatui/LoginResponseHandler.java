@@ -4,8 +4,9 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.cyrarex.app.AppData;
+import com.cyrarex.app.AppSettings;
 import com.cyrarex.model.LoginData;
+import com.cyrarex.logging.Logger;
 
 /**
  * Parses the login reply into LoginData and reports success or failure to LoginActivity.
@@ -18,11 +19,11 @@ final class LoginResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int statusCode, b.a.a.a.e_2[] headers, String responseString) {
+    public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
         try {
             // An empty body calls neither onLoginSuccess nor onLoginFailed.
             if (!TextUtils.isEmpty(responseString)) {
-                f.a.a_2.a(responseString);
+                Logger.log(responseString);
 
                 Gson gson = new Gson();
                 LoginData object = gson.fromJson(responseString, LoginData.class);
@@ -35,7 +36,7 @@ final class LoginResponseHandler extends TextHttpResponseHandler {
                 }
                 // A non-empty warning is stored whether or not login succeeded.
                 if (!TextUtils.isEmpty(object.warning)) {
-                    AppData.getInstance().warning = object.warning;
+                    AppSettings.getInstance().pendingDialogMessage = object.warning;
                 }
             }
         } catch (Exception e) {
@@ -46,7 +47,7 @@ final class LoginResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int statusCode, b.a.a.a.e_2[] headers, String responseString, Throwable throwable) {
+    public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
         activity.onLoginFailed();
     }
 }

@@ -43,7 +43,7 @@ import com.cyrarex.policy.BaseFragmentActivity;
 import com.cyrarex.util.AppUtils;
 import com.cyrarex.util.TrackingUtils;
 
-import util.log.Logger;
+import com.cyrarex.logging.Logger;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -483,7 +483,7 @@ public class NCTActivity extends BaseFragmentActivity {
 		}
 		
 		//Check Version
-		CheckVersionObject info = AppSettings.getInstance().checkVersion;
+		CheckVersionObject info = AppSettings.getInstance().versionInfo;
 		if(info != null && info.IsUpdate){
 			boolean force = info.Force;
 			String message = info.Message;
@@ -497,7 +497,7 @@ public class NCTActivity extends BaseFragmentActivity {
 					upDialog.show();
 					upDialog.setButtonLabels(getString(R.string.cancel), getString(R.string.dongy));
 					upDialog.setContent(message, R.drawable.popup_new,image);
-					upDialog.setListener(new OpenMarketListener(this, url));
+					upDialog.setListener(new OpenUrlDialogListener(this, url));
 				}
 			}
 		}
@@ -522,7 +522,7 @@ public class NCTActivity extends BaseFragmentActivity {
 		 }
 		 
 		 if(AppSettings.getInstance().announcement != null && !TextUtils.isEmpty(AppSettings.getInstance().announcement.message)){
-			 CheckVersionObject version = AppSettings.getInstance().checkVersion;
+			 CheckVersionObject version = AppSettings.getInstance().versionInfo;
 				if(version != null){
 		     ConfirmPopupDialog upDialog = new ConfirmPopupDialog(this);
 		     upDialog.show();

@@ -1,6 +1,7 @@
 package com.cyrarex.nhaccuatui;
 
 import com.cyrarex.event.NetworkMobileEvent;
+import com.cyrarex.logging.Logger;
 
 /**
  * Passes on a new NetworkMobileEvent when a mobile network is reported; the constructor ignores
@@ -13,7 +14,7 @@ final class NetworkMobileListener implements NetworkListener {
 
     @Override
     public final void onMobileNetwork() {
-        f.a.a_2.a("onNetworkMobileListener");
-        de.greenrobot.a.c_2.a().c(new NetworkMobileEvent());
+        Logger.log("onNetworkMobileListener");
+        de.greenrobot.event.EventBus.getDefault().post(new NetworkMobileEvent());
     }
 }

@@ -12,13 +12,13 @@ final class OfflineBackgroundToggleListener implements View.OnClickListener {
     }
 
     /**
-     * Shows the pressed background while toggleEditMode returns true, the normal one otherwise;
+     * Shows the pressed background while edit mode is on (hasSelection), the normal one otherwise;
      * nothing changes if listFragment is null.
      */
     @Override
     public final void onClick(View v) {
         if (activity.listFragment != null) {
-            if (activity.listFragment.toggleEditMode()) {
+            if (activity.listFragment.hasSelection()) {
                 activity.leftButton.setBackgroundResource(R.drawable.bt_detail_left_press);
             } else {
                 activity.leftButton.setBackgroundResource(R.drawable.bt_detail_left_nor);

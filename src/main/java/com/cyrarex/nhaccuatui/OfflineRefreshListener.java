@@ -10,12 +10,12 @@ final class OfflineRefreshListener implements View.OnClickListener {
     }
 
     /**
-     * Same action as OfflineSyncListener: syncs listFragment when present.
+     * Same action as OfflineSyncListener: asks listFragment for a new playlist name when present.
      */
     @Override
     public final void onClick(View v) {
         if (activity.listFragment != null) {
-            activity.listFragment.sync();
+            activity.listFragment.showCreatePlaylistDialog();
         }
     }
 }

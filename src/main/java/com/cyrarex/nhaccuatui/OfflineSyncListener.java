@@ -10,12 +10,12 @@ final class OfflineSyncListener implements View.OnClickListener {
     }
 
     /**
-     * Syncs the list fragment; does nothing while listFragment is null.
+     * Asks the list fragment for a new playlist name; does nothing while listFragment is null.
      */
     @Override
     public final void onClick(View v) {
         if (activity.listFragment != null) {
-            activity.listFragment.sync();
+            activity.listFragment.showCreatePlaylistDialog();
         }
     }
 }

@@ -16,16 +16,16 @@ final class PlayerProgressUpdater implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			int currentPosition = activity.musicService != null ? activity.musicService.getCurrentPosition() : 0;
-			int totalDuration = activity.musicService != null ? activity.musicService.getDuration() : 0;
-			activity.timeCurrent.setText(TrackingUtils.formatSeconds(activity, currentPosition / 1000));
+			int currentPosition = activity.playerService != null ? activity.playerService.getCurrentPosition() : 0;
+			int totalDuration = activity.playerService != null ? activity.playerService.getDuration() : 0;
+			activity.timeCurrent.setText(TrackingUtils.formatDuration(activity, currentPosition / 1000));
 			// The right label counts down: 200000 ms total at 50000 ms played shows 150 seconds.
-			activity.timeTotal.setText(TrackingUtils.formatSeconds(activity, (totalDuration - currentPosition) / 1000));
-			int percent = activity.musicService != null ? activity.musicService.getBufferPercent() : 0;
+			activity.timeTotal.setText(TrackingUtils.formatDuration(activity, (totalDuration - currentPosition) / 1000));
+			int percent = activity.playerService != null ? activity.playerService.getBufferPercent() : 0;
 			// Buffered mark in milliseconds: 200000 ms at 40 percent gives 80000.
 			activity.timeSeekbar.setSecondaryProgress(totalDuration * percent
 					/ 100);
-			if (activity.seekbarUpdatable) {
+			if (activity.canUpdateSeekBar) {
 				activity.timeSeekbar.setMax(totalDuration);
 				activity.timeSeekbar.setProgress(currentPosition);
 			}

@@ -3,7 +3,7 @@ package com.cyrarex.nhaccuatui;
 import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 final class PlaylistSegmentListener implements OnCheckedChangeListener {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import com.cyrarex.util.AppUtils;
+import com.cyrarex.logging.Logger;
 
 /**
  * Saves the registration id under KEY_PUSH only after the backend call succeeds.
@@ -19,12 +20,12 @@ final class PushRegistrationHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int statusCode, b.a.a.a.e_2[] headers, String responseString, Throwable throwable) {
+    public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
     }
 
     @Override
-    public final void onSuccess(final int statusCode, b.a.a.a.e_2[] headers, String responseString) {
-        f.a.a_2.a("sendRegistrationIdToBackend " + responseString);
+    public final void onSuccess(final int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+        Logger.log("sendRegistrationIdToBackend " + responseString);
 
         AppUtils.putStringPref("KEY_PUSH", registrationId, context);
     }

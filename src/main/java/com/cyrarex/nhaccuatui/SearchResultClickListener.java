@@ -11,7 +11,7 @@ import com.cyrarex.model.SuggestionObject;
 import com.cyrarex.model.VideoObject;
 import com.cyrarex.util.AppUtils;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Opens the tapped suggestion according to its Type.

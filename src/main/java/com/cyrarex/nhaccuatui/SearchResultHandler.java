@@ -15,7 +15,7 @@ final class SearchResultHandler extends Handler {
 		// Messages are ignored until the adapter exists; after that it gets the latest
 		// suggestions.
 		if (activity.suggestionAdapter != null) {
-			activity.suggestionAdapter.setItems(activity.suggestions);
+			activity.suggestionAdapter.setListData(activity.suggestions);
 			activity.suggestionAdapter.notifyDataSetChanged();
 		}
 	}

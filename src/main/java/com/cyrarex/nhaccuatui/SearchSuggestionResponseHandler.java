@@ -5,7 +5,7 @@ import com.cyrarex.dataloader.JSONParser;
 import com.cyrarex.util.TrackingUtils;
 
 import cz.msebera.android.httpclient.Header;
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 final class SearchSuggestionResponseHandler extends TextHttpResponseHandler {
 	private SearchActivity activity;

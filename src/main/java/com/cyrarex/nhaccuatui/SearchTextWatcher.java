@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 final class SearchTextWatcher implements TextWatcher {
 	private SearchActivity activity;

@@ -3,7 +3,7 @@ package com.cyrarex.nhaccuatui;
 import com.cyrarex.customui.ActionMenuListener;
 import com.cyrarex.util.AppUtils;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 final class SearchTypeSelectListener implements ActionMenuListener {
 	private SearchActivity activity;
@@ -13,7 +13,7 @@ final class SearchTypeSelectListener implements ActionMenuListener {
 	}
 
 	@Override
-	public final void onSearchTypeSelected(int searchType) {
+	public final void onActionSelected(int searchType) {
 		Logger.log("onItemClick");
 		int type = AppUtils.getIntPref(activity, "SEARCHTYPE", 3);
 		int value = 3;
@@ -31,8 +31,8 @@ final class SearchTypeSelectListener implements ActionMenuListener {
 		if (type != value) {
 			AppUtils.putIntPref(activity, "SEARCHTYPE", value);
 			if (activity.resultView != null) {
-				activity.resultView.clear();
-				activity.resultView.reload();
+				activity.resultView.refresh();
+				activity.resultView.refreshAll();
 			}
 		}
 	}

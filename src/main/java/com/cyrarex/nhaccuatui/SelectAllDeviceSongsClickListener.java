@@ -15,11 +15,11 @@ final class SelectAllDeviceSongsClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		activity.allSelected = !activity.allSelected;
 		if (activity.allSelected) {
-			activity.adapter.setAllSelected(1);
+			activity.adapter.setAllSelection(1);
 			activity.selectAllCheckbox
 					.setImageResource(R.drawable.checkbox_selected);
 		} else {
-			activity.adapter.setAllSelected(0);
+			activity.adapter.setAllSelection(0);
 			activity.selectAllCheckbox
 					.setImageResource(R.drawable.checkbox_unselected);
 		}

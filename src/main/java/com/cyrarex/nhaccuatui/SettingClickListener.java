@@ -59,7 +59,7 @@ final class SettingClickListener implements View.OnClickListener
 			{
 				// Feedback errors are printed and swallowed, so this click never throws.
 				try {
-					 TrackingUtils.sendFeedback(activity);
+					 TrackingUtils.sendFeedbackEmail(activity);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -86,6 +86,19 @@ final class SettingClickListener implements View.OnClickListener
 			        }
 				break;	
 			}
+			
+			// Each clear row asks first; the clear runs only when the user confirms.
+			case R.id.setting_clear_cache :
+				TrackingUtils.showConfirmDialog(activity, activity.getString(R.string.confirm_clear_cache), null);
+				break;
+			
+			case R.id.setting_clear_offline :
+				TrackingUtils.showConfirmDialogSecondary(activity, activity.getString(R.string.confirm_clear_offline), null);
+				break;
+			
+			case R.id.setting_clear_history :
+				TrackingUtils.showConfirmDialogTertiary(activity, activity.getString(R.string.bancomuonxoalichsunghenhac), null);
+				break;
 			
 			case R.id.logout:
 			{

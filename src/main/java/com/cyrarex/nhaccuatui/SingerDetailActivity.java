@@ -17,7 +17,7 @@ import com.cyrarex.policy.ScrollPositionListener;
 import com.cyrarex.util.AppUtils;
 import com.cyrarex.util.TrackingUtils;
 
-import util.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**
@@ -113,8 +113,8 @@ public class SingerDetailActivity extends BaseFragmentActivity implements Scroll
 	{
 		if(top> -maxOffset)
 		{
-			TrackingUtils.translateView(segmentLayout, top);
-			TrackingUtils.scaleView(backgroundImage, top);
+			TrackingUtils.translateViewY(segmentLayout, top);
+			TrackingUtils.scrollViewVertically(backgroundImage, top);
 		}
 	}
 
@@ -134,21 +134,21 @@ public class SingerDetailActivity extends BaseFragmentActivity implements Scroll
 					transaction.commit();
 					// Set after commit because commit only schedules the swap. The new fragment is
 					// not attached yet.
-					songsFragment.setScrollPositionListener(this);
+					songsFragment.setScrollListener(this);
 				}
 				else if(index== 1)
 				{
 					videosFragment= com.cyrarex.fragment.ArtistVideoFragment.newInstance(artist.ArtistId);
 					transaction.replace(R.id.nghesi_detail_activity_content_fragment, videosFragment);
 					transaction.commit();
-					videosFragment.setScrollPositionListener(this);
+					videosFragment.setScrollListener(this);
 				}
 				else if(index== 2)
 				{
 					playlistsFragment= com.cyrarex.fragment.ArtistPlaylistFragment.newInstance(artist.ArtistId);
 					transaction.replace(R.id.nghesi_detail_activity_content_fragment, playlistsFragment);
 					transaction.commit();
-					playlistsFragment.setScrollPositionListener(this);
+					playlistsFragment.setScrollListener(this);
 				}
 				// Runs for any index, even one outside 0 to 2 that swaps nothing.
 				applyOffset(0);

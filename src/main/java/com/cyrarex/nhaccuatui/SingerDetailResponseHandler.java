@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.ArtistData;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 final class SingerDetailResponseHandler extends TextHttpResponseHandler 
 {

@@ -15,17 +15,17 @@ final class SingerSegmentListener implements RadioGroup.OnCheckedChangeListener
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) 
 	{
-		// The three segment buttons map to updateUI indexes 0, 1 and 2. Any other checked id
-		// leaves the view unchanged.
+		// The song, video and album (lienquan) buttons map to changeFragment indexes 0, 1 and 2. Any
+		// other checked id leaves the view unchanged.
 		if(checkedId == R.id.nghesi_detail_activity_segment_bnt_baihat) 
 		{
-			sActivity.updateUI(0);
+			sActivity.changeFragment(0);
 		} else if(checkedId == R.id.nghesi_detail_activity__segment_bnt_lienquan) 
 		{
-			sActivity.updateUI(1);
+			sActivity.changeFragment(2);
 		} else if(checkedId == R.id.nghesi_detail_activity__segment_bnt_video) 
 		{
-			sActivity.updateUI(2);
+			sActivity.changeFragment(1);
 		}
 	}
 	

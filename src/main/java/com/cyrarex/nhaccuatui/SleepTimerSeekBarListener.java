@@ -24,7 +24,7 @@ final class SleepTimerSeekBarListener
         // Progress is in minutes: 30 gives 1800000 ms. The int product overflows above 35791
         // minutes.
         activity.timerMillis = progress * 60 * 1000;
-        activity.leftTimeTxt.setText(TrackingUtils.formatMillis(activity.timerMillis));
+        activity.leftTimeTxt.setText(TrackingUtils.formatTime(activity.timerMillis));
     }
 
     @Override

@@ -33,7 +33,7 @@ final class SleepTimerToggleListener implements OnCheckedChangeListener {
 			}
 
 			activity.leftTimeTxt.setText(TrackingUtils
-					.formatMillis(0L));
+					.formatTime(0L));
 			activity.timerSeekBar.setProgress(0);
 			AppUtils.setAlarmLeftTime(activity, 0L);
 		}

@@ -2,7 +2,7 @@ package com.cyrarex.nhaccuatui;
 
 import android.view.View;
 
-import com.cyrarex.events.RefreshEvent;
+import com.cyrarex.event.RefreshEvent;
 
 /**
  * After a song history delete is confirmed, hides the empty view and sends a RefreshEvent.
@@ -20,6 +20,6 @@ final class SongDeleteConfirmListener implements ConfirmCallback
 	public final void onConfirm() 
 	{
 		parent.activity.emptyView.setVisibility(View.GONE);
-		de.greenrobot.a.c_2.a().c(new RefreshEvent());
+		de.greenrobot.event.EventBus.getDefault().post(new RefreshEvent());
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * The position is fixed at creation. A click is ignored if the list is now null or no longer that
- * long, and startSong failures are only logged.
+ * long, and deleteSong failures are only logged.
  */
 final class SongItemClickListener implements View.OnClickListener
 {
@@ -23,7 +23,7 @@ final class SongItemClickListener implements View.OnClickListener
 		{
 			try 
 			{
-				adapter.startSong(position);
+				DownloadingSongAdapter.deleteSong(adapter, position);
 			}
 			catch(Exception e)
 			{

@@ -6,13 +6,13 @@ import android.support.v4.app.FragmentActivity;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.ndk.CrashlyticsNdk;
-import com.cyrarex.config.AppSettings;
+import com.cyrarex.app.AppSettings;
 import com.cyrarex.util.AppUtils;
 import com.cyrarex.util.TrackingUtils;
 
 import io.fabric.sdk.android.Fabric;
 
-import util.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**
@@ -47,7 +47,7 @@ public class SplashActivity extends FragmentActivity
     	Logger.log("onCreate");
 		startTime= System.currentTimeMillis();
 		AppSettings.getInstance().isViettelNetwork = AppUtils.getNetworkType(this)== 1;
-		AppSettings.getInstance().isViettelUser = AppUtils.getBooleanPref("VIETTEL_IS", this);
+		AppSettings.getInstance().paid = AppUtils.getBooleanPref("VIETTEL_IS", this);
         // Cleared before the config load so nothing reads stale state.
         AppSettings.getInstance().isInitialized=false;
         if(AppUtils.isNetworkAvailable(this))

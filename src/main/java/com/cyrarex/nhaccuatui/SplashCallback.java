@@ -11,6 +11,6 @@ final class SplashCallback implements NetworkListener{
 	@Override
 	public final void onMobileNetwork() {
 		// The timeout callback holds this object so that it can reach the activity.
-		TrackingUtils.loadAsync(new SplashTimeoutCallback(this));
+		TrackingUtils.checkVersion(new SplashTimeoutCallback(this));
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 final class SplashHandler extends Handler 
 {

@@ -38,7 +38,7 @@ public final class TabPagerAdapter2 extends FragmentPagerAdapter implements
 	
 	
     public final void addTab(final TabHost.TabSpec tabSpec, Class<?> clss, Bundle args) {
-        tabSpec.setContent(new PagerTabFactory(context));
+        tabSpec.setContent(new DummyTabFactory(context));
         tabSpec.getTag();
         // The args bundle is not passed on; fragments are created without arguments
         final TabInfo2 info = new TabInfo2(clss, null);

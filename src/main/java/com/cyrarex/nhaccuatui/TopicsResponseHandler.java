@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.SubjectData;
 
-import util.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**
@@ -27,14 +27,14 @@ final class TopicsResponseHandler extends TextHttpResponseHandler
 	 * A failed request leaves the topic list empty and shows nothing.
 	 */
 	@Override
-	public final void onFailure(int statusCode, b.a.a.a.e_2[] headers,
+	public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 			String responseString, Throwable throwable) 
 	{
 		
 	}
 	
 	@Override
-	public final void onSuccess(int statusCode, b.a.a.a.e_2[] headers,
+	public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 			String responseString) 
 	{
 		Logger.log(responseString);

@@ -8,7 +8,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.LoginData;
 
 import cz.msebera.android.httpclient.Header;
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 final class TrialResponseHandler extends TextHttpResponseHandler {

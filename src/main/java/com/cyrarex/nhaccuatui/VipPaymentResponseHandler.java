@@ -8,7 +8,7 @@ import com.cyrarex.model.LoginData;
 import com.cyrarex.util.AppUtils;
 
 import cz.msebera.android.httpclient.Header;
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**

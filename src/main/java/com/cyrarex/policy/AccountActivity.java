@@ -23,7 +23,7 @@ import com.cyrarex.util.AppUtils;
 import com.sromku.simple.fb.SimpleFacebook;
 import com.sromku.simple.fb.listeners.OnLoginListener;
 import com.sromku.simple.fb.listeners.OnLogoutListener;
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 import java.util.Locale;
 

@@ -15,7 +15,7 @@ final class AdLoadedListener extends AdListener {
         super.onAdLoaded();
         try {
             // track admob banner view
-            TrackingUtils.trackAdView(activity.advertisementData.Data.urlTrackingNCT,
+            TrackingUtils.sendTracking(activity.advertisementData.Data.urlTrackingNCT,
                     activity.advertisementData.Data.urlTrackingPartner);
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ import com.cyrarex.database.OfflineCache;
 import com.cyrarex.model.PlaylistData;
 import com.cyrarex.util.AppUtils;
 
-import f.a.a_2;
+import com.cyrarex.logging.Logger;
 
 /**
  * Handles the add-to-cloud response. It shows the server message and, while the sync flag is set,
@@ -28,7 +28,7 @@ final class AddPlaylistToCloudHandler extends TextHttpResponseHandler {
 
     @Override
     public final void onSuccess(int statusCode, Header[] headers, String responseString) {
-        a_2.a("addPlaylistToCloud " + responseString);
+        Logger.log("addPlaylistToCloud " + responseString);
         if (!TextUtils.isEmpty(responseString)) {
             Gson gson = new Gson();
             PlaylistData data = gson.fromJson(responseString, PlaylistData.class);

@@ -8,7 +8,7 @@ import com.cyrarex.util.AppUtils;
 
 import cz.msebera.android.httpclient.Header;
 
-import f.a.a_2;
+import com.cyrarex.logging.Logger;
 
 import vn.cyrarex.nhaccuatui.R;
 
@@ -30,7 +30,7 @@ final class AddSongToLikedHandler extends TextHttpResponseHandler {
 
     @Override
     public final void onSuccess(int statusCode, Header[] headers, String responseString) {
-        a_2.a("addSongToLikedPlaylist " + responseString);
+        Logger.log("addSongToLikedPlaylist " + responseString);
         Gson gson = new Gson();
         // A null result shows nothing. A parse error propagates, as nothing here catches it.
         PlaylistData data = gson.fromJson(responseString, PlaylistData.class);

@@ -24,7 +24,7 @@ final class AdmobTrackingListener extends AdListener
 		{
 			// Exceptions, including missing advertisement data, are printed, so the callback never
 			// throws.
-			TrackingUtils.track(this.activity.advertisementData.Data.urlTrackingNCT, this.activity.advertisementData.Data.urlTrackingPartner);
+			TrackingUtils.sendTracking(this.activity.advertisementData.Data.urlTrackingNCT, this.activity.advertisementData.Data.urlTrackingPartner);
 		}
 		catch (Exception e)
 		{

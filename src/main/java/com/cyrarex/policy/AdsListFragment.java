@@ -24,7 +24,7 @@ import com.cyrarex.dataloader.URLProvider;
 import com.cyrarex.model.AdvertisementData;
 import com.cyrarex.util.AppUtils;
 import com.cyrarex.util.TrackingUtils;
-import logging.util.Logger;
+import com.cyrarex.logging.Logger;
 
 import vn.cyrarex.nhaccuatui.R;
 

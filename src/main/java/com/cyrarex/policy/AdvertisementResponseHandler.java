@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.AdvertisementData;
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 import cz.msebera.android.httpclient.Header;
 

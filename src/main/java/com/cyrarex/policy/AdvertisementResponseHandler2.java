@@ -9,7 +9,7 @@ import com.cyrarex.model.AdvertisementData;
 import com.cyrarex.util.TrackingUtils;
 
 import cz.msebera.android.httpclient.Header;
-import debug.logging.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Handles the popup advertisement response, stored in popupAdvertisementData rather than the
@@ -54,7 +54,7 @@ final class AdvertisementResponseHandler2 extends TextHttpResponseHandler
 						new WebViewDialog(this.activity, this.activity.popupAdvertisementData.Data.AdvData.Url).show();
 						// Only this branch tracks right away, while the AdMob interstitial is
 						// tracked after it loads.
-						TrackingUtils.track(this.activity.popupAdvertisementData.Data.urlTrackingNCT, this.activity.popupAdvertisementData.Data.urlTrackingPartner);
+						TrackingUtils.sendTracking(this.activity.popupAdvertisementData.Data.urlTrackingNCT, this.activity.popupAdvertisementData.Data.urlTrackingPartner);
 					}
 				}
 			}

@@ -4,7 +4,7 @@ import com.cyrarex.dialog.ConfirmDialog2;
 import com.cyrarex.event.DeleteCloudSongEvent;
 import com.cyrarex.event.SyncCloudSongsEvent;
 import com.cyrarex.util.AppUtils;
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 import vn.cyrarex.nhaccuatui.R;
 

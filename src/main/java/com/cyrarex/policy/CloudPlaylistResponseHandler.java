@@ -11,12 +11,12 @@ import com.cyrarex.nhaccuatui.CloudPlaylistActivity;
 import com.cyrarex.util.AppUtils;
 
 import cz.msebera.android.httpclient.Header;
-import debug.logging.Logger;
+import com.cyrarex.logging.Logger;
 
 import vn.cyrarex.nhaccuatui.R;
 
 /**
- * Handles the cloud playlist reply: shows the server message, links the playing song to the
+ * Handles the cloud playlist reply: shows the server message, links the added song to the
  * playlist, optionally syncs it, then leaves the screen.
  */
 final class CloudPlaylistResponseHandler extends TextHttpResponseHandler {
@@ -52,7 +52,7 @@ final class CloudPlaylistResponseHandler extends TextHttpResponseHandler {
         final BaseFragmentActivity currentActivity = this.activity;
         final PlaylistObject data = list.Data;
         Logger.log("addSongToCloudDatabase");
-        // If the playing song is already a synced cloud song, it is saved again under the new
+        // If the added song is already a synced cloud song, it is saved again under the new
         // playlist id.
         final SongObject syncedCloudSongBySongID = OfflineCache.getInstance(currentActivity).getSyncedCloudSongBySongID(AppSettings.getInstance().currentSongId);
         if (syncedCloudSongBySongID != null) {

@@ -7,7 +7,7 @@ import com.cyrarex.util.AppUtils;
 
 /**
  * Runs on its own thread: marks every song of the playlist as a cloud song and downloads only the
- * one now playing.
+ * one just added to it (AppSettings.currentSongId).
  */
 final class CloudSongSyncTask implements Runnable {
     private BaseFragmentActivity activity;
@@ -31,9 +31,9 @@ final class CloudSongSyncTask implements Runnable {
                 final SongObject song = this.playlist.ListSong.get(index);
                 if (AppSettings.getInstance().currentSongId.equals(song.songId)) {
                     AppUtils.downloadSong(this.activity, song, this.playlistId, AppUtils.getIntPref("QUALITY_CLOUD", this.activity));
-                    // A broadcast is sent only while downloadId is negative after the download
+                    // A broadcast is sent only while pendingDownloadId is negative after the download
                     // call.
-                    if (AppSettings.getInstance().downloadId < 0L) {
+                    if (AppSettings.getInstance().pendingDownloadId < 0L) {
                         AppUtils.sendDownloadBroadcast(this.activity);
                     }
                 }

@@ -1,7 +1,7 @@
 package com.cyrarex.policy;
 
 import com.cyrarex.app.AppSettings;
-import com.cyrarex.event.ConfirmCallback;
+import com.cyrarex.nhaccuatui.ConfirmCallback;
 import com.cyrarex.util.AppUtils;
 
 /**
@@ -24,7 +24,7 @@ final class ConfirmWithCallbackListener implements
     public final void onConfirmDialogResult(int result) {
         if (result == 1) {
 
-            if (!AppSettings.getInstance().loggedIn) {
+            if (!AppSettings.getInstance().isLoggedIn) {
                 AppUtils.startLoginForResult(activity,
                         5);
             } else {

@@ -6,7 +6,7 @@ import com.cyrarex.database.OfflineCache;
 import com.cyrarex.model.CloudMessageData;
 import com.cyrarex.util.AppUtils;
 import cz.msebera.android.httpclient.Header;
-import logging.util.Logger;
+import com.cyrarex.logging.Logger;
 
 import vn.cyrarex.nhaccuatui.R;
 

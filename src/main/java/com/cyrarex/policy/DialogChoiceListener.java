@@ -1,6 +1,6 @@
 package com.cyrarex.policy;
 
-import com.cyrarex.config.AppSettings;
+import com.cyrarex.app.AppSettings;
 import com.cyrarex.dialog.ConfirmDialogListener;
 import com.cyrarex.util.AppUtils;
 
@@ -15,7 +15,7 @@ final class DialogChoiceListener implements ConfirmDialogListener {
     public final void onConfirmDialogResult(int result) {
         if (result == 1) {
             // check login status before download
-            if (AppSettings.getInstance().loggedIn) {
+            if (AppSettings.getInstance().isLoggedIn) {
                 BaseFragmentActivity.continueDownload(activity);
             } else {
                 AppUtils.startLoginForResult(activity, 2);

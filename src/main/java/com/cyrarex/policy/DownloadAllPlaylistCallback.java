@@ -2,7 +2,7 @@ package com.cyrarex.policy;
 
 import java.util.ArrayList;
 
-import com.cyrarex.dialog.SelectionListener;
+import com.cyrarex.dialog.DownloadSelectionListener;
 import com.cyrarex.util.AppUtils;
 import com.cyrarex.app.AppSettings;
 
@@ -12,7 +12,7 @@ import vn.cyrarex.nhaccuatui.R;
  * Receives the download-all selection result. It shows a toast naming the current playlist and
  * downloads the chosen songs off the UI thread.
  */
-final class DownloadAllPlaylistCallback implements SelectionListener {
+final class DownloadAllPlaylistCallback implements DownloadSelectionListener {
     final BaseFragmentActivity activity;
     final ArrayList songs;
     final String playlistId;

@@ -29,7 +29,7 @@ final class FacebookAdTrackingListener implements com.facebook.ads.AdListener
 		{
 			// This reads the activity's banner data, not the popup data, and any exception is
 			// printed and swallowed.
-			TrackingUtils.track(this.activity.advertisementData.Data.urlTrackingNCT, this.activity.advertisementData.Data.urlTrackingPartner);
+			TrackingUtils.sendTracking(this.activity.advertisementData.Data.urlTrackingNCT, this.activity.advertisementData.Data.urlTrackingPartner);
 		}
 		catch (Exception e)
 		{

@@ -2,7 +2,7 @@ package com.cyrarex.policy;
 
 import com.sromku.simple.fb.Permission;
 import com.sromku.simple.fb.listeners.OnLoginListener;
-import logging.util.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Logs every login outcome. Only a successful login goes on to fetch the profile.
@@ -32,7 +32,7 @@ final class FacebookLoginListener implements OnLoginListener {
     public final void onLogin() {
         Logger.log("onLogin");
         // The profile listener then posts the login to the server.
-        activity.getFacebookProfile();
+        AccountActivity.requestFacebookProfile(activity);
 
     }
 

@@ -2,7 +2,7 @@ package com.cyrarex.policy;
 
 import com.sromku.simple.fb.listeners.OnLogoutListener;
 import com.cyrarex.util.AppUtils;
-import logging.util.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Settings are reset only on a completed logout. Failures and exceptions are only logged.

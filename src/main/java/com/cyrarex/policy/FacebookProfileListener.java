@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.cyrarex.dataloader.DataLoader;
 import com.sromku.simple.fb.entities.Profile;
 import com.sromku.simple.fb.listeners.OnProfileListener;
-import logging.util.Logger;
+import com.cyrarex.logging.Logger;
 
 final class FacebookProfileListener extends OnProfileListener {
 	final AccountActivity activity;

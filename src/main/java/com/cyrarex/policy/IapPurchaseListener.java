@@ -12,6 +12,6 @@ final class IapPurchaseListener implements IapPurchaseCallback {
     }
     
     @Override
-    public final void onPurchaseResult(final IapResponse iapResponse, final IapError iapError) {
+    public final void onInventoryResult(final IapResponse iapResponse, final IapError iapError) {
     }
 }

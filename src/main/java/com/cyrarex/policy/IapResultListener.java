@@ -15,6 +15,6 @@ final class IapResultListener implements IapRestoreCallback {
      * Every restored product and response is accepted with no effect on the activity.
      */
     @Override
-    public final void onRestoreResult(final IapProduct iapProduct, final IapResponse iapResponse) {
+    public final void onConsumed(final IapProduct iapProduct, final IapResponse iapResponse) {
     }
 }

@@ -36,7 +36,7 @@ final class InterstitialAdListener2 extends AdListener
 			if (this.interstitialAd.isLoaded())
 			{
 				this.interstitialAd.show();
-				TrackingUtils.track(this.activity.popupAdvertisementData.Data.urlTrackingNCT, this.activity.popupAdvertisementData.Data.urlTrackingPartner);
+				TrackingUtils.sendTracking(this.activity.popupAdvertisementData.Data.urlTrackingNCT, this.activity.popupAdvertisementData.Data.urlTrackingPartner);
 			}
 		}
 		catch (Exception e)

@@ -22,7 +22,7 @@ final class LoginConfirmDialogListener implements
         // Only result 1 acts. Logged-out users start login with request code 5, and logged-in
         // users go straight to the music box login with loginRequested set.
         if (result == 1) {
-            if (!AppSettings.getInstance().loggedIn) {
+            if (!AppSettings.getInstance().isLoggedIn) {
                 AppUtils.startLoginForResult(activity,
                         5);
             } else {

@@ -10,7 +10,7 @@ import com.cyrarex.model.LoginObject;
 import com.cyrarex.util.AppUtils;
 
 import cz.msebera.android.httpclient.Header;
-import debug.logging.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Applies a login reply to AccountActivity, and every failure path ends in onAccountReady.
@@ -49,7 +49,7 @@ final class LoginResponseHandler extends TextHttpResponseHandler
 			// warning in place.
 			if (!TextUtils.isEmpty(listLogin.warning))
 			{
-				AppSettings.getInstance().loginWarning = listLogin.warning;
+				AppSettings.getInstance().pendingDialogMessage = listLogin.warning;
 			}
 		} catch (Exception e)
 		{

@@ -9,7 +9,7 @@ import com.cyrarex.model.LoginData;
 import com.cyrarex.model.LoginObject;
 import com.cyrarex.util.AppUtils;
 import cz.msebera.android.httpclient.Header;
-import logging.util.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Handles the server reply to the Facebook login and tells the activity whether an account was
@@ -51,7 +51,7 @@ final class LoginResponseHandler2 extends TextHttpResponseHandler {
                     parent.activity.onAccountReady();
                 }
                 if (!TextUtils.isEmpty(logindata.warning)) {
-                    AppSettings.getInstance().warning = 
+                    AppSettings.getInstance().pendingDialogMessage = 
                       logindata.warning;
                 }
             } catch (Exception ex) {

@@ -2,7 +2,7 @@ package com.cyrarex.policy;
 
 import android.content.DialogInterface;
 
-import com.cyrarex.config.AppSettings;
+import com.cyrarex.app.AppSettings;
 
 final class PaidConfirmDialogListener implements DialogInterface.OnClickListener {
     PaidConfirmDialogListener(BaseFragmentActivity activity) {

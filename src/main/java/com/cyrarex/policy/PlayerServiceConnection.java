@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.cyrarex.service.PlayerBinder;
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 final class PlayerServiceConnection implements ServiceConnection {
     private BaseFragmentActivity activity;

@@ -5,7 +5,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.SongListData;
 import com.cyrarex.model.SongObject;
 import com.cyrarex.util.AppUtils;
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 import java.util.ArrayList;
 

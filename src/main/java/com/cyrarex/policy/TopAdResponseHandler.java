@@ -12,7 +12,7 @@ import com.cyrarex.model.AdvertisementData;
 import com.cyrarex.util.AppUtils;
 import com.cyrarex.util.TrackingUtils;
 import cz.msebera.android.httpclient.Header;
-import logging.util.Logger;
+import com.cyrarex.logging.Logger;
 
 import android.widget.FrameLayout.LayoutParams;
 import android.widget.ImageView;

@@ -1,5 +1,6 @@
 package com.cyrarex.receiver;
 
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,13 +10,10 @@ import com.cyrarex.app.AppSettings;
 import com.cyrarex.event.DownloadFinishedEvent;
 import com.cyrarex.database.OfflineCache;
 import com.cyrarex.util.AppUtils;
-import com.novoda.downloadmanager.c_2;
-import com.novoda.downloadmanager.lib.bc;
-import com.novoda.downloadmanager.lib.v;
 
 import de.greenrobot.event.EventBus;
 
-import f.a.a_2;
+import com.cyrarex.logging.Logger;
 
 import vn.cyrarex.nhaccuatui.R;
 
@@ -30,8 +28,8 @@ public class DownloadReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent != null) {
-            a_2.a("onReceive " + intent.getAction());
-            v downloadManager = c_2.a(context).a();
+            Logger.log("onReceive " + intent.getAction());
+            DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             // Defaults to -1 when the extra is absent, and that value is passed on as is.
             long referenceId = intent.getLongExtra("extra_download_id", -1);
             // Actions other than these two are ignored.
@@ -41,19 +39,19 @@ public class DownloadReceiver extends BroadcastReceiver {
                     // The user is told first, then the download is cancelled.
                     AppUtils.cancelDownload(context, referenceId);
                     break;
-                case "com.novoda.downloadmanager.DOWNLOAD_COMPLETE":
-                    long currentId = AppSettings.getInstance().currentDownloadId;
-                    a_2.a("onReceive - currentId " + currentId);
-                    a_2.a("onReceive - referenceId " + referenceId);
+                case DownloadManager.ACTION_DOWNLOAD_COMPLETE:
+                    long currentId = AppSettings.getInstance().pendingDownloadId;
+                    Logger.log("onReceive - currentId " + currentId);
+                    Logger.log("onReceive - referenceId " + referenceId);
                     try {
                         // Only the download tracked as current updates song rows, posts the finish
                         // event and clears the tracker. Other ids only update video status or
                         // cancel.
                         if (currentId == referenceId) {
-                            a_2.a("onReceive - currentId == referenceId " + referenceId);
-                            bc query = new bc();
-                            query.a(referenceId);
-                            Cursor c = downloadManager.a(query);
+                            Logger.log("onReceive - currentId == referenceId " + referenceId);
+                            DownloadManager.Query query = new DownloadManager.Query();
+                            query.setFilterById(referenceId);
+                            Cursor c = downloadManager.query(query);
                             // An empty cursor skips status handling, but the finish event and the
                             // reset below still run.
                             if ((c != null) && (c.moveToFirst())) {
@@ -78,16 +76,16 @@ public class DownloadReceiver extends BroadcastReceiver {
                             if (c != null) {
                                 c.close();
                             }
-                            EventBus.a().c(new DownloadFinishedEvent());
+                            EventBus.getDefault().post(new DownloadFinishedEvent());
                             // Reset after handling so the tracker no longer points at this
                             // download.
-                            AppSettings.getInstance().currentDownloadId = -1;
+                            AppSettings.getInstance().pendingDownloadId = -1;
                             AppUtils.sendDownloadBroadcast(context);
                         } else {
-                            a_2.a("onReceive - currentId != referenceId " + referenceId);
-                            bc query = new bc();
-                            query.a(referenceId);
-                            Cursor c = downloadManager.a(query);
+                            Logger.log("onReceive - currentId != referenceId " + referenceId);
+                            DownloadManager.Query query = new DownloadManager.Query();
+                            query.setFilterById(referenceId);
+                            Cursor c = downloadManager.query(query);
                             if ((c != null) && (c.moveToFirst())) {
                                 int status = c.getInt(c.getColumnIndex("status"));
                                 if (status == 8) {

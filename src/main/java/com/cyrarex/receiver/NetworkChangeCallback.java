@@ -15,6 +15,6 @@ final class NetworkChangeCallback implements NetworkListener {
 
     @Override
     public final void onMobileNetwork() {
-        EventBus.a().c(new NetworkMobileEvent());
+        EventBus.getDefault().post(new NetworkMobileEvent());
     }
 }

@@ -29,7 +29,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 // never set back to false here.
                 if (!AppSettings.getInstance().networkAvailable) {
                     AppSettings.getInstance().networkAvailable = true;
-                    TrackingUtils.onNetworkAvailable((NetworkListener) null);
+                    TrackingUtils.checkVersion((NetworkListener) null);
                 }
                 // Saved before updating so a type change can be detected.
                 boolean oldConnectionType = AppSettings.getInstance().isMobileNetwork;
@@ -41,7 +41,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 // Fires only when the mobile flag flipped, for example from Wi-Fi to mobile data
                 // or back.
                 if (oldConnectionType != AppSettings.getInstance().isMobileNetwork) {
-                    TrackingUtils.onNetworkTypeChanged(context, new NetworkChangeCallback(this));
+                    TrackingUtils.checkMobileNetwork(context, new NetworkChangeCallback(this));
                 }
             } else
                 AppSettings.getInstance().isMobileNetwork = false;

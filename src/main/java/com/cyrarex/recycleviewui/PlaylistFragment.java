@@ -13,7 +13,7 @@ import com.cyrarex.dialog.GenreFilterDialog2;
 import com.cyrarex.model.GenreListData;
 import com.cyrarex.model.PlaylistListData;
 
-import debug.util.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Paged playlist list filtered by genre, with a genre picker dialog.
@@ -23,7 +23,7 @@ public class PlaylistFragment extends MiddleAdFragment implements Loadable{
 	String genreId = "0";
 	/**
 	 * Set by a genre change so the next accepted response replaces the list instead of appending.
-	 * It is cleared after every response that reaches onResponse.
+	 * It is cleared after every response that reaches onPageLoaded.
 	 */
 	boolean isReloading = false;
 	GenreFilterDialog2 genreDialog;
@@ -43,7 +43,7 @@ public class PlaylistFragment extends MiddleAdFragment implements Loadable{
 	}
 	
 	@Override
-	public void removeMiddleAds() {
+	public void showFallbackAd() {
 		Logger.log("removeMiddleAds");
 		if (adapter != null){
 			adapter.clearAds();
@@ -51,7 +51,7 @@ public class PlaylistFragment extends MiddleAdFragment implements Loadable{
 	}
 
 	@Override
-	public void addMiddleAdView(View bannerView) {
+	public void showAdView(View bannerView) {
 		Logger.log("addMiddleAds");
 		if (adapter != null) {
 			// 2: banner ad
@@ -60,7 +60,7 @@ public class PlaylistFragment extends MiddleAdFragment implements Loadable{
 	}
 
 	@Override
-	public void addMiddleNativeAd(NativeAd nativeAd) {
+	public void showNativeAd(NativeAd nativeAd) {
 		Logger.log("addMiddleAds");
 		if (adapter != null) {
 			// 1: Facebook native ad
@@ -144,7 +144,7 @@ public class PlaylistFragment extends MiddleAdFragment implements Loadable{
 	}
 
 	@Override
-	public void onResponse(String content) {
+	public void onPageLoaded(String content) {
 		Logger.log("response " + content);
 		
 		PlaylistListData data = new Gson().fromJson(content, PlaylistListData.class);
@@ -168,6 +168,6 @@ public class PlaylistFragment extends MiddleAdFragment implements Loadable{
 		// Cleared even when the code was non-zero, so the old rows stay and the next response
 		// appends.
 		isReloading = false;
-		super.onResponse(content);
+		super.onPageLoaded(content);
 	}
 }

@@ -3,7 +3,7 @@ package com.cyrarex.recycleviewui;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
-import debug.util.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Callback for a playlist page request; both outcomes go to the fragment.
@@ -25,6 +25,6 @@ final class PlaylistResponseHandler extends TextHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String responseString) {
-		fragment.onResponse(responseString);
+		fragment.onPageLoaded(responseString);
 	}
 }

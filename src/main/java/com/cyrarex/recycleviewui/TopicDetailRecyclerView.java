@@ -14,7 +14,7 @@ import com.cyrarex.dataloader.URLProvider;
 import com.cyrarex.model.TopicData;
 import com.cyrarex.nhaccuatui.TopicDetailActivity;
 
-import debug.util.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Shows one topic's playlists through a PlaylistAdapter. The whole topic arrives in a single
@@ -45,7 +45,7 @@ public class TopicDetailRecyclerView extends MiddleAdFragment implements Loadabl
 	}
 	
 	@Override
-	public void removeMiddleAds() {
+	public void showFallbackAd() {
 		Logger.log("removeMiddleAds");
 		if (adapter != null){
 			adapter.clearAds();
@@ -53,7 +53,7 @@ public class TopicDetailRecyclerView extends MiddleAdFragment implements Loadabl
 	}
 
 	@Override
-	public void addMiddleAdView(View bannerView) {
+	public void showAdView(View bannerView) {
 		Logger.log("addMiddleAds");
 		if (adapter != null) {
 			// 2: banner ad
@@ -62,7 +62,7 @@ public class TopicDetailRecyclerView extends MiddleAdFragment implements Loadabl
 	}
 
 	@Override
-	public void addMiddleNativeAd(NativeAd nativeAd) {
+	public void showNativeAd(NativeAd nativeAd) {
 		Logger.log("addMiddleAds");
 		if (adapter != null) {
 			// 1: Facebook native ad
@@ -115,7 +115,7 @@ public class TopicDetailRecyclerView extends MiddleAdFragment implements Loadabl
 	}
 
 	@Override
-	public void onResponse(String content) {
+	public void onPageLoaded(String content) {
 		Logger.log(content);
 		TopicData data = new Gson().fromJson(content, TopicData.class);
 		if (data != null && data.code == 0) {
@@ -135,7 +135,7 @@ public class TopicDetailRecyclerView extends MiddleAdFragment implements Loadabl
 		}
 		
 		// The superclass sees the response only after the items are added.
-		super.onResponse(content);
+		super.onPageLoaded(content);
 	}
 	
 }

@@ -25,6 +25,6 @@ final class TopicDetailResponseHandler extends TextHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers,
 			String responseString) {
-		fragment.onResponse(responseString);
+		fragment.onPageLoaded(responseString);
 	}
 }

@@ -12,7 +12,7 @@ import com.cyrarex.dataloader.DataLoader;
 import com.cyrarex.dataloader.URLProvider;
 import com.cyrarex.model.TopicListData;
 
-import util.log.Logger;
+import com.cyrarex.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +37,7 @@ public class TopicFragment extends MiddleAdFragment implements Loadable {
     }
 
 	@Override
-	public final void removeMiddleAds() {
+	public final void showFallbackAd() {
 		Logger.debug("removeMiddleAds");
 		if (adapter != null) {
 			adapter.clearAds();
@@ -45,7 +45,7 @@ public class TopicFragment extends MiddleAdFragment implements Loadable {
 	}
 
 	@Override
-	public final void addBottomView(View bottomView) {
+	public final void showAdView(View bottomView) {
 		Logger.debug("addMiddleAds");
 		if (adapter != null) {
 			adapter.setBannerView(2, bottomView);
@@ -53,7 +53,7 @@ public class TopicFragment extends MiddleAdFragment implements Loadable {
 	}
 
 	@Override
-	public final void addNativeAd(NativeAd nativeAd) {
+	public final void showNativeAd(NativeAd nativeAd) {
 		Logger.debug("addMiddleAds");
 		if (adapter != null) {
 			adapter.setNativeAd(1, nativeAd);
@@ -61,7 +61,7 @@ public class TopicFragment extends MiddleAdFragment implements Loadable {
 	}
 
 	@Override
-    public final void processResult(String content) {
+    public final void onPageLoaded(String content) {
     	// Gson returns null for an empty body, so the null check covers that case. A nonzero code
     	// leaves the list unchanged.
     	TopicListData topicData = new Gson().fromJson(content, TopicListData.class);
@@ -69,14 +69,14 @@ public class TopicFragment extends MiddleAdFragment implements Loadable {
 			hasMore = topicData.IsMore;			
 			ArrayList topics = new ArrayList(Arrays.asList(topicData.listObject));
 			adapter.addItems(topics);	
-			adapter.refresh();
+			adapter.notifyDataSetChanged();
 		}
 		// Only the first page swaps the progress view for the list.
 		if (page == 1) {
     		showList();
     		isAdded();
     	}
-		super.processResult(content);
+		super.onPageLoaded(content);
     }
 
 	@Override

@@ -3,7 +3,7 @@ package com.cyrarex.recycleviewui;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
-import util.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Passes the topic request result to the fragment. A failure shows the lost-connection view.
@@ -26,8 +26,8 @@ final class TopicResponseHandler extends TextHttpResponseHandler {
 
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, String responseString) {
-        // Exceptions thrown by processResult are not caught here.
-        fragment.processResult(responseString);
+        // Exceptions thrown by onPageLoaded are not caught here.
+        fragment.onPageLoaded(responseString);
 	}
 
 }

@@ -13,7 +13,7 @@ import com.cyrarex.dialog.GenreFilterDialog2;
 import com.cyrarex.model.GenreListData;
 import com.cyrarex.model.VideoListData;
 
-import util.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Video list filtered by genre. When genreChanged is set, the next result replaces the list
@@ -54,7 +54,7 @@ public class VideoListFragment extends MiddleAdFragment implements Loadable {
     }
 
 	@Override
-	public final void removeMiddleAds() {
+	public final void showFallbackAd() {
 		Logger.debug("removeMiddleAds");
 		if (adapter != null) {
 			adapter.clearAds();
@@ -62,7 +62,7 @@ public class VideoListFragment extends MiddleAdFragment implements Loadable {
 	}
 
 	@Override
-	public final void addBottomView(View bottomView) {
+	public final void showAdView(View bottomView) {
 		Logger.debug("addMiddleAds");
 		if (adapter != null) {
 			adapter.setBannerView(2, bottomView);
@@ -70,7 +70,7 @@ public class VideoListFragment extends MiddleAdFragment implements Loadable {
 	}
 
 	@Override
-	public final void addNativeAd(NativeAd nativeAd) {
+	public final void showNativeAd(NativeAd nativeAd) {
 		Logger.debug("addMiddleAds");
 		if (adapter != null) {
 			adapter.setNativeAd(1, nativeAd);
@@ -78,14 +78,14 @@ public class VideoListFragment extends MiddleAdFragment implements Loadable {
 	}
 
 	@Override
-    public final void processResult(String content) {
+    public final void onPageLoaded(String content) {
     	Logger.debug("processResult " + content);
     	VideoListData videoData = new Gson().fromJson(content, VideoListData.class);
 		if (videoData != null && videoData.code == 0) {
 			// A new genre clears the old rows before the first page of that genre is added.
 			if (genreChanged) {
 				adapter.clear();
-				adapter.refresh();
+				adapter.notifyDataSetChanged();
 			}
 			hasMore = videoData.IsMore;
 			adapter.addItems(videoData.videoList);
@@ -97,7 +97,7 @@ public class VideoListFragment extends MiddleAdFragment implements Loadable {
     	// Reset after every response, including one with a nonzero code, so only one result clears
     	// the list.
     	genreChanged = false;
-		super.processResult(content);
+		super.onPageLoaded(content);
     }
 
 	@Override

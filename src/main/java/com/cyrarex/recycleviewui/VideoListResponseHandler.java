@@ -26,7 +26,7 @@ final class VideoListResponseHandler extends TextHttpResponseHandler {
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, String responseString) {
 		try {
-			fragment.processResult(responseString);
+			fragment.onPageLoaded(responseString);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

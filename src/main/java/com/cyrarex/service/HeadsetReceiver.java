@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import util.log.Logger;
+import com.cyrarex.logging.Logger;
 
 final class HeadsetReceiver extends BroadcastReceiver {
 

@@ -6,7 +6,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BaseTarget;
 import com.bumptech.glide.request.target.SizeReadyCallback;
 
-import util.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Sends the loaded cover to the lock screen along with the current song's title and singer. The

@@ -59,10 +59,10 @@ final class LyricsDownloadTask extends AsyncTask {
             // Fetched lyrics go to a ".lrc" file. Otherwise the fallback text is written without
             // an extension, and with neither nothing is written.
             if (!TextUtils.isEmpty(lyrics)) {
-                String fileName = TrackingUtils.toFileName(songTitle) + ".lrc";
+                String fileName = TrackingUtils.md5(songTitle) + ".lrc";
                 AppUtils.writeToFile(lyrics, fileName);
             } else if (!TextUtils.isEmpty(lyricsText)) {
-                String fileName = TrackingUtils.toFileName(songTitle);
+                String fileName = TrackingUtils.md5(songTitle);
                 AppUtils.writeToFile(lyricsText, fileName);
             }
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.cyrarex.service;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import util.log.Logger;
+import com.cyrarex.logging.Logger;
 
 final class PlayerPhoneStateListener extends PhoneStateListener {
 	

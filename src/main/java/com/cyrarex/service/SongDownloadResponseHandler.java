@@ -5,15 +5,15 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.cyrarex.events.DownloadSuccessEvent;
+import com.cyrarex.event.DownloadSuccessEvent;
 import com.cyrarex.model.SongData;
 import com.cyrarex.model.SongObject;
-import com.cyrarex.settings.AppSettings;
+import com.cyrarex.app.AppSettings;
 import com.cyrarex.util.AppUtils;
 
 import cz.msebera.android.httpclient.Header;
 import de.greenrobot.event.EventBus;
-import util.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**

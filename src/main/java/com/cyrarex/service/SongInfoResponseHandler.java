@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.cyrarex.events.MessageEvent;
+import com.cyrarex.event.MessageEvent;
 import com.cyrarex.model.SongData;
 import com.cyrarex.util.AppUtils;
 
 import cz.msebera.android.httpclient.Header;
 import de.greenrobot.event.EventBus;
-import util.log.Logger;
+import com.cyrarex.logging.Logger;
 
 final class SongInfoResponseHandler extends TextHttpResponseHandler {
 	
@@ -44,7 +44,7 @@ final class SongInfoResponseHandler extends TextHttpResponseHandler {
 				EventBus.getDefault().post(new MessageEvent(0, songData.warning));
 			} else {
 				service.setSong(songData.Data);
-		        service.songRef.set(service.currentIndex, songData.Data);			
+		        service.songList.set(service.currentIndex, songData.Data);			
 			}
 			PlayerService.setInfoLoaded(service, true);
 			AppUtils.sendLogRequest("BackgroundPage", "PlaySongLoadInfoSuccess", songId, "Online", "", "");

@@ -1,6 +1,7 @@
 package com.cyrarex.util;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.app.PendingIntent;
 import android.content.ContentUris;
 import android.content.Context;
@@ -22,9 +23,9 @@ import android.util.TypedValue;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
-import b.a.a.a.ac;
-import b.a.a.a.k_2;
-import b.a.a.a.n_2;
+import cz.msebera.android.httpclient.ProtocolVersion;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.HttpHost;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -59,9 +60,7 @@ import com.cyrarex.service.AlarmReceiver;
 import com.cyrarex.service.PlayerService;
 import com.cyrarex.videoplayer.activity.ExoPlayerActivity;
 import com.cyrarex.videoplayer.activity.VideoPlayerActivity;
-import com.novoda.downloadmanager.lib.bc;
-import com.novoda.downloadmanager.lib.bf;
-import com.novoda.downloadmanager.lib.v;
+import com.cyrarex.logging.Logger;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -569,14 +568,14 @@ public class AppUtils {
         return newStringAscii(bytes, 0, bytes.length);
     }
 
-    public static int getSocketTimeout(b.a.a.a.l.b_2 params) {
+    public static int getSocketTimeout(cz.msebera.android.httpclient.params.HttpParams params) {
         requireNonNull(params, "HTTP parameters");
-        return params.a("http.socket.timeout", 0);
+        return params.getIntParameter("http.socket.timeout", 0);
     }
 
-    public static void setSocketTimeout(b.a.a.a.l.b_2 params, int timeout) {
+    public static void setSocketTimeout(cz.msebera.android.httpclient.params.HttpParams params, int timeout) {
         requireNonNull(params, "HTTP parameters");
-        params.b("http.socket.timeout", timeout);
+        params.setIntParameter("http.socket.timeout", timeout);
     }
 
     public static URI normalizeUri(URI uri) throws URISyntaxException {
@@ -584,25 +583,25 @@ public class AppUtils {
         if (uri.isOpaque()) {
             return uri;
         } else {
-            b.a.a.a.b.e.d_2 urebuilder = new b.a.a.a.b.e.d_2(uri);
-            if (urebuilder.b() != null) {
-                urebuilder.b(null);
+            cz.msebera.android.httpclient.client.utils.URIBuilder urebuilder = new cz.msebera.android.httpclient.client.utils.URIBuilder(uri);
+            if (urebuilder.getUserInfo() != null) {
+                urebuilder.setUserInfo(null);
             }
 
-            if (isNullOrEmpty(urebuilder.d())) {
-                urebuilder.d("/");
+            if (isNullOrEmpty(urebuilder.getPath())) {
+                urebuilder.setPath("/");
             }
 
-            if (urebuilder.c() != null) {
-                urebuilder.c(urebuilder.c().toLowerCase(Locale.ENGLISH));
+            if (urebuilder.getHost() != null) {
+                urebuilder.setHost(urebuilder.getHost().toLowerCase(Locale.ENGLISH));
             }
 
-            urebuilder.e(null);
-            return urebuilder.a();
+            urebuilder.setFragment(null);
+            return urebuilder.build();
         }
     }
 
-    public static n_2 toHttpHost(URI uri) {
+    public static HttpHost toHttpHost(URI uri) {
         int port;
         if (uri != null && uri.isAbsolute()) {
             port = uri.getPort();
@@ -645,38 +644,38 @@ public class AppUtils {
 
             String scheme = uri.getScheme();
             if (!isBlank(host)) {
-                return new n_2(host, port, scheme);
+                return new HttpHost(host, port, scheme);
             }
         }
 
         return null;
     }
 
-    public static URI rewriteUriHost(URI originalUri, n_2 host, boolean dropFragment) throws URISyntaxException {
+    public static URI rewriteUriHost(URI originalUri, HttpHost host, boolean dropFragment) throws URISyntaxException {
         requireNonNull(originalUri, "URI");
         if (originalUri.isOpaque()) {
             return originalUri;
         } else {
-            b.a.a.a.b.e.d_2 builder = new b.a.a.a.b.e.d_2(originalUri);
+            cz.msebera.android.httpclient.client.utils.URIBuilder builder = new cz.msebera.android.httpclient.client.utils.URIBuilder(originalUri);
             if (host != null) {
-                builder.a(host.c());
-                builder.c(host.a());
-                builder.a(host.b());
+                builder.setScheme(host.getSchemeName());
+                builder.setHost(host.getHostName());
+                builder.setPort(host.getPort());
             } else {
-                builder.a((String) null);
-                builder.c((String) null);
-                builder.a(-1);
+                builder.setScheme((String) null);
+                builder.setHost((String) null);
+                builder.setPort(-1);
             }
 
             if (dropFragment) {
-                builder.e(null);
+                builder.setFragment(null);
             }
 
-            if (isNullOrEmpty(builder.d())) {
-                builder.d("/");
+            if (isNullOrEmpty(builder.getPath())) {
+                builder.setPath("/");
             }
 
-            return builder.a();
+            return builder.build();
         }
     }
 
@@ -862,7 +861,7 @@ public class AppUtils {
                     "", "", "", ads.Url, "");
             playOfflineVideo(activity, video);
         } else if (ads.Type.equalsIgnoreCase("Song")) {
-            de.greenrobot.a.c_2.a().c(new SongActionEvent(ads.ItemKey, 3));
+            de.greenrobot.event.EventBus.getDefault().post(new SongActionEvent(ads.ItemKey, 3));
         } else if (ads.Type.equalsIgnoreCase("Link")) {
             if (!TextUtils.isEmpty(ads.Url)) {
                 Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ads.Url));
@@ -1016,17 +1015,17 @@ public class AppUtils {
         return errorCode;
     }
 
-    public static b.a.a.a.b.a.a_2 buildRequestConfig(b.a.a.a.l.b_2 params) {
-        return b.a.a.a.b.a.a_2.f().d(params.a("http.socket.timeout", 0)).b(params.a("http.connection.stalecheck", true))
-                .c(params.a("http.connection.timeout", 0)).a(params.a("http.protocol.expect-continue", false))
-                .a((n_2) params.a("http.route.default-proxy")).a((InetAddress) params.a("http.route.local-address"))
-                .b((Collection) params.a("http.auth.proxy-scheme-pref"))
-                .a((Collection) params.a("http.auth.target-scheme-pref"))
-                .f(params.a("http.protocol.handle-authentication", true))
-                .e(params.a("http.protocol.allow-circular-redirects", false))
-                .b((int) params.a("http.conn-manager.timeout", 0L)).a((String) params.a("http.protocol.cookie-policy"))
-                .a(params.a("http.protocol.max-redirects", 50)).c(params.a("http.protocol.handle-redirects", true))
-                .d(!params.a("http.protocol.reject-relative-redirect", false)).a();
+    public static cz.msebera.android.httpclient.client.config.RequestConfig buildRequestConfig(cz.msebera.android.httpclient.params.HttpParams params) {
+        return cz.msebera.android.httpclient.client.config.RequestConfig.custom().setSocketTimeout(params.getIntParameter("http.socket.timeout", 0)).setStaleConnectionCheckEnabled(params.getBooleanParameter("http.connection.stalecheck", true))
+                .setConnectTimeout(params.getIntParameter("http.connection.timeout", 0)).setExpectContinueEnabled(params.getBooleanParameter("http.protocol.expect-continue", false))
+                .setProxy((HttpHost) params.getParameter("http.route.default-proxy")).setLocalAddress((InetAddress) params.getParameter("http.route.local-address"))
+                .setProxyPreferredAuthSchemes((Collection) params.getParameter("http.auth.proxy-scheme-pref"))
+                .setTargetPreferredAuthSchemes((Collection) params.getParameter("http.auth.target-scheme-pref"))
+                .setAuthenticationEnabled(params.getBooleanParameter("http.protocol.handle-authentication", true))
+                .setCircularRedirectsAllowed(params.getBooleanParameter("http.protocol.allow-circular-redirects", false))
+                .setConnectionRequestTimeout((int) params.getLongParameter("http.conn-manager.timeout", 0L)).setCookieSpec((String) params.getParameter("http.protocol.cookie-policy"))
+                .setMaxRedirects(params.getIntParameter("http.protocol.max-redirects", 50)).setRedirectsEnabled(params.getBooleanParameter("http.protocol.handle-redirects", true))
+                .setRelativeRedirectsAllowed(!params.getBooleanParameter("http.protocol.reject-relative-redirect", false)).build();
     }
 
     public static int skipWhitespace(String src, int pos) {
@@ -1050,7 +1049,7 @@ public class AppUtils {
         }
 
         String downloadPath = rootFolder + File.separator + fileNameFromUrl(url);
-        f.a.a_2.a("getDownloadPath " + downloadPath);
+        Logger.log("getDownloadPath " + downloadPath);
         return downloadPath;
     }
 
@@ -1067,15 +1066,15 @@ public class AppUtils {
         return pos;
     }
 
-    public static long getConnManagerTimeout(b.a.a.a.l.b_2 params) {
+    public static long getConnManagerTimeout(cz.msebera.android.httpclient.params.HttpParams params) {
         requireNonNull(params, "HTTP parameters");
-        Long timeout = (Long) params.a("http.conn-manager.timeout");
+        Long timeout = (Long) params.getParameter("http.conn-manager.timeout");
         return timeout != null ? timeout : (long) getConnectionTimeout(params);
     }
 
-    public static void setConnectionTimeout(b.a.a.a.l.b_2 params, int timeout) {
+    public static void setConnectionTimeout(cz.msebera.android.httpclient.params.HttpParams params, int timeout) {
         requireNonNull(params, "HTTP parameters");
-        params.b("http.connection.timeout", timeout);
+        params.setIntParameter("http.connection.timeout", timeout);
     }
 
     public static boolean verifyPurchase(String base64PublicKey, String signedData, String signature) {
@@ -1136,9 +1135,9 @@ public class AppUtils {
         return verified;
     }
 
-    public static boolean isRedirectEnabled(b.a.a.a.l.b_2 params) {
+    public static boolean isRedirectEnabled(cz.msebera.android.httpclient.params.HttpParams params) {
         requireNonNull(params, "HTTP parameters");
-        return params.a("http.protocol.handle-redirects", true);
+        return params.getBooleanParameter("http.protocol.handle-redirects", true);
     }
 
     public static PublicKey decodeRsaPublicKey(String encodedPublicKey) {
@@ -1176,7 +1175,7 @@ public class AppUtils {
         return true;
     }
 
-    public static void closeEntity(k_2 entity) throws IOException {
+    public static void closeEntity(HttpEntity entity) throws IOException {
         if (entity != null && entity.isStreaming()) {
             InputStream instream = entity.getContent();
             if (instream != null) {
@@ -1232,7 +1231,7 @@ public class AppUtils {
             return mFile.getName();
         } catch (Exception e) {
             e.printStackTrace();
-            return TrackingUtils.getFileName(url);
+            return TrackingUtils.md5(url);
         }
     }
 
@@ -1249,8 +1248,8 @@ public class AppUtils {
     // quality 3 means the lossless file
     public static void downloadSong(Context ctx, SongObject songObj, String playlistId, int quality) {
         if (songObj != null) {
-            f.a.a_2.a("downloadSong " + songObj.songTitle);
-            f.a.a_2.a("downloadSong linkLossless = " + songObj.linkLossless);
+            Logger.log("downloadSong " + songObj.songTitle);
+            Logger.log("downloadSong linkLossless = " + songObj.linkLossless);
             String localPath;
             boolean isDownloaded;
             if (!TextUtils.isEmpty(songObj.linkLossless) && quality == 3) {
@@ -1261,7 +1260,7 @@ public class AppUtils {
                 isDownloaded = false;
             }
 
-            f.a.a_2.a("downloadSong localPath = " + localPath);
+            Logger.log("downloadSong localPath = " + localPath);
             if (!isDownloaded && (quality == 3 || !fileExists(localPath))) {
                 if (!OfflineCache.getInstance(ctx).existedSongInPlaylist(songObj.songId, playlistId)) {
                     songObj.setPlaylistID(playlistId);
@@ -1275,7 +1274,7 @@ public class AppUtils {
 
                 showToast(ctx, ctx.getResources().getString(R.string.status_download, songObj.getSongTitle()));
                 sendDownloadBroadcast(ctx);
-                f.a.a_2.a("downloadSong Downloading");
+                Logger.log("downloadSong Downloading");
             } else {
                 if (!OfflineCache.getInstance(ctx).existedSongInPlaylist(songObj.songId, playlistId)) {
                     songObj.setPlaylistID(playlistId);
@@ -1288,7 +1287,7 @@ public class AppUtils {
 
                 handleDownloadedFile(localPath);
                 showToast(ctx, ctx.getResources().getString(R.string.status_downloaded, songObj.getSongTitle()));
-                f.a.a_2.a("downloadSong Downloaded");
+                Logger.log("downloadSong Downloaded");
             }
         }
 
@@ -1297,13 +1296,13 @@ public class AppUtils {
     public static void downloadVideo(Context ctx, VideoObject videoObj, String quality, String linkDown) {
         long downloadId = -1L;
         if (videoObj != null && !TextUtils.isEmpty(linkDown)) {
-            f.a.a_2.a("downloadVideo = " + linkDown);
+            Logger.log("downloadVideo = " + linkDown);
             videoObj.setQuality(quality);
             videoObj.setLinkDown(linkDown);
             String videoFileName = videoObj.videoId + "_" + videoObj.getQuality();
             File videoDir = getVideoDir(ctx);
             String streamURL = videoDir != null ? videoDir.getPath() + File.separator + videoFileName : null;
-            f.a.a_2.a("checkVideoToDownload = " + streamURL);
+            Logger.log("checkVideoToDownload = " + streamURL);
             boolean isDownloaded = false;
             if (!TextUtils.isEmpty(streamURL)) {
                 File file = new File(streamURL);
@@ -1318,19 +1317,19 @@ public class AppUtils {
                     if (videoObj != null) {
                         String url = videoObj.getLinkDown();
                         if (!TextUtils.isEmpty(url)) {
-                            v downloadManager = com.novoda.downloadmanager.c_2.a(ctx).a();
+                            DownloadManager downloadManager = (DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE);
                             Uri uri = Uri.parse(url);
-                            bf req = new bf(uri);
-                            req.a("user-agent", "MusicApp/5.6.9");
-                            req.a(false);
-                            req.a(videoObj.videoTitle);
-                            req.b(videoObj.singerName);
+                            DownloadManager.Request req = new DownloadManager.Request(uri);
+                            req.addRequestHeader("user-agent", "MusicApp/5.6.9");
+                            req.setVisibleInDownloadsUi(false);
+                            req.setTitle(videoObj.videoTitle);
+                            req.setDescription(videoObj.singerName);
                             String requestFileName = videoObj.getVideoId() + "_" + videoObj.getQuality();
                             File requestDir = getVideoDir(ctx);
                             Uri destination = requestDir != null
                                     ? Uri.withAppendedPath(Uri.fromFile(requestDir), requestFileName) : null;
-                            req.a(destination);
-                            downloadId = downloadManager.a(req);
+                            req.setDestinationUri(destination);
+                            downloadId = downloadManager.enqueue(req);
                         }
                     }
                 } else {
@@ -1367,9 +1366,9 @@ public class AppUtils {
         AppSettings.getInstance().pendingDownloadId = -1L;
 
         try {
-            v downloadManager = com.novoda.downloadmanager.c_2.a(ctx).a();
+            DownloadManager downloadManager = (DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE);
             if (downloadId > 0L) {
-                downloadManager.a(new long[]{downloadId});
+                downloadManager.remove(new long[]{downloadId});
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1401,7 +1400,7 @@ public class AppUtils {
     public static void scanMediaFolder(Context ctx) {
         String rootFolder = getStorageRoot(ctx) + "/MAPP";
         File rootFile = new File(rootFolder);
-        f.a.a_2.a("scanMedia " + rootFolder);
+        Logger.log("scanMedia " + rootFolder);
         if (Build.VERSION.SDK_INT < 14) {
             ctx.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED",
                     Uri.parse(rootFile.getAbsolutePath())));
@@ -1426,7 +1425,7 @@ public class AppUtils {
         }
     }
 
-    private static String getLyricDir() {
+    static String getLyricDir() {
         String lyricDir = Environment.getExternalStorageDirectory().getPath() + "/MAPP/.lyric/";
         File lyricDirFile = new File(lyricDir);
         if (!lyricDirFile.exists()) {
@@ -1440,13 +1439,13 @@ public class AppUtils {
         try {
             String unencoded = username + ":" + password;
             byte[] encodedBytes = unencoded.getBytes("ISO-8859-1");
-            return "Basic " + e.j.a(encodedBytes).b();
+            return "Basic " + android.util.Base64.encodeToString(encodedBytes, android.util.Base64.NO_WRAP);
         } catch (UnsupportedEncodingException ex) {
             throw new AssertionError();
         }
     }
 
-    public static byte[] readEntityBytes(k_2 entity) throws IOException {
+    public static byte[] readEntityBytes(HttpEntity entity) throws IOException {
         int DEFAULT_BUFFER_SIZE = 4096;
 
         requireNonNull(entity, "Entity");
@@ -1462,15 +1461,15 @@ public class AppUtils {
                     i = DEFAULT_BUFFER_SIZE;
                 }
 
-                b.a.a.a.o.a_2 buffer = new b.a.a.a.o.a_2(i);
+                cz.msebera.android.httpclient.util.ByteArrayBuffer buffer = new cz.msebera.android.httpclient.util.ByteArrayBuffer(i);
                 byte[] tmp = new byte[DEFAULT_BUFFER_SIZE];
 
                 int read;
                 while ((read = inStream.read(tmp)) != -1) {
-                    buffer.a(tmp, 0, read);
+                    buffer.append(tmp, 0, read);
                 }
 
-                result = buffer.b();
+                result = buffer.toByteArray();
             } finally {
                 inStream.close();
             }
@@ -1552,7 +1551,7 @@ public class AppUtils {
 
             if (AppSettings.getInstance().pendingDownloadId < 0L) {
                 long downloadId = pushSongToDownloadManager(ctx, songObj, fileUrl);
-                f.a.a_2.a("downloadPendingSong - downloadID " + downloadId);
+                Logger.log("downloadPendingSong - downloadID " + downloadId);
                 AppSettings.getInstance().pendingDownloadId = downloadId;
                 OfflineCache.getInstance(ctx).updateSong(0, songObj.songId, streamingBitRate, "" + downloadId, "" + streamQuality, localPath1);
             }
@@ -1564,21 +1563,21 @@ public class AppUtils {
         long downloadId = -1L;
         if (!TextUtils.isEmpty(url) || !url.contains("http://")) {
             try {
-                f.a.a_2.a("pushSongToDownloadManager url= " + url);
-                v downloadManager = com.novoda.downloadmanager.c_2.a(ctx).a();
+                Logger.log("pushSongToDownloadManager url= " + url);
+                DownloadManager downloadManager = (DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(url);
-                bf req = new bf(uri);
-                req.a("user-agent", "MusicApp/5.6.9");
-                req.a(false);
-                req.a(songObj.songTitle);
-                req.b(songObj.singerName);
+                DownloadManager.Request req = new DownloadManager.Request(uri);
+                req.addRequestHeader("user-agent", "MusicApp/5.6.9");
+                req.setVisibleInDownloadsUi(false);
+                req.setTitle(songObj.songTitle);
+                req.setDescription(songObj.singerName);
                 String rootFolder = getStorageRoot(ctx) + "/MAPP";
                 File rootFile = new File(rootFolder);
                 if (!rootFile.exists()) {
                     rootFile.mkdirs();
                 }
-                req.a(Uri.withAppendedPath(Uri.fromFile(rootFile), fileNameFromUrl(url)));
-                downloadId = downloadManager.a(req);
+                req.setDestinationUri(Uri.withAppendedPath(Uri.fromFile(rootFile), fileNameFromUrl(url)));
+                downloadId = downloadManager.enqueue(req);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1643,10 +1642,10 @@ public class AppUtils {
         }
     }
 
-    public static b.a.a.a.e.c.h createSchemeRegistry() {
-        b.a.a.a.e.c.h supportedSchemes = new b.a.a.a.e.c.h();
-        supportedSchemes.a(new b.a.a.a.e.c.d_2("http", 80, new b.a.a.a.e.c.c_2()));
-        supportedSchemes.a(new b.a.a.a.e.c.d_2("https", 443, b.a.a.a.e.d.g.getSocketFactory()));
+    public static cz.msebera.android.httpclient.conn.scheme.SchemeRegistry createSchemeRegistry() {
+        cz.msebera.android.httpclient.conn.scheme.SchemeRegistry supportedSchemes = new cz.msebera.android.httpclient.conn.scheme.SchemeRegistry();
+        supportedSchemes.register(new cz.msebera.android.httpclient.conn.scheme.Scheme("http", 80, new cz.msebera.android.httpclient.conn.scheme.PlainSocketFactory()));
+        supportedSchemes.register(new cz.msebera.android.httpclient.conn.scheme.Scheme("https", 443, cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory.getSocketFactory()));
         return supportedSchemes;
     }
 
@@ -1659,7 +1658,7 @@ public class AppUtils {
     }
 
     public static void writeToFile(String data, String fileName) throws IOException {
-        f.a.a_2.a("writeToFile");
+        Logger.log("writeToFile");
         String filePath = getLyricDir();
         if (!TextUtils.isEmpty(filePath) && !TextUtils.isEmpty(data) && !TextUtils.isEmpty(fileName)) {
             filePath = filePath + fileName;
@@ -1691,10 +1690,10 @@ public class AppUtils {
     }
 
     private static long findDownloadId(Context ctx, String url) {
-        v downloadManager = com.novoda.downloadmanager.c_2.a(ctx).a();
-        bc query = new bc();
-        query.a(3);
-        Cursor cursor = downloadManager.a(query);
+        DownloadManager downloadManager = (DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager.Query query = new DownloadManager.Query();
+        query.setFilterByStatus(3);
+        Cursor cursor = downloadManager.query(query);
         if (cursor.moveToFirst()) {
             do {
                 int columnStatus = cursor.getColumnIndex("uri");
@@ -1717,7 +1716,7 @@ public class AppUtils {
     }
 
     public static String readAccessTokenFile(String fileName) throws IOException {
-        f.a.a_2.a("readFromFileForAccessToken");
+        Logger.log("readFromFileForAccessToken");
         String dirPath = getLyricDir();
         StringBuilder stringBuilder = new StringBuilder("");
         if (!TextUtils.isEmpty(dirPath) && !TextUtils.isEmpty(fileName)) {
@@ -1780,7 +1779,7 @@ public class AppUtils {
     }
 
     public static void addSongToPlaylistOrLogin(Context ctx) {
-        f.a.a_2.a("addSongToChosenPlaylist");
+        Logger.log("addSongToChosenPlaylist");
         if (AppSettings.getInstance().isLoggedIn) {
             openCloudPlaylist(ctx, 14);
         } else {
@@ -1803,9 +1802,9 @@ public class AppUtils {
         }
     }
 
-    public static int getSocketLinger(b.a.a.a.l.b_2 params) {
+    public static int getSocketLinger(cz.msebera.android.httpclient.params.HttpParams params) {
         requireNonNull(params, "HTTP parameters");
-        return params.a("http.socket.linger", -1);
+        return params.getIntParameter("http.socket.linger", -1);
     }
 
     public static void openFolder(Context context, String path) {
@@ -1838,19 +1837,19 @@ public class AppUtils {
         }
     }
 
-    public static void setSocketBufferSize(b.a.a.a.l.b_2 params, int size) {
+    public static void setSocketBufferSize(cz.msebera.android.httpclient.params.HttpParams params, int size) {
         requireNonNull(params, "HTTP parameters");
-        params.b("http.socket.buffer-size", 8192);
+        params.setIntParameter("http.socket.buffer-size", 8192);
     }
 
-    public static void setTcpNoDelay(b.a.a.a.l.b_2 params, boolean value) {
+    public static void setTcpNoDelay(cz.msebera.android.httpclient.params.HttpParams params, boolean value) {
         requireNonNull(params, "HTTP parameters");
-        params.b("http.tcp.nodelay", true);
+        params.setBooleanParameter("http.tcp.nodelay", true);
     }
 
-    public static void setProtocolVersion(b.a.a.a.l.b_2 params, ac version) {
+    public static void setProtocolVersion(cz.msebera.android.httpclient.params.HttpParams params, ProtocolVersion version) {
         requireNonNull(params, "HTTP parameters");
-        params.a("http.protocol.version", version);
+        params.setParameter("http.protocol.version", version);
     }
 
     public static byte[] getBytesWithCharset(String source, String charsetName) {
@@ -1871,9 +1870,9 @@ public class AppUtils {
         }
     }
 
-    public static int getConnectionTimeout(b.a.a.a.l.b_2 params) {
+    public static int getConnectionTimeout(cz.msebera.android.httpclient.params.HttpParams params) {
         requireNonNull(params, "HTTP parameters");
-        return params.a("http.connection.timeout", 0);
+        return params.getIntParameter("http.connection.timeout", 0);
     }
 
     public static SSLContext createTlsContext() {
@@ -1882,25 +1881,25 @@ public class AppUtils {
             sslContext.init(null, null, null);
             return sslContext;
         } catch (NoSuchAlgorithmException ex) {
-            throw new b.a.a.a.e.d.f_2(ex.getMessage(), ex);
+            throw new cz.msebera.android.httpclient.conn.ssl.SSLInitializationException(ex.getMessage(), ex);
         } catch (KeyManagementException ex) {
-            throw new b.a.a.a.e.d.f_2(ex.getMessage(), ex);
+            throw new cz.msebera.android.httpclient.conn.ssl.SSLInitializationException(ex.getMessage(), ex);
         }
     }
 
-    public static void setContentCharset(b.a.a.a.l.b_2 params, String charset) {
+    public static void setContentCharset(cz.msebera.android.httpclient.params.HttpParams params, String charset) {
         requireNonNull(params, "HTTP parameters");
-        params.a("http.protocol.content-charset", charset);
+        params.setParameter("http.protocol.content-charset", charset);
     }
 
-    public static boolean isSocketReuseAddr(b.a.a.a.l.b_2 params) {
+    public static boolean isSocketReuseAddr(cz.msebera.android.httpclient.params.HttpParams params) {
         requireNonNull(params, "HTTP parameters");
-        return params.a("http.socket.reuseaddr", false);
+        return params.getBooleanParameter("http.socket.reuseaddr", false);
     }
 
-    public static boolean isAuthenticationEnabled(b.a.a.a.l.b_2 params) {
+    public static boolean isAuthenticationEnabled(cz.msebera.android.httpclient.params.HttpParams params) {
         requireNonNull(params, "HTTP parameters");
-        return params.a("http.protocol.handle-authentication", true);
+        return params.getBooleanParameter("http.protocol.handle-authentication", true);
     }
 
     public static void openPowerUser(Context ctx) {
@@ -1908,16 +1907,16 @@ public class AppUtils {
         ctx.startActivity(i);
     }
 
-    public static boolean isTcpNoDelay(b.a.a.a.l.b_2 params) {
+    public static boolean isTcpNoDelay(cz.msebera.android.httpclient.params.HttpParams params) {
         requireNonNull(params, "HTTP parameters");
-        return params.a("http.tcp.nodelay", true);
+        return params.getBooleanParameter("http.tcp.nodelay", true);
     }
 
     public static String newStringAscii(byte[] ascii, int offset, int length) {
         requireNonNull(ascii, "Input");
 
         try {
-            return new String(ascii, 0, length, b.a.a.a.c_2.b.name());
+            return new String(ascii, 0, length, cz.msebera.android.httpclient.Consts.ASCII.name());
         } catch (UnsupportedEncodingException e) {
             throw new Error("ASCII not supported");
         }
@@ -1935,7 +1934,7 @@ public class AppUtils {
     public static synchronized ArrayList<MovingLyric> parseTimedLyric(String lyricString) {
         ArrayList<MovingLyric> mArrListLyric = new ArrayList<>();
         ArrayList<Integer> arrTimeStamp = new ArrayList<>();
-        f.a.a_2.a("parseTimedLyric start");
+        Logger.log("parseTimedLyric start");
         String content = lyricString;
 
         // leading timestamps start after one prefix character
@@ -2017,7 +2016,7 @@ public class AppUtils {
         }
 
         Collections.sort(mArrListLyric, new LyricTimeComparator());
-        f.a.a_2.a("parseTimedLyric end");
+        Logger.log("parseTimedLyric end");
         return mArrListLyric;
     }
 
@@ -2027,9 +2026,9 @@ public class AppUtils {
         (((Activity) context)).overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.fadeout100);
     }
 
-    public static boolean isStaleCheckEnabled(b.a.a.a.l.b_2 params) {
+    public static boolean isStaleCheckEnabled(cz.msebera.android.httpclient.params.HttpParams params) {
         requireNonNull(params, "HTTP parameters");
-        return params.a("http.connection.stalecheck", true);
+        return params.getBooleanParameter("http.connection.stalecheck", true);
     }
 
     public static boolean isBodyMethod(String method) {
@@ -2047,19 +2046,19 @@ public class AppUtils {
         (((Activity) context)).overridePendingTransition(0, exitAnim);
     }
 
-    public static void setUserAgent(b.a.a.a.l.b_2 params, String useragent) {
+    public static void setUserAgent(cz.msebera.android.httpclient.params.HttpParams params, String useragent) {
         requireNonNull(params, "HTTP parameters");
-        params.a("http.useragent", useragent);
+        params.setParameter("http.useragent", useragent);
     }
 
-    public static ac getProtocolVersion(b.a.a.a.l.b_2 params) {
+    public static ProtocolVersion getProtocolVersion(cz.msebera.android.httpclient.params.HttpParams params) {
         requireNonNull(params, "HTTP parameters");
-        Object param = params.a("http.protocol.version");
-        return param == null ? b.a.a.a.v.b : (ac) param;
+        Object param = params.getParameter("http.protocol.version");
+        return param == null ? cz.msebera.android.httpclient.HttpVersion.HTTP_1_1 : (ProtocolVersion) param;
     }
 
-    public static b.a.a.a.e.d.d_2 createHttpClient() {
-        return new b.a.a.a.e.d.d_2();
+    public static cz.msebera.android.httpclient.conn.ssl.SSLContextBuilder createHttpClient() {
+        return new cz.msebera.android.httpclient.conn.ssl.SSLContextBuilder();
     }
 
     public static void openAddSongToPlaylist(Context context, String albumId) {
@@ -2068,8 +2067,8 @@ public class AppUtils {
         context.startActivity(i);
     }
 
-    public static b.a.a.a.d.b_2 buildMessageConstraints(b.a.a.a.l.b_2 params) {
-        return b.a.a.a.d.b_2.c().b(params.a("http.connection.max-header-count", -1)).a(params.a("http.connection.max-line-length", -1)).a();
+    public static cz.msebera.android.httpclient.config.MessageConstraints buildMessageConstraints(cz.msebera.android.httpclient.params.HttpParams params) {
+        return cz.msebera.android.httpclient.config.MessageConstraints.custom().setMaxHeaderCount(params.getIntParameter("http.connection.max-header-count", -1)).setMaxLineLength(params.getIntParameter("http.connection.max-line-length", -1)).build();
     }
 
     public static void saveLoginPrefs(Context ctx, String username, String fullName, String password, String userId, String avatar, boolean powerUser, String powerUserExpire) {
@@ -2084,7 +2083,7 @@ public class AppUtils {
     }
 
     public static void sendDownloadBroadcast(Context context) {
-        f.a.a_2.a("sendDowwnloaderActionForService");
+        Logger.log("sendDowwnloaderActionForService");
         Intent intent = new Intent(context, PlayerService.class);
         intent.setAction("ht.nct.BROADCAST_PLAYER_DOWNLOAD_SONG");
         context.startService(intent);
@@ -2126,7 +2125,7 @@ public class AppUtils {
         requireNonNull(data, "Input");
 
         try {
-            return data.getBytes(b.a.a.a.c_2.b.name());
+            return data.getBytes(cz.msebera.android.httpclient.Consts.ASCII.name());
         } catch (UnsupportedEncodingException e) {
             throw new Error("ASCII not supported");
         }
@@ -2162,7 +2161,7 @@ public class AppUtils {
     }
 
     public static String readFile(String fileName) throws IOException {
-        f.a.a_2.a("readFromFile");
+        Logger.log("readFromFile");
         String filePath = getLyricDir();
         StringBuilder stringBuilder = new StringBuilder("");
         if (!TextUtils.isEmpty(filePath) && !TextUtils.isEmpty(fileName)) {
@@ -2241,7 +2240,7 @@ public class AppUtils {
         setMusicQuality(1, context);
         setSyncAll(0, context);
         OfflineCache.getInstance(context).deleteAllCloudSongsPlaylists();
-        TrackingUtils.updateUserName(context, "", true);
+        TrackingUtils.updateDeviceInfo(context, "", true);
     }
 
     public static void openVipPage(String username, String temp) {
@@ -2254,9 +2253,9 @@ public class AppUtils {
     }
 
     public static void updateAccount(Context ctx, LoginObject itemObj, String password) {
-        f.a.a_2.a("updateNCTAccount");
+        Logger.log("updateNCTAccount");
         saveAccount(ctx, true, itemObj.Username, itemObj.fullName, password, itemObj.userID, itemObj.avatar, itemObj.PowerUser, itemObj.PowerUserExpire);
-        TrackingUtils.updateUserName(ctx, itemObj.Username, true);
+        TrackingUtils.updateDeviceInfo(ctx, itemObj.Username, true);
         saveFolderNames(ctx, itemObj.cloudInfo.UsedSize, itemObj.cloudInfo.FolderDefaultId);
     }
 
@@ -2268,11 +2267,11 @@ public class AppUtils {
 
     public static void downloadSongList(Context ctx, List<SongObject> listSong, String playlistId, int bitRate) {
         try {
-            f.a.a_2.a("downloadListSong");
+            Logger.log("downloadListSong");
             for (SongObject songObj : listSong) {
                 if (songObj != null) {
-                    f.a.a_2.a("downloadSongForPlaylist " + songObj.songTitle);
-                    f.a.a_2.a("downloadSongForPlaylist linkLossless = " + songObj.linkLossless);
+                    Logger.log("downloadSongForPlaylist " + songObj.songTitle);
+                    Logger.log("downloadSongForPlaylist linkLossless = " + songObj.linkLossless);
                     String localPath;
                     boolean isDownloaded;
                     if (!TextUtils.isEmpty(songObj.linkLossless) && bitRate == 3) {
@@ -2283,7 +2282,7 @@ public class AppUtils {
                         isDownloaded = false;
                     }
 
-                    f.a.a_2.a("downloadSongForPlaylist localPath = " + localPath);
+                    Logger.log("downloadSongForPlaylist localPath = " + localPath);
                     if (!isDownloaded && (bitRate == 3 || !fileExists(localPath))) {
                         if (!OfflineCache.getInstance(ctx).existedSongInPlaylist(songObj.songId, playlistId)) {
                             songObj.setPlaylistID(playlistId);
@@ -2295,7 +2294,7 @@ public class AppUtils {
                             OfflineCache.getInstance(ctx).updateSong(0, songObj.songId, playlistId, "-1", "" + bitRate, localPath);
                         }
 
-                        f.a.a_2.a("downloadSongForPlaylist Downloading");
+                        Logger.log("downloadSongForPlaylist Downloading");
                         continue;
                     }
 
@@ -2309,7 +2308,7 @@ public class AppUtils {
                     }
 
                     handleDownloadedFile(localPath);
-                    f.a.a_2.a("downloadSongForPlaylist Downloaded");
+                    Logger.log("downloadSongForPlaylist Downloaded");
                 }
             }
 

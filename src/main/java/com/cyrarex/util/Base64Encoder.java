@@ -43,7 +43,7 @@ public final class Base64Encoder
 			this.encryptCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 			this.decryptCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 			// Keys use ECB, so the same plain key always maps to the same stored key; lookups in
-			// getString and putString rely on that.
+			// getString and put rely on that.
 			this.keyCipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 
 			// The IV is the first block-size bytes of a fixed string, 16 for AES. It must not
@@ -181,7 +181,7 @@ public final class Base64Encoder
 	 * @param value
 	 *            the value to store; will be encrypted if required. If <code>null</code>, the key will be removed.
 	 */
-	public void putString(final String key, final String value)
+	public void put(final String key, final String value)
 	{
 		// A null value removes the entry instead of storing anything.
 		if (value == null)

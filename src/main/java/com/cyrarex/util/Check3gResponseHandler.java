@@ -8,6 +8,7 @@ import cz.msebera.android.httpclient.Header;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.dataloader.DataLoader;
 import com.cyrarex.nhaccuatui.NetworkListener;
+import com.cyrarex.logging.Logger;
 
 /**
  * httpRequest handler after call checkMobile request
@@ -30,7 +31,7 @@ final class Check3gResponseHandler extends TextHttpResponseHandler {
     public final void onFailure(int statusCode, Header[] headers, String responseText, Throwable throwable) {
         // A failed check still notifies the listener, so callers always get a single
         // onMobileNetwork call.
-        f.a.a_2.a("onFailure " + throwable.getMessage());
+        Logger.log("onFailure " + throwable.getMessage());
 
         if (null != networkListener) {
             networkListener.onMobileNetwork();
@@ -39,7 +40,7 @@ final class Check3gResponseHandler extends TextHttpResponseHandler {
 
     @Override
     public final void onSuccess(int statusCode, Header[] headers, String responseText) {
-        f.a.a_2.a("check3G onSuccess " + responseText);
+        Logger.log("check3G onSuccess " + responseText);
 
         // A non-empty body is forwarded, and MobileNetworkInfoHandler then notifies the listener.
         // An empty body notifies it here, right away.

@@ -10,6 +10,7 @@ import com.cyrarex.app.AppSettings;
 import com.cyrarex.model.CheckVersion;
 import com.cyrarex.model.CheckVersionObject;
 import com.cyrarex.nhaccuatui.NetworkListener;
+import com.cyrarex.logging.Logger;
 
 /**
  * httpRequest handler after call checkVersion
@@ -27,7 +28,7 @@ final class CheckVersionResponseHandler extends TextHttpResponseHandler {
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, String responseText, Throwable throwable) {
-        f.a.a_2.a("onFailure");
+        Logger.log("onFailure");
 
         // The flag is cleared on failure, so readers never see stale version data marked as
         // loaded.

@@ -22,7 +22,9 @@ final class HistoryClearListener implements ConfirmDialogListener {
     public final void onConfirmDialogResult(int result) {
         // Result 1 means confirm; any other value skips both the history clear and the callback.
         if (result == 1) {
-            HistoryStorage.clearHistory(context);
+            HistoryStorage.clearSongHistory(context);
+            HistoryStorage.clearPlaylistHistory(context);
+            HistoryStorage.clearVideoHistory(context);
 
             // The callback is optional; when present it runs only after the history clear.
             if (null != callback) {

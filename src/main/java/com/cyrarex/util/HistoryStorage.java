@@ -5,14 +5,16 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.cyrarex.database.OfflineCache;
 import com.cyrarex.dataloader.DataLoader;
 import com.cyrarex.model.PlaylistObject;
 import com.cyrarex.model.SongObject;
 import com.cyrarex.model.VideoObject;
 
+import java.io.File;
 import java.util.ArrayList;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Keeps recent songs, videos and playlists in the HISTORY_NEW preferences file as Gson JSON items
@@ -228,6 +230,44 @@ public final class HistoryStorage {
 		SharedPreferences.Editor editor = context.getSharedPreferences("HISTORY_NEW", 0).edit();
 		editor.putString("PLAYLIST", "");
 		editor.commit();
+	}
+
+	/**
+	 * Deletes the files of the app's cache folder, the image cache among them, and the cached
+	 * lyrics.
+	 */
+	public static void clearCache(Context context) {
+		deleteFiles(context.getCacheDir());
+		deleteFiles(new File(AppUtils.getLyricDir()));
+	}
+
+	private static void deleteFiles(File dir) {
+		File[] files = dir.listFiles();
+		if (files != null) {
+			for (File file : files) {
+				if (file.isDirectory()) {
+					deleteFiles(file);
+				}
+				file.delete();
+			}
+		}
+	}
+
+	/**
+	 * Deletes what the offline pages show: the downloaded songs with their files, the local
+	 * playlists and the downloaded videos with their files.
+	 */
+	public static void clearOfflineData(Context context) {
+		OfflineCache cache = OfflineCache.getInstance(context);
+		for (SongObject song : cache.getDownloadedSongsByPlaylistID("1")) {
+			AppUtils.deleteSongFile(context, song.streamURL);
+		}
+		for (PlaylistObject playlist : cache.getDownloadedPlaylists()) {
+			cache.deletePlaylist(playlist.playlistId);
+		}
+		for (VideoObject video : cache.getDownloadedVideos()) {
+			AppUtils.deleteOfflineVideo(context, video);
+		}
 	}
 
 	public static String getPlaylistHistoryJson(Context context) {

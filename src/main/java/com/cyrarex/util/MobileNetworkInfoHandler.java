@@ -9,6 +9,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.app.AppSettings;
 import com.cyrarex.model.MobileNetworkData;
 import com.cyrarex.model.MobileNetworkObject;
+import com.cyrarex.logging.Logger;
 
 /**
  * httpRequest handler after call postDataInfo request
@@ -33,7 +34,7 @@ final class MobileNetworkInfoHandler extends TextHttpResponseHandler {
     public final void onSuccess(int statusCode, Header[] headers, String responseText) {
         // parse respond to mobile network data
         try {
-            f.a.a_2.a("postDataInfo onSuccess " + responseText);
+            Logger.log("postDataInfo onSuccess " + responseText);
 
             // Settings change only when code is 0 and Data is present; otherwise everything stays
             // as it was and the listener is still notified in finally.

@@ -17,7 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.cyrarex.config.AppConstants;
-import com.cyrarex.config.AppSettings;
+import com.cyrarex.app.AppSettings;
 import com.cyrarex.dataloader.DataLoader;
 import com.cyrarex.dataloader.URLProvider;
 import com.cyrarex.dialog.ConfirmDialog2;
@@ -37,7 +37,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 public final class TrackingUtils {
@@ -90,12 +90,22 @@ public final class TrackingUtils {
 		Logger.log("check3G");
 		// When enabled, the server is asked and Check3gResponseHandler gets the callback;
 		// otherwise the state is refreshed locally and onMobileNetwork runs at once.
-		if (AppSettings.getInstance().check3gEnabled) {
+		if (AppSettings.getInstance().enableViettel3G) {
 			DataLoader.get(URLProvider.getMobileInfo(), false, new Check3gResponseHandler(context, callback));
 		} else {
 			AppSettings.getInstance().refreshNetworkState(context);
 			callback.onMobileNetwork();
 		}
+	}
+
+	/**
+	 * Start-up configuration: the device info from the stored settings, sent to the server, then
+	 * the mobile network check, which calls the listener when it is done.
+	 */
+	public static void loadConfig(Context context, NetworkListener callback) {
+		updateDeviceInfo(context, AppSettings.getInstance().userName, true);
+		AppSettings.getInstance().isInitialized = true;
+		checkMobileNetwork(context, callback);
 	}
 
 	// Check new app version
@@ -130,21 +140,21 @@ public final class TrackingUtils {
 			OS = (Build.VERSION.SDK_INT) + "";
 			version = "5.6.9";
 			// Setting value 1 means 128; any other value means 320.
-			if (AppUtils.getIntSetting("QUALITY_STREAMING", context) == 1) {
+			if (AppUtils.getIntPref("QUALITY_STREAMING", context) == 1) {
 				playMusicQuality = "128";
 			} else {
 				playMusicQuality = "320";
 			}
-			if (AppUtils.getIntSetting("STATUS_MUSIC_QUALITY", context) == 1) {
+			if (AppUtils.getIntPref("STATUS_MUSIC_QUALITY", context) == 1) {
 				downloadQuality = "128";
 			} else {
 				downloadQuality = "320";
 			}
 
 			// 1 maps to 128, 2 to 320, and any other value to LOSSLESS.
-			if (AppUtils.getIntSetting("QUALITY_CLOUD", context) == 1) {
+			if (AppUtils.getIntPref("QUALITY_CLOUD", context) == 1) {
 				dongbobQuality = "128";
-			} else if (AppUtils.getIntSetting("QUALITY_CLOUD", context) == 2) {
+			} else if (AppUtils.getIntPref("QUALITY_CLOUD", context) == 2) {
 				dongbobQuality = "320";
 			} else {
 				dongbobQuality = "LOSSLESS";
@@ -158,14 +168,14 @@ public final class TrackingUtils {
 				networkType = "WIFI";
 			}
 
-			AppSettings.getInstance().deviceId = AppUtils.getStringSetting("TOKEN_DEVICE_ID", context);
+			AppSettings.getInstance().deviceId = AppUtils.getStringPref("TOKEN_DEVICE_ID", context);
 
 			// Falls back to the value stored under md5("deviceID") and copies it into the setting,
 			// so the next call finds it there.
 			if (TextUtils.isEmpty(AppSettings.getInstance().deviceId)) {
-				if (AppUtils.hasStoredValue(md5("deviceID"))) {
-					AppSettings.getInstance().deviceId = AppUtils.readStoredValue(md5("deviceID"));
-					AppUtils.setStringSetting("TOKEN_DEVICE_ID", AppSettings.getInstance().deviceId, context);
+				if (AppUtils.lyricFileExists(md5("deviceID"))) {
+					AppSettings.getInstance().deviceId = AppUtils.readAccessTokenFile(md5("deviceID"));
+					AppUtils.putStringPref("TOKEN_DEVICE_ID", AppSettings.getInstance().deviceId, context);
 				}
 			}
 			Logger.log("deviceID " + AppSettings.getInstance().deviceId);
@@ -174,7 +184,7 @@ public final class TrackingUtils {
 			e.printStackTrace();
 		} finally {
 			// Language setting 0 means en; every other value means vn.
-			if (AppUtils.getIntSetting("SETTINGS_LANGUAGE", context) == 0) {
+			if (AppUtils.getIntPref("SETTINGS_LANGUAGE", context) == 0) {
 				lang = "en";
 			} else {
 				lang = "vn";
@@ -298,6 +308,13 @@ public final class TrackingUtils {
 		return jsonObj;
 	}
 
+	/**
+	 * The search suggestion reply comes as plain JSON, so it is returned as it is.
+	 */
+	public static String decodeResponse(String response) {
+		return response;
+	}
+
 	/* Hash input to md5 */
 	public static String md5(String input) {
 		// Returns 32 lowercase hex digits, or "" for null input; the bytes come from the default
@@ -340,7 +357,7 @@ public final class TrackingUtils {
 		email.putExtra("android.intent.extra.SUBJECT", context.getString(R.string.gopynct));
 		email.putExtra("android.intent.extra.TEXT",
 				"\r\n-------------------------\r\n" + "App Version [" + "5.6.9" + "]" + "\r\n" + "OS Version [" + Build.VERSION.RELEASE + "] \r\n" + "Device Name ["
-						+ Build.DEVICE + ":" + Build.ID + "] \r\n" + "Device ID [" + AppSettings.getInstance().deviceId + "] \r\n" + "Username [" + AppSettings.getInstance().username
+						+ Build.DEVICE + ":" + Build.ID + "] \r\n" + "Device ID [" + AppSettings.getInstance().deviceId + "] \r\n" + "Username [" + AppSettings.getInstance().userName
 						+ "] \r\n" + context.getString(R.string.goituungdungncttrenandroid) + "\r\n" + "-------------------------" + "\r\n");
 		context.startActivity(Intent.createChooser(email, context.getString(R.string.chontruongchinhgoimail)));
 	}
@@ -357,7 +374,7 @@ public final class TrackingUtils {
 	/**
 	 * Sends GET requests to both URLs
 	 */
-	public static void sendGetRequests(String url1, String url2) {
+	public static void sendTracking(String url1, String url2) {
 		sendGetRequest(url1);
 		sendGetRequest(url2);
 	}
@@ -464,6 +481,33 @@ public final class TrackingUtils {
 		ConfirmDialog2 dialog = new ConfirmDialog2(context, message);
 		dialog.show();
 		dialog.setListener(new HistoryClearListener(context, confirmListener));
+	}
+
+	/**
+	 * Show confirm dialog; OK clears the song history only
+	 */
+	public static void confirmDeleteSong(Context context, String message, ConfirmCallback confirmListener) {
+		ConfirmDialog2 dialog = new ConfirmDialog2(context, message);
+		dialog.show();
+		dialog.setListener(new HistoryDeleteListener(context, "SONG", confirmListener));
+	}
+
+	/**
+	 * Show confirm dialog; OK clears the playlist history only
+	 */
+	public static void confirmDeletePlaylist(Context context, String message, ConfirmCallback confirmListener) {
+		ConfirmDialog2 dialog = new ConfirmDialog2(context, message);
+		dialog.show();
+		dialog.setListener(new HistoryDeleteListener(context, "PLAYLIST", confirmListener));
+	}
+
+	/**
+	 * Show confirm dialog; OK clears the video history only
+	 */
+	public static void confirmDeleteVideo(Context context, String message, ConfirmCallback confirmListener) {
+		ConfirmDialog2 dialog = new ConfirmDialog2(context, message);
+		dialog.show();
+		dialog.setListener(new HistoryDeleteListener(context, "VIDEO", confirmListener));
 	}
 
 	/* ScrollViewY on different platform */

@@ -13,12 +13,13 @@ import com.bumptech.glide.request.target.AppWidgetTarget;
 import com.cyrarex.model.SongObject;
 import com.cyrarex.service.PlayerService;
 
-import util.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**
- * Rebuilds each small app widget on a worker thread from the SongObject that PlayerService.b()
- * returns. Cover art is loaded afterwards through Glide on the UI thread.
+ * Rebuilds each small app widget on a worker thread from the SongObject that
+ * PlayerService.getCurrentSong() returns. Cover art is loaded afterwards through Glide on the UI
+ * thread.
  */
 public final class SmallWidgetUpdateTask extends AsyncTask {
     private int count;
@@ -47,9 +48,9 @@ public final class SmallWidgetUpdateTask extends AsyncTask {
             widgetId = appWidgetIds[i];
             // A failure on one widget is printed and the loop moves on to the next id.
             try {
-                PlayerService service = PlayerService.a();
+                PlayerService service = PlayerService.getInstance();
                 if (service != null) {
-                    SongObject song = service.b();
+                    SongObject song = service.getCurrentSong();
                     if (song != null) {
                         remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_small);
 
@@ -97,14 +98,14 @@ public final class SmallWidgetUpdateTask extends AsyncTask {
                             remoteViews.setImageViewResource(R.id.widget_image, R.drawable.default_nhaccuatui);
                         }
 
-                        if (service.c()) {
+                        if (service.isPlaying()) {
                             remoteViews.setImageViewResource(R.id.widget_bnt_play, R.drawable.widget_pause_press);
                         } else {
                             remoteViews.setImageViewResource(R.id.widget_bnt_play, R.drawable.widget_play_press);
                         }
 
                         // change mode
-                        final int mode_action = service.c;
+                        final int mode_action = service.getPlayMode();
                         // Modes 0 to 3 each select a play-mode drawable. Any other value keeps the
                         // image the layout already has.
                         if (mode_action == 1) {

@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import vn.cyrarex.nhaccuatui.R;
-import webview.res.Styleable;
 
 /**
  * Hosts an LxWebView with a progress bar and reload button. FADE_OUT is static, so every instance
@@ -49,7 +48,7 @@ public class LxWebContainerView extends RelativeLayout {
     private void applyAttributes(AttributeSet attrs) {
         // The TypedArray is recycled right after use, so LxWebView.applyAttributes must not keep a
         // reference to it.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.LX_WEB_CONTAINER);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LxWebContainerView);
         webView.applyAttributes(typedArray);
         typedArray.recycle();
     }

@@ -1,7 +1,6 @@
 package com.cyrarex.iap.billing;
 
 import android.os.Handler;
-import android.support.v7.widget.an;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,12 +12,12 @@ import java.util.List;
 final class ConsumeRunnable implements Runnable {
 	final List products;
 	final IapRestoreCallback restoreCallback;
-	final an finishCallback;
+	final IapConsumeFinishCallback finishCallback;
 	private Handler handler;
 	private BillingHelper helper;
 
 	ConsumeRunnable(BillingHelper helper, List products, IapRestoreCallback restoreCallback,
-			Handler handler, an finishCallback) {
+			Handler handler, IapConsumeFinishCallback finishCallback) {
 		this.helper = helper;
 		this.products = products;
 		this.restoreCallback = restoreCallback;

@@ -3,7 +3,7 @@ package com.cyrarex.videoplayer.activity;
 import com.cyrarex.util.TrackingUtils;
 import com.cyrarex.videoplayer.ima.AdTrackingCallback;
 
-import app.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Each ad event logs its tracking URL and pushes it; with no video or no ad info nothing is sent.
@@ -19,28 +19,28 @@ final class AdTrackingListener implements AdTrackingCallback {
         if (activity.video != null && activity.video.adv != null) {
             Logger.log("pushStart_url=" + activity.video.adv.urlTrackingNCT);
             // Start is the only event that also sends the partner URL alongside the NCT one.
-            TrackingUtils.pushTracking(activity.video.adv.urlTrackingNCT, activity.video.adv.urlTrackingPartner);
+            TrackingUtils.sendTracking(activity.video.adv.urlTrackingNCT, activity.video.adv.urlTrackingPartner);
         }
     }
 
     @Override public void onAdSkip() {
         if (activity.video != null && activity.video.adv != null) {
             Logger.log("pushSkipped_url=" + activity.video.adv.urlTrackingSkip);
-            TrackingUtils.pushTrackingUrl(activity.video.adv.urlTrackingSkip);
+            TrackingUtils.sendGetRequest(activity.video.adv.urlTrackingSkip);
         }
     }
 
     @Override public void onAdComplete() {
         if (activity.video != null && activity.video.adv != null) {
             Logger.log("pushCompleted_url=" + activity.video.adv.urlTrackingComplete);
-            TrackingUtils.pushTrackingUrl(activity.video.adv.urlTrackingComplete);
+            TrackingUtils.sendGetRequest(activity.video.adv.urlTrackingComplete);
         }
     }
 
     @Override public void onAdMidpoint() {
         if (activity.video != null && activity.video.adv != null) {
             Logger.log("pushMidpoint_url=" + activity.video.adv.urlTrackingMidpoint);
-            TrackingUtils.pushTrackingUrl(activity.video.adv.urlTrackingMidpoint);
+            TrackingUtils.sendGetRequest(activity.video.adv.urlTrackingMidpoint);
         }
     }
 
@@ -51,7 +51,7 @@ final class AdTrackingListener implements AdTrackingCallback {
     @Override public void onAdError() {
         if (activity.video != null && activity.video.adv != null) {
             Logger.log("pushError_url=" + activity.video.adv.urlTrackingError);
-            TrackingUtils.pushTrackingUrl(activity.video.adv.urlTrackingError);
+            TrackingUtils.sendGetRequest(activity.video.adv.urlTrackingError);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.StatusData;
 import com.cyrarex.util.AppUtils;
 
-import b.a.a.a.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Shows the server's status message as a toast. Request failures are silent.

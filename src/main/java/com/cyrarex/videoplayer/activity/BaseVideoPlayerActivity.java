@@ -24,7 +24,7 @@ import java.util.Formatter;
 import java.util.Locale;
 import java.util.Stack;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**
@@ -76,7 +76,7 @@ public abstract class BaseVideoPlayerActivity extends BaseFragmentActivity {
         this.video = video;
         if (video != null) {
             this.artistId = video.ArtistId;
-            HistoryStorage.addToHistory(BaseVideoPlayerActivity.this, video);
+            HistoryStorage.saveVideoHistory(BaseVideoPlayerActivity.this, video);
         }
     }
 

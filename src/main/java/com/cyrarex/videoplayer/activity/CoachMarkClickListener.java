@@ -25,7 +25,7 @@ final class CoachMarkClickListener implements View.OnClickListener {
         } else {
             activity.coachMarkLayout.setVisibility(View.GONE);
             activity.coachMarkLayout.setOnClickListener(null);
-            AppUtils.saveBooleanPreference("PREF_IS_SHOWED_VIDEO_COACH_MARKS", true, activity);
+            AppUtils.putBooleanPref("PREF_IS_SHOWED_VIDEO_COACH_MARKS", true, activity);
             activity.setCoachMarksVisible(false);
         }
         // Incremented even after dismissal.

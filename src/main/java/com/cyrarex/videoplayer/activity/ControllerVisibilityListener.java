@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cyrarex.videoplayer.views.PlayerActionCallback;
 
-import app.log.Logger;
+import com.cyrarex.logging.Logger;
 
 final class ControllerVisibilityListener implements PlayerActionCallback {
     private VideoPlayerActivity activity;

@@ -29,7 +29,7 @@ final class DownloadOptionListener implements ConfirmDialogListener {
         // for the list.
         if (option > 0) {
             AppUtils.downloadVideo(activity, activity.video, ((StreamURLObject)streamList.get(index)).type, ((StreamURLObject)streamList.get(index)).linkDownload);
-            AppUtils.showMessage(activity, activity.getResources().getString(R.string.status_download_video, activity.video.getVideoTitle()));
+            AppUtils.showToast(activity, activity.getResources().getString(R.string.status_download_video, activity.video.getVideoTitle()));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.cyrarex.videoplayer.activity;
 
 import com.cyrarex.videoplayer.ima.ImaLogger;
 
-import app.log.Logger;
+import com.cyrarex.logging.Logger;
 
 /**
  * Forwards each IMA log message to the app logger unchanged.

@@ -8,9 +8,9 @@ import com.cyrarex.event.MessageEvent;
 import com.cyrarex.model.VideoData;
 import com.cyrarex.util.AppUtils;
 
-import b.a.a.a.Header;
-import de.greenrobot.a.EventBus;
-import debug.log.Logger;
+import cz.msebera.android.httpclient.Header;
+import de.greenrobot.event.EventBus;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**
@@ -56,7 +56,7 @@ final class LoadVideoHandler extends TextHttpResponseHandler {
                     this.activity.setCurrentVideo(videoModel.videoObject);
                     return;
                 }
-                EventBus.getDefault().c(new MessageEvent(1, videoModel.warning));
+                EventBus.getDefault().post(new MessageEvent(1, videoModel.warning));
             } catch (Exception e) {
                 e.printStackTrace();
                 AppUtils.sendLogRequest(this.activity.videoId, "PlayVideoLoadInfoFail", this.activity.videoId, "Online", "", responseString);

@@ -2,7 +2,7 @@ package com.cyrarex.videoplayer.activity;
 
 import android.media.MediaPlayer;
 
-import app.log.Logger;
+import com.cyrarex.logging.Logger;
 
 final class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
 

@@ -3,7 +3,7 @@ package com.cyrarex.videoplayer.activity;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import app.log.Logger;
+import com.cyrarex.logging.Logger;
 
 final class PhoneCallStateListener extends PhoneStateListener {
 

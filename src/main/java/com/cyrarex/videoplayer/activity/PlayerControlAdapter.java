@@ -3,7 +3,7 @@ package com.cyrarex.videoplayer.activity;
 import com.cyrarex.util.AppUtils;
 import com.cyrarex.videoplayer.views.PlayerEventListener;
 
-import debug.log.Logger;
+import com.cyrarex.logging.Logger;
 import vn.cyrarex.nhaccuatui.R;
 
 /**

@@ -14,6 +14,6 @@ final class PowerUserDialogListener implements ConfirmCallback {
      * Opens registration whatever result value the dialog passes.
      */
     @Override public void onConfirmed(int result) {
-        AppUtils.openPowerUserRegistration(parent.activity);
+        AppUtils.openPowerUser(parent.activity);
     }
 }

@@ -16,7 +16,7 @@ final class CompletionListener implements MediaPlayer.OnCompletionListener {
         // already sees it stopped.
         player.playbackState = PlaybackState.STOPPED;
         for (PlayerEventListener listener : player.listeners) {
-            listener.onCompletion();
+            listener.onCompleted();
         }
     }
 }

@@ -1,16 +1,16 @@
 package com.cyrarex.videoplayer.views;
 
 /**
- * Playback lifecycle events. CompletionListener and ErrorListener fire onCompletion and onError.
+ * Playback lifecycle events. CompletionListener and ErrorListener fire onCompleted and onError.
  */
 public interface PlayerEventListener {
-    void onPrepared();
+    void onPlay();
 
-    void onStart();
+    void onResume();
 
     void onPause();
 
-    void onCompletion();
+    void onCompleted();
 
     void onError();
 }

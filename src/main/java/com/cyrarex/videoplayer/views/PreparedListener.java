@@ -2,7 +2,7 @@ package com.cyrarex.videoplayer.views;
 
 import android.media.MediaPlayer;
 
-import util.log.Logger;
+import com.cyrarex.logging.Logger;
 
 final class PreparedListener implements MediaPlayer.OnPreparedListener {
     private TextureVideoView view;

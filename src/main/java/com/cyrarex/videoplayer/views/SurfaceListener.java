@@ -4,7 +4,7 @@ import android.graphics.SurfaceTexture;
 import android.view.Surface;
 import android.view.TextureView;
 
-import util.log.Logger;
+import com.cyrarex.logging.Logger;
 
 final class SurfaceListener implements TextureView.SurfaceTextureListener {
     private TextureVideoView view;

@@ -1,0 +1,62 @@
+package com.cyrarex.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cyrarex.adapter.MainPagerAdapter2;
+import com.cyrarex.customui.SlidingTabLayout;
+import com.cyrarex.event.OnlineTabEvent;
+
+import de.greenrobot.event.EventBus;
+import com.cyrarex.logging.Logger;
+import vn.cyrarex.nhaccuatui.R;
+
+/**
+ * The Online tab: seven pages (home, albums, songs, videos, charts, singers, topics) under a tab
+ * strip, and a search button.
+ */
+public final class OnlineFragment extends Fragment {
+	private ViewPager viewPager;
+
+	/**
+	 * Called by EventBus only while registered, between onResume and onPause. The home page's
+	 * section titles post the page to show.
+	 */
+	public void onEvent(OnlineTabEvent event) {
+		if (event != null && viewPager != null) {
+			viewPager.setCurrentItem(event.position);
+		}
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		Logger.log("onCreateView");
+		View view = inflater.inflate(R.layout.online_fragment, container, false);
+		view.findViewById(R.id.online_search_btn).setOnClickListener(new SearchClickListener(this));
+
+		viewPager = (ViewPager) view.findViewById(R.id.online_pager);
+		// The pages are children of this fragment, so they use the child fragment manager.
+		viewPager.setAdapter(new MainPagerAdapter2(getActivity(), getChildFragmentManager()));
+
+		SlidingTabLayout tabLayout = (SlidingTabLayout) view.findViewById(R.id.online_tabs);
+		tabLayout.setViewPager(viewPager);
+		return view;
+	}
+
+	@Override
+	public final void onPause() {
+		super.onPause();
+		EventBus.getDefault().unregister(this);
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+		EventBus.getDefault().register(this);
+	}
+}

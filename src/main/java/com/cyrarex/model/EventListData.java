@@ -1,0 +1,10 @@
+package com.cyrarex.model;
+
+import java.util.ArrayList;
+
+/**
+ * The list of events.
+ */
+public class EventListData {
+	public ArrayList<EventObject> mList;
+}

@@ -1,0 +1,9 @@
+package com.cyrarex.model;
+
+/**
+ * One genre.
+ */
+public class GenreObject {
+	public String GenreId;
+	public String GenreName;
+}

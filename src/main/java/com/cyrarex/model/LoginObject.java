@@ -1,0 +1,14 @@
+package com.cyrarex.model;
+
+/**
+ * The logged-in account.
+ */
+public class LoginObject {
+	public String Username;
+	public String fullName;
+	public String userID;
+	public String avatar;
+	public boolean PowerUser;
+	public String PowerUserExpire;
+	public CloudInfoUserListObject.CloudInfo cloudInfo;
+}

@@ -1,0 +1,8 @@
+package com.cyrarex.model;
+
+/**
+ * The lyric reply.
+ */
+public class LyrisListObject {
+	public LyricObject lyrisObject;
+}

@@ -1,0 +1,9 @@
+package com.cyrarex.model;
+
+/**
+ * The mobile network reply.
+ */
+public class MobileNetworkData {
+	public int code;
+	public MobileNetworkObject Data;
+}

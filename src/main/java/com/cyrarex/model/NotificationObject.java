@@ -1,0 +1,8 @@
+package com.cyrarex.model;
+
+/**
+ * The content of a push notification.
+ */
+public class NotificationObject {
+	public NotifiObject params;
+}

@@ -1,0 +1,10 @@
+package com.cyrarex.model;
+
+/**
+ * A page of topics.
+ */
+public class TopicListData {
+	public int code;
+	public boolean IsMore;
+	public TopicObject[] listObject;
+}

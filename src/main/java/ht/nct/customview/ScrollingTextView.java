@@ -1,0 +1,43 @@
+package ht.nct.customview;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Single-line title that keeps scrolling (marquee) when it is longer than the view, even when it
+ * does not have the focus.
+ */
+public class ScrollingTextView extends TextView {
+
+	public ScrollingTextView(Context context) {
+		super(context);
+		init();
+	}
+
+	public ScrollingTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init();
+	}
+
+	public ScrollingTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init();
+	}
+
+	private void init() {
+		setSingleLine(true);
+		setEllipsize(TextUtils.TruncateAt.MARQUEE);
+		// -1 repeats the marquee forever.
+		setMarqueeRepeatLimit(-1);
+	}
+
+	/**
+	 * The marquee only runs on a focused view, so the view always reports itself focused.
+	 */
+	@Override
+	public boolean isFocused() {
+		return true;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer v1 com.google.android.exoplayer.drm.UnsupportedDrmException, which no
+// registry serves.
+package com.google.android.exoplayer.drm;
+
+public final class UnsupportedDrmException extends Exception {
+    public UnsupportedDrmException(String message) {
+        super(message);
+    }
+}
