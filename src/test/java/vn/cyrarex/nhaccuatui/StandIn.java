@@ -1,0 +1,70 @@
+package vn.cyrarex.nhaccuatui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.cyrarex.dataloader.URLProvider;
+
+import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import apiserver.ApiServer;
+
+/**
+ * Test rule: starts the stand-in API server on a free loopback port, points the app's API base
+ * address at it, and clears the app's singletons so that each test starts from a fresh install
+ * (Robolectric keeps static state between tests of one sandbox).
+ */
+public class StandIn extends ExternalResource {
+    private static final String[][] SINGLETONS = {
+            {"com.cyrarex.app.AppSettings", "instance"},
+            {"com.cyrarex.database.OfflineCache", "mOfflineCache"},
+            {"com.cyrarex.service.PlayerService", "instance"},
+            {"ht.nct.data.DataCache", "mDataCache"},
+            {"ht.nct.db.DownloadCache", "mDownloadCache"},
+            {"ht.nct.imagecache.ImageCache", "mImageCache"},
+            {"ht.nct.service.DownloadService", "instance"},
+    };
+
+    public final ApiServer server = new ApiServer();
+    public String baseUrl;
+
+    @Override
+    protected void before() throws Throwable {
+        for (String[] singleton : SINGLETONS) {
+            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        baseUrl = server.start();
+        URLProvider.API_HOST = baseUrl;
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Runs the main looper's due work. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (HTTP answers arrive on other threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 10 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
