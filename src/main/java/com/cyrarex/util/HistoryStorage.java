@@ -23,8 +23,7 @@ import com.cyrarex.logging.Logger;
 public final class HistoryStorage {
 
 	/**
-	 * Once a list holds this many items, new items go to the front and push out the one at index
-	 * maxItems - 1.
+	 * Once a list holds this many items, a new item pushes out the oldest, at index 0.
 	 */
 	private static int				maxItems		= 20;
 
@@ -43,8 +42,8 @@ public final class HistoryStorage {
 	}
 
 	/**
-	 * Moves or inserts jsonItem and returns the list joined by ';'. Below maxItems, new and
-	 * repeated items go to the end; at maxItems they go to the front.
+	 * Moves or inserts jsonItem and returns the list joined by ';'. New and repeated items go to
+	 * the end, so the list runs from oldest to newest.
 	 */
 	private static String updateHistoryList(ArrayList<String> recent, String jsonItem, String id) {
 
@@ -54,9 +53,8 @@ public final class HistoryStorage {
 				boolean matched = false;
 				int matchIndex = -1;
 				for (int i = 0; i < recent.size(); i++) {
-					// A match is the first stored item whose JSON text contains id anywhere, not a
-					// field comparison.
-					if (recent.get(i).contains(id)) {
+					// A match is the first stored item whose JSON text holds id as a quoted value.
+					if (recent.get(i).contains("\"" + id + "\"")) {
 						matched = true;
 						matchIndex = i;
 						break;
@@ -72,11 +70,11 @@ public final class HistoryStorage {
 					recent.add(jsonItem);
 				}
 			} else {
-				// If the list is full, the item is added to the front of the list.
+				// If the list is full, the item is added to the end of the list.
 				boolean matched = false;
 				int matchIndex = -1;
 				for (int i = 0; i < recent.size(); i++) {
-					if (recent.get(i).contains(id)) {
+					if (recent.get(i).contains("\"" + id + "\"")) {
 						matched = true;
 						matchIndex = i;
 						break;
@@ -84,13 +82,13 @@ public final class HistoryStorage {
 				}
 
 				if (matched) {
-					// If the item is already in this list, then remove it. (Later, it will be added again to the front of the list.)
+					// If the item is already in this list, then remove it. (Later, it will be added again to the end of the list.)
 					recent.remove(matchIndex);
-					recent.add(0, jsonItem);
+					recent.add(jsonItem);
 				} else {
-					// If it is a new item and the list is full, remove the last item and add this one to the front of the list.
-					recent.remove(maxItems - 1);
-					recent.add(0, jsonItem);
+					// If it is a new item and the list is full, remove the oldest item and add this one to the end of the list.
+					recent.remove(0);
+					recent.add(jsonItem);
 				}
 			}
 		}
