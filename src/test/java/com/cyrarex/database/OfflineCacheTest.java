@@ -1,0 +1,127 @@
+package com.cyrarex.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cyrarex.app.AppSettings;
+import com.cyrarex.model.PlaylistObject;
+import com.cyrarex.model.SongObject;
+import com.cyrarex.model.VideoObject;
+import com.cyrarex.util.AppUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import vn.cyrarex.nhaccuatui.StandIn;
+
+/**
+ * The offline store as its callers fill and read it: AppUtils queues downloads, DownloadReceiver
+ * marks them done by their download-manager id, the cloud screens keep a folder's sync flag.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineCacheTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+
+    /** The download manager reports the download done, and Android tells the app's receiver. */
+    private void finishDownload(long downloadId) {
+        shadowOf(shadowOf(downloads).getRequest(downloadId)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId));
+        StandIn.idle();
+    }
+
+    @Test
+    public void queuedSongIsListedOnceDownloadedByItsDownloadId() {
+        SongObject song = new SongObject();
+        song.songId = "s1";
+        song.songTitle = "May Chieu";
+        song.Linkdown = "http://media.example/s1_128.mp3";
+        song.LinkdownHQ = "http://media.example/s1_320.mp3";
+        AppUtils.downloadSong(app, song, "1", 2);
+
+        OfflineCache cache = OfflineCache.getInstance(app);
+        SongObject pending = cache.getPendingSong();
+        assertEquals("-1", pending.PlaylistThumb);
+        assertEquals("2", pending.Duration);
+        assertTrue(cache.getDownloadedSongsByPlaylistID("1").isEmpty());
+
+        // PlayerService hands the queued song to the server check, whose answer is downloaded.
+        AppUtils.downloadPendingSong(app, song, pending.PlaylistID);
+        long downloadId = AppSettings.getInstance().pendingDownloadId;
+        assertEquals(song.LinkdownHQ, shadowOf(shadowOf(downloads).getRequest(downloadId)).getUri().toString());
+        assertEquals("" + downloadId, cache.getPendingSong().PlaylistThumb);
+
+        finishDownload(downloadId);
+        List<SongObject> downloaded = cache.getDownloadedSongsByPlaylistID("1");
+        assertEquals("May Chieu", downloaded.get(0).songTitle);
+        assertEquals(AppUtils.getDownloadPath(app, song.Linkdown), downloaded.get(0).streamURL);
+        assertNull(cache.getPendingSong());
+    }
+
+    @Test
+    public void videoIsListedOnceDownloadedByItsDownloadId() {
+        VideoObject video = new VideoObject();
+        video.videoId = "v1";
+        video.videoTitle = "May Chieu MV";
+        AppUtils.downloadVideo(app, video, "720", "http://media.example/v1_720.mp4");
+
+        OfflineCache cache = OfflineCache.getInstance(app);
+        assertTrue(cache.getDownloadedVideos().isEmpty());
+        finishDownload(Long.parseLong(video.HasSubtitle));
+        VideoObject downloaded = cache.getDownloadedVideoByKey("v1");
+        assertEquals("May Chieu MV", downloaded.videoTitle);
+        assertEquals("720", downloaded.Quality);
+    }
+
+    @Test
+    public void cloudFolderKeepsItsSyncFlagApartFromOfflinePlaylists() {
+        OfflineCache cache = OfflineCache.getInstance(app);
+        PlaylistObject offline = new PlaylistObject();
+        offline.playlistId = "local-1";
+        offline.playlistTitle = "Road trip";
+        cache.insertPlaylist(offline);
+
+        // AddPlaylistToCloudHandler: a synced folder, its song count in liked.
+        PlaylistObject folder = new PlaylistObject();
+        folder.playlistId = "c1";
+        folder.playlistTitle = "Cloud mix";
+        folder.TotalSongs = "5";
+        folder.ObjType = "CLOUDFOLDER";
+        folder.Genre = "" + true;
+        folder.liked = folder.TotalSongs;
+        cache.insertCloudPlaylistWithSyncStatus(folder);
+
+        // CloudSongFragment.processResult: the server's copy of the folder, renamed.
+        PlaylistObject fromServer = new PlaylistObject();
+        fromServer.playlistId = "c1";
+        fromServer.playlistTitle = "Cloud mix 2";
+        fromServer.TotalSongs = "6";
+        fromServer.ObjType = "CLOUDFOLDER";
+        cache.updatePlaylist(fromServer);
+
+        assertEquals("true", cache.getSyncStatus("c1"));
+        assertEquals("", cache.getSyncStatus("c2"));
+        List<PlaylistObject> cloud = cache.getCloudPlaylists();
+        assertEquals(1, cloud.size());
+        assertEquals("Cloud mix 2", cloud.get(0).playlistTitle);
+        assertEquals("5", cloud.get(0).liked);
+        List<PlaylistObject> local = cache.getDownloadedPlaylists();
+        assertEquals(1, local.size());
+        assertEquals("Road trip", local.get(0).playlistTitle);
+    }
+}
