@@ -44,6 +44,7 @@ public final class OnlineFragment extends Fragment {
 		viewPager.setAdapter(new MainPagerAdapter2(getActivity(), getChildFragmentManager()));
 
 		SlidingTabLayout tabLayout = (SlidingTabLayout) view.findViewById(R.id.online_tabs);
+		tabLayout.setCustomTabView(R.layout.custom_tab, R.id.titleTxt);
 		tabLayout.setViewPager(viewPager);
 		return view;
 	}
