@@ -23,6 +23,7 @@ public class StandIn extends ExternalResource {
             {"com.cyrarex.app.AppSettings", "instance"},
             {"com.cyrarex.database.OfflineCache", "mOfflineCache"},
             {"com.cyrarex.service.PlayerService", "instance"},
+            {"de.greenrobot.event.EventBus", "defaultInstance"},
             {"ht.nct.data.DataCache", "mDataCache"},
             {"ht.nct.db.DownloadCache", "mDownloadCache"},
             {"ht.nct.imagecache.ImageCache", "mImageCache"},
