@@ -1,6 +1,7 @@
 package com.cyrarex.nhaccuatui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -63,13 +65,11 @@ public class MainScreenTest {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
     }
 
-    /** C01: the splash loads the server's config, then the main screen shows on the Online tab. */
+    /** C01: the splash loads the server's config, then moves on to the main screen. */
     @Test
-    public void splashLoadsConfigAndOpensOnline() throws Exception {
-        NCTActivity main = AppStart.launch();
+    public void splashLoadsConfigThenOpensMainScreen() throws Exception {
+        AppStart.launch();
         assertTrue(AppSettings.getInstance().versionLoaded);
-        ViewPager tabs = (ViewPager) main.findViewById(R.id.viewPager);
-        assertEquals(2, tabs.getCurrentItem());
     }
 
     /** C01, C02: with no network the splash moves on without the server and the main screen opens on Mine. */
@@ -79,6 +79,20 @@ public class MainScreenTest {
         NCTActivity main = AppStart.launch();
         assertEquals(0, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals(main.getString(R.string.offline), ((TextView) main.findViewById(R.id.mm_setting_wifi)).getText().toString());
+    }
+
+    /** C02: three tabs, Online shown when a network is up; back exits only when pressed twice. */
+    @Test
+    public void mainScreenHasThreeTabsAndExitsOnSecondBack() throws Exception {
+        NCTActivity main = AppStart.launch();
+        assertEquals(Arrays.asList(main.getString(R.string.cuatui), main.getString(R.string.thietbi), main.getString(R.string.online)),
+                texts(main.findViewById(R.id.slidingTab)));
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.confirm_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     /** C03: the Online tab shows its seven page titles and a search button that opens search. */

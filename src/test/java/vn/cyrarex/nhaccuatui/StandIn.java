@@ -8,6 +8,7 @@ import com.cyrarex.dataloader.URLProvider;
 
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -22,6 +23,7 @@ public class StandIn extends ExternalResource {
     private static final String[][] SINGLETONS = {
             {"com.cyrarex.app.AppSettings", "instance"},
             {"com.cyrarex.database.OfflineCache", "mOfflineCache"},
+            {"com.cyrarex.nhaccuatui.NCTActivity", "lastBackPressTime"},
             {"com.cyrarex.service.PlayerService", "instance"},
             {"de.greenrobot.event.EventBus", "defaultInstance"},
             {"ht.nct.data.DataCache", "mDataCache"},
@@ -38,7 +40,8 @@ public class StandIn extends ExternalResource {
         for (String[] singleton : SINGLETONS) {
             Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);
-            field.set(null, null);
+            // null, or 0 for a number: the value the field has before the app first runs.
+            field.set(null, Array.get(Array.newInstance(field.getType(), 1), 0));
         }
         baseUrl = server.start();
         URLProvider.API_HOST = baseUrl;
