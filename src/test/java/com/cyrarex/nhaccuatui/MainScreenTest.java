@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyrarex.app.AppSettings;
+import com.cyrarex.dataloader.URLProvider;
 import com.cyrarex.fragment.HomeFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -109,7 +110,7 @@ public class MainScreenTest {
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** C04: Home lists the server's hot songs, albums and topics; a section title opens its page. */
+    /** C04: Home lists the server's hot songs and albums; a section title opens its page. */
     @Test
     public void homeListsWhatTheServerHolds() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -130,6 +131,26 @@ public class MainScreenTest {
         home.getView().findViewById(R.id.txt_title_playlist).performClick();
         StandIn.idle();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.online_pager)).getCurrentItem());
+    }
+
+    /** C01, C04: when the server fails the splash still moves on, and Home offers a retry that fills it. */
+    @Test
+    public void serverFailureLeavesHomeWithRetry() throws Exception {
+        URLProvider.API_HOST = standIn.baseUrl + "/down";
+        NCTActivity main = AppStart.launch();
+        assertFalse(AppSettings.getInstance().versionLoaded);
+        final HomeFragment home = AppStart.home(main);
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return home.getView().findViewById(R.id.lostConnectionContainer).getVisibility() == View.VISIBLE;
+            }
+        });
+        URLProvider.API_HOST = standIn.baseUrl;
+        home.getView().findViewById(R.id.lostConnection).performClick();
+        AppStart.waitForHome(main);
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.listContainer).getVisibility());
+        assertEquals(View.GONE, home.getView().findViewById(R.id.lostConnectionContainer).getVisibility());
     }
 
     /** C14: the Mine tab shows the logged-out header and the server's events. */

@@ -42,19 +42,28 @@ public final class AppStart {
         return (NCTActivity) activity;
     }
 
+    /** The Online tab's Home page, once the pager has made it. */
+    public static HomeFragment home(NCTActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof OnlineFragment) {
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (page instanceof HomeFragment) {
+                        return (HomeFragment) page;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     /** Runs the main looper until the Online tab's Home page lists the server's hot songs. */
     public static HomeFragment waitForHome(NCTActivity main) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-                if (tab instanceof OnlineFragment) {
-                    for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                        if (page instanceof HomeFragment && ((HomeFragment) page).getListAdapter() != null) {
-                            return (HomeFragment) page;
-                        }
-                    }
-                }
+            HomeFragment home = home(main);
+            if (home != null && home.getListAdapter() != null) {
+                return home;
             }
             Thread.sleep(10);
         }
