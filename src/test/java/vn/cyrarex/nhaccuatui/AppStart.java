@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-
 import android.support.v4.app.Fragment;
 
 import com.cyrarex.fragment.HomeFragment;
@@ -71,13 +70,13 @@ public final class AppStart {
     }
 
     /** Creates, starts and resumes the activity the intent names, as Android would. */
-    public static Activity start(Intent intent) throws Exception {
+    private static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Runs the main looper, 100 ms a step, until the activity starts another; 20 s at most. */
-    public static Intent nextStarted(Activity activity) throws Exception {
+    private static Intent nextStarted(Activity activity) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
