@@ -29,6 +29,9 @@ import java.util.Map;
  * name taken, 266 no such gift code, 242 payment not made.
  */
 final class ComApi {
+	/** The genre id the app sends for all genres, its default. */
+	static final String ALL_GENRES = "0";
+
 	private final Catalog c;
 	private final String base;
 
@@ -246,11 +249,12 @@ final class ComApi {
 
 	// ---- catalogue
 
+	/** genreId "" or ALL_GENRES: every item. */
 	private <T> List<T> byGenre(List<T> items, String genreId) {
 		List<T> out = new ArrayList<T>();
 		for (T t : items) {
 			String g = t instanceof Song ? ((Song) t).genreId : t instanceof Playlist ? ((Playlist) t).genreId : ((Video) t).genreId;
-			if (genreId.isEmpty() || genreId.equals(g)) out.add(t);
+			if (genreId.isEmpty() || genreId.equals(ALL_GENRES) || genreId.equals(g)) out.add(t);
 		}
 		return out;
 	}
@@ -277,11 +281,16 @@ final class ComApi {
 				"topicHot", topics));
 	}
 
+	/**
+	 * The genres of one type ("1" songs, "2" playlists, "3" videos), led by the all-genres entry: the
+	 * app asks for ALL_GENRES until a genre is picked and labels its filter with the first entry.
+	 */
 	private Map<String, Object> genres(String type) {
 		List<Object> out = new ArrayList<Object>();
 		for (Genre g : c.genres) {
 			if (Catalog.list(g.types).contains(type)) out.add(obj("GenreId", g.id, "GenreName", g.name));
 		}
+		if (!out.isEmpty()) out.add(0, obj("GenreId", ALL_GENRES, "GenreName", "All"));
 		Map<String, Object> m = out.isEmpty() ? status(224) : obj("code", 0, "msg", "");
 		m.put("listObject", obj("listObject", out));
 		return m;
