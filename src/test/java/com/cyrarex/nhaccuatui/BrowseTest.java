@@ -1,0 +1,240 @@
+package com.cyrarex.nhaccuatui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.cyrarex.fragment.OnlineFragment;
+import com.cyrarex.service.PlayerService;
+import com.cyrarex.videoplayer.activity.VideoPlayerActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import vn.cyrarex.nhaccuatui.AppStart;
+import vn.cyrarex.nhaccuatui.R;
+import vn.cyrarex.nhaccuatui.StandIn;
+
+/**
+ * Browsing the Online pages (C05-C13, C15, C16): each page fills from the server, a genre or
+ * nation changes it, an item opens its detail, and "play all" hands the songs to the player.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class BrowseTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    /** C05: albums of all genres, then of one genre; a cover opens the playlist, its play button plays it. */
+    @Test
+    public void albumsByGenre() throws Exception {
+        NCTActivity main = AppStart.launch();
+        final View page = openPage(main, 1).getView();
+        final List<String> all = titles(api("playlist?action=getPlaylistByGenre&genreid=0&pageindex=1&pagesize=20"), "listObject", "playlistTitle");
+        waitForList(page, "All", all, all);
+        page.findViewById(R.id.video_genre_btn).performClick();
+        pick("Rock");
+        final List<String> rock = titles(api("playlist?action=getPlaylistByGenre&genreid=g2&pageindex=1&pagesize=20"), "listObject", "playlistTitle");
+        waitForList(page, "Rock", rock, all);
+        page.findViewById(R.id.topic_bg).performClick();
+        assertEquals(PlaylistDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        page.findViewById(R.id.album_fragment_list_item_img_play).performClick();
+        waitForQueue("p2");
+    }
+
+    /** C06: songs of all genres, then of one genre; a row plays the song with its related songs. */
+    @Test
+    public void songsByGenre() throws Exception {
+        NCTActivity main = AppStart.launch();
+        final View page = openPage(main, 2).getView();
+        final List<String> all = titles(api("song?action=getSongByGenre&genreid=0&pageindex=1&pagesize=18"), "Data", "songTitle");
+        waitForList(page, "All", all, all);
+        page.findViewById(R.id.baihat_fragment_top_bnt_filter).performClick();
+        pick("Ballad");
+        final List<String> ballads = titles(api("song?action=getSongByGenre&genreid=g3&pageindex=1&pagesize=18"), "Data", "songTitle");
+        waitForList(page, "Ballad", ballads, all);
+        page.findViewById(R.id.base_item_listsong_linear).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !queue().isEmpty() && PlayerService.getInstance().songList.get(0).songTitle.equals(ballads.get(0));
+            }
+        });
+    }
+
+    /** C15: a song row's menu shares "title - singer" and the song's link through the chooser. */
+    @Test
+    public void shareSongFromItsMenu() throws Exception {
+        NCTActivity main = AppStart.launch();
+        final View page = openPage(main, 2).getView();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.findViewById(R.id.local_list_item_arrow_container) != null;
+            }
+        });
+        page.findViewById(R.id.local_list_item_arrow_container).performClick();
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        JsonObject song = api("song?action=getSongByGenre&genreid=0&pageindex=1&pagesize=18").getAsJsonArray("Data").get(0).getAsJsonObject();
+        assertEquals(song.get("songTitle").getAsString() + " - " + song.get("singerName").getAsString() + "\n" + song.get("linkShare").getAsString(),
+                send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** C07: videos of all genres, then of one genre; a video opens the video player. */
+    @Test
+    public void videosByGenre() throws Exception {
+        NCTActivity main = AppStart.launch();
+        final View page = openPage(main, 3).getView();
+        final List<String> all = titles(api("mv?action=getVideoByGenre&genreid=0&pageindex=1&pagesize=20"), "videoList", "videoTitle");
+        waitForList(page, "All", all, all);
+        page.findViewById(R.id.video_genre_btn).performClick();
+        pick("Dance");
+        final List<String> dance = titles(api("mv?action=getVideoByGenre&genreid=g4&pageindex=1&pagesize=20"), "videoList", "videoTitle");
+        waitForList(page, "Dance", dance, all);
+        page.findViewById(R.id.video_img_album_item_bg).performClick();
+        Intent video = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("v4", video.getStringExtra("VIDEO_ID"));
+    }
+
+    // ---- helpers
+
+    /** Taps the Online tab's page title and returns the page. */
+    private static Fragment openPage(NCTActivity main, int position) throws Exception {
+        AppStart.waitForHome(main);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.online_tabs)).getChildAt(0);
+        tabs.getChildAt(position).performClick();
+        StandIn.idle();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof OnlineFragment) {
+                String type = tab.getChildFragmentManager().getFragments().toString();
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (page.getUserVisibleHint()) {
+                        return page;
+                    }
+                }
+                throw new AssertionError("no page shown in " + type);
+            }
+        }
+        throw new AssertionError("no Online tab");
+    }
+
+    /** Taps the genre or nation named in the dialog on top. */
+    private static void pick(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        AdapterView<?> grid = (AdapterView<?>) dialog.findViewById(R.id.dialog_filter_genre_gridview_filter);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View row = grid.getAdapter().getView(i, null, grid);
+            if (texts(row).contains(name)) {
+                grid.performItemClick(row, i, i);
+                StandIn.idle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not offered");
+    }
+
+    /** Waits until the page shows the label and the items, and none of the others. */
+    private static void waitForList(final View page, final String label, final List<String> items, final List<String> all) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<String> others = new ArrayList<String>(all);
+                others.removeAll(items);
+                List<String> shown = texts(page);
+                shown.retainAll(others);
+                return texts(page).contains(label) && texts(page).containsAll(items) && shown.isEmpty();
+            }
+        });
+    }
+
+    /** Waits until the player service's queue holds the playlist's songs. */
+    private void waitForQueue(String playlistId) throws Exception {
+        JsonArray songs = api("playlist?action=getPlaylistDetail&playlistid=" + playlistId).getAsJsonObject("Data").getAsJsonArray("ListSong");
+        final List<String> ids = new ArrayList<String>();
+        for (JsonElement song : songs) {
+            ids.add(song.getAsJsonObject().get("songId").getAsString());
+        }
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ids.equals(queue());
+            }
+        });
+    }
+
+    private static List<String> queue() {
+        List<String> ids = new ArrayList<String>();
+        for (com.cyrarex.model.SongObject song : PlayerService.getInstance().songList) {
+            ids.add(song.songId);
+        }
+        return ids;
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        StandIn.waitFor(condition);
+    }
+
+    /** Starts the activity the screen asked for, as Android would. */
+    static Activity follow(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<String>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private JsonObject api(String path) throws Exception {
+        String url = standIn.baseUrl + "/v3/api/" + path;
+        return new JsonParser().parse(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
+    }
+
+    private static List<String> titles(JsonObject answer, String list, String field) {
+        List<String> out = new ArrayList<String>();
+        for (JsonElement item : answer.getAsJsonArray(list)) {
+            out.add(item.getAsJsonObject().get(field).getAsString());
+        }
+        return out;
+    }
+}
