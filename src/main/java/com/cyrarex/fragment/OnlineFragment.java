@@ -1,5 +1,6 @@
 package com.cyrarex.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -10,6 +11,8 @@ import android.view.ViewGroup;
 import com.cyrarex.adapter.MainPagerAdapter2;
 import com.cyrarex.customui.SlidingTabLayout;
 import com.cyrarex.event.OnlineTabEvent;
+import com.cyrarex.event.ShowTabEvent;
+import com.cyrarex.nhaccuatui.BXHDetailActivity;
 
 import de.greenrobot.event.EventBus;
 import com.cyrarex.logging.Logger;
@@ -30,6 +33,16 @@ public final class OnlineFragment extends Fragment {
 		if (event != null && viewPager != null) {
 			viewPager.setCurrentItem(event.position);
 		}
+	}
+
+	/**
+	 * The chart page's song-chart cover posts the nation value ("1" to "3") of the chart to show:
+	 * the song chart (type 0) of that nation, as BXHDetailActivity indexes its nation values.
+	 */
+	public void onEvent(ShowTabEvent event) {
+		Intent intent = new Intent(getActivity(), BXHDetailActivity.class);
+		intent.putExtra("filter_list_nation", Integer.parseInt(event.tab) - 1);
+		startActivity(intent);
 	}
 
 	@Override

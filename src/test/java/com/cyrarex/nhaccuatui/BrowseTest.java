@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.cyrarex.app.AppSettings;
 import com.cyrarex.fragment.OnlineFragment;
 import com.cyrarex.service.PlayerService;
 import com.cyrarex.videoplayer.activity.VideoPlayerActivity;
@@ -126,6 +127,65 @@ public class BrowseTest {
         assertEquals("v4", video.getStringExtra("VIDEO_ID"));
     }
 
+    /** C08: the Vietnam chart, then the US-UK one; the covers open its song chart, first playlist and first video. */
+    @Test
+    public void chartsByNation() throws Exception {
+        final NCTActivity main = AppStart.launch();
+        final View page = openPage(main, 4).getView();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return texts(page).containsAll(chartTitles("1"));
+            }
+        });
+        page.findViewById(R.id.top20_fragment_top_bnt_filter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_top20_bnt_aumy).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                List<String> shown = texts(page);
+                return shown.contains(main.getString(R.string.aumy)) && shown.containsAll(chartTitles("2")) && !shown.contains(chartTitles("1").get(0));
+            }
+        });
+        List<View> covers = views(page, R.id.top20_fragment_item_image1);
+        covers.get(0).performClick();
+        Intent songChart = shadowOf(main).getNextStartedActivity();
+        assertEquals(BXHDetailActivity.class.getName(), songChart.getComponent().getClassName());
+        assertEquals(1, songChart.getIntExtra("filter_list_nation", -1));
+        assertEquals(0, songChart.getIntExtra("type_music", 0));
+        covers.get(1).performClick();
+        assertEquals(PlaylistDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("p4", AppSettings.getInstance().currentPlaylist.playlistId);
+        covers.get(2).performClick();
+        assertEquals("v4", shadowOf(main).getNextStartedActivity().getStringExtra("VIDEO_ID"));
+    }
+
+    /** C09: a chart row opens that chart; tapping a song queues the whole chart from that song. */
+    @Test
+    public void chartDetailPlaysTheChart() throws Exception {
+        NCTActivity main = AppStart.launch();
+        final View page = openPage(main, 4).getView();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return views(page, R.id.top20_fragment_item_linear).size() == 3;
+            }
+        });
+        views(page, R.id.top20_fragment_item_linear).get(0).performClick();
+        final Activity chart = follow(main);
+        final List<String> songs = titles(api("song?action=getTop20&nation=1"), "Data", "songTitle");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(chart.getWindow().getDecorView()).containsAll(songs);
+            }
+        });
+        views(chart.getWindow().getDecorView(), R.id.base_item_listsong_linear).get(1).performClick();
+        StandIn.idle();
+        assertEquals(songs, queueTitles());
+        assertEquals(1, PlayerService.getInstance().currentIndex);
+    }
+
     // ---- helpers
 
     /** Taps the Online tab's page title and returns the page. */
@@ -164,6 +224,25 @@ public class BrowseTest {
         throw new AssertionError(name + " not offered");
     }
 
+    /** The views with the id under the view, in layout order. */
+    static List<View> views(View view, int id) {
+        List<View> out = new ArrayList<View>();
+        if (view.getId() == id) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(views(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    /** The first four entries of the nation's song chart, as the chart page lists them. */
+    private List<String> chartTitles(String nation) throws Exception {
+        return titles(api("common?action=getTop20&nation=" + nation).getAsJsonObject("Data"), "SongItems", "RefTitle").subList(0, 4);
+    }
+
     /** Waits until the page shows the label and the items, and none of the others. */
     private static void waitForList(final View page, final String label, final List<String> items, final List<String> all) throws Exception {
         waitFor(new Callable<Boolean>() {
@@ -199,6 +278,14 @@ public class BrowseTest {
             ids.add(song.songId);
         }
         return ids;
+    }
+
+    private static List<String> queueTitles() {
+        List<String> titles = new ArrayList<String>();
+        for (com.cyrarex.model.SongObject song : PlayerService.getInstance().songList) {
+            titles.add(song.songTitle);
+        }
+        return titles;
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
