@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyrarex.app.AppSettings;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -184,6 +186,95 @@ public class BrowseTest {
         StandIn.idle();
         assertEquals(songs, queueTitles());
         assertEquals(1, PlayerService.getInstance().currentIndex);
+    }
+
+    /** C10: all singers, then those under one letter; a singer opens the singer's page. */
+    @Test
+    public void singersByLetter() throws Exception {
+        NCTActivity main = AppStart.launch();
+        final View page = openPage(main, 5).getView();
+        final List<String> all = titles(api("artist?action=getArtistList&keyword=&pageindex=1&pagesize=40"), "artistList", "ArtistName");
+        waitForList(page, "Tất cả", all, all);
+        page.findViewById(R.id.singer_fragment_top_bnt_filter).performClick();
+        pick("M");
+        waitForList(page, "M", Arrays.asList("Mila Stone"), all);
+        page.findViewById(R.id.layout_album_item1).performClick();
+        Intent singer = shadowOf(main).getNextStartedActivity();
+        assertEquals(SingerDetailActivity.class.getName(), singer.getComponent().getClassName());
+        assertEquals("a4", singer.getStringExtra("ARTIST_ID"));
+    }
+
+    /** C11: a singer's songs (a song queues them all), videos and playlists. */
+    @Test
+    public void singerDetailShowsSongsVideosAndPlaylists() throws Exception {
+        NCTActivity main = AppStart.launch();
+        final View page = openPage(main, 5).getView();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return views(page, R.id.layout_album_item1).size() > 3;
+            }
+        });
+        views(page, R.id.layout_album_item1).get(3).performClick();
+        Activity singer = follow(main);
+        final View screen = singer.getWindow().getDecorView();
+        assertEquals("Mila Stone", ((TextView) singer.findViewById(R.id.head_title_bar_title)).getText().toString());
+        final List<String> songs = titles(api("song?action=getSongByArtist&artistid=a4&pageindex=1&pagesize=10"), "Data", "songTitle");
+        waitForList(screen, "Mila Stone", songs, songs);
+        views(screen, R.id.base_item_listsong_linear).get(2).performClick();
+        StandIn.idle();
+        assertEquals(songs, queueTitles());
+        singer.findViewById(R.id.nghesi_detail_activity__segment_bnt_video).performClick();
+        waitForList(screen, "Mila Stone", titles(api("mv?action=getVideoByArtist&artistid=a4&pageindex=1&pagesize=10"), "videoList", "videoTitle"), songs);
+        singer.findViewById(R.id.nghesi_detail_activity__segment_bnt_lienquan).performClick();
+        waitForList(screen, "Mila Stone", titles(api("playlist?action=getPlaylistByArtist&artistid=a4&pageindex=1&pagesize=10"), "listObject", "playlistTitle"), songs);
+        ListView playlists = (ListView) views(screen, android.R.id.list).get(0);
+        playlists.performItemClick(playlists.getChildAt(1), 1, 0);
+        assertEquals(PlaylistDetailActivity.class.getName(), shadowOf(singer).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("p4", AppSettings.getInstance().currentPlaylist.playlistId);
+    }
+
+    /** C12: the topics; a topic lists its playlists, whose play button plays one. */
+    @Test
+    public void topicsAndTopicDetail() throws Exception {
+        NCTActivity main = AppStart.launch();
+        final View page = openPage(main, 6).getView();
+        final List<String> topics = titles(api("topic?action=getTopicList&pageindex=1&pagesize=20"), "listObject", "title");
+        waitForList(page, topics.get(0), topics, topics);
+        views(page, R.id.topic_bg).get(1).performClick();
+        Activity topic = follow(main);
+        assertEquals(topics.get(1), ((TextView) topic.findViewById(R.id.title_bar_title)).getText().toString());
+        List<String> playlists = titles(api("topic?action=getTopicDetail&topicid=t2").getAsJsonObject("listObject"), "albumObjects", "playlistTitle");
+        waitForList(topic.getWindow().getDecorView(), topics.get(1), playlists, playlists);
+        topic.findViewById(R.id.album_fragment_list_item_img_play1).performClick();
+        waitForQueue("p4");
+    }
+
+    /** C13: an album lists its songs; "play all" queues them; a related playlist plays. */
+    @Test
+    public void playlistDetailPlaysAllAndRelated() throws Exception {
+        NCTActivity main = AppStart.launch();
+        final View page = openPage(main, 1).getView();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(page).contains("Chill Evening");
+            }
+        });
+        page.findViewById(R.id.topic_bg).performClick();
+        final Activity album = follow(main);
+        final View screen = album.getWindow().getDecorView();
+        List<String> songs = titles(api("playlist?action=getPlaylistDetail&playlistid=p1").getAsJsonObject("Data"), "ListSong", "songTitle");
+        waitForList(screen, "Chill Evening", songs, songs);
+        album.findViewById(R.id.album_detail_activity_bnt_playall).performClick();
+        StandIn.idle();
+        assertEquals(songs, queueTitles());
+        album.findViewById(R.id.album_detail_activity_segment_bnt_lienquan).performClick();
+        List<String> related = titles(api("playlist?action=getRelatedPlaylist&playlistid=p1&pageindex=1&pagesize=10"), "listObject", "playlistTitle");
+        waitForList(screen, "Chill Evening", related, songs);
+        ListView list = (ListView) views(screen, android.R.id.list).get(0);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        waitForQueue("p2");
     }
 
     // ---- helpers
