@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyrarex.app.AppSettings;
+import com.cyrarex.dataloader.URLProvider;
 import com.cyrarex.fragment.OnlineFragment;
 import com.cyrarex.service.PlayerService;
 import com.cyrarex.videoplayer.activity.VideoPlayerActivity;
@@ -277,11 +278,64 @@ public class BrowseTest {
         waitForQueue("p2");
     }
 
+    /** C16: the Mine tab's info row lists the server's other apps; one opens its download link. */
+    @Test
+    public void otherAppsOpenTheirLinks() throws Exception {
+        NCTActivity main = AppStart.launch();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.slidingTab)).getChildAt(0);
+        tabs.getChildAt(0).performClick();
+        StandIn.idle();
+        main.findViewById(R.id.info_setting_relative).performClick();
+        final Activity apps = follow(main);
+        final JsonObject app = api("common?action=getRelatedApp").getAsJsonArray("Data").get(0).getAsJsonObject();
+        final View screen = apps.getWindow().getDecorView();
+        waitForList(screen, app.get("AppName").getAsString(), Arrays.asList(app.get("Description").getAsString()), new ArrayList<String>());
+        ListView list = (ListView) views(screen, android.R.id.list).get(0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent link = shadowOf(apps).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(app.get("LinkDown").getAsString(), link.getDataString());
+        apps.findViewById(R.id.title_return_layout).performClick();
+        assertTrue(apps.isFinishing());
+    }
+
+    /**
+     * C05 failure: with the server down the albums page shows its retry state, and retry fills it;
+     * the genre list, missed as well, is asked for again by the first tap on the genre button.
+     */
+    @Test
+    public void albumsRetryAfterServerFailure() throws Exception {
+        URLProvider.API_HOST = standIn.baseUrl + "/down";
+        NCTActivity main = AppStart.launch();
+        final View page = openPage(main, 1).getView();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.findViewById(R.id.lostConnectionContainer).getVisibility() == View.VISIBLE;
+            }
+        });
+        URLProvider.API_HOST = standIn.baseUrl;
+        page.findViewById(R.id.lostConnection).performClick();
+        final List<String> all = titles(api("playlist?action=getPlaylistByGenre&genreid=0&pageindex=1&pagesize=20"), "listObject", "playlistTitle");
+        waitForList(page, all.get(0), all, all);
+        assertEquals(View.GONE, page.findViewById(R.id.lostConnectionContainer).getVisibility());
+        page.findViewById(R.id.video_genre_btn).performClick();
+        waitForList(page, "All", all, all);
+        page.findViewById(R.id.video_genre_btn).performClick();
+        pick("Pop");
+        waitForList(page, "Pop", titles(api("playlist?action=getPlaylistByGenre&genreid=g1&pageindex=1&pagesize=20"), "listObject", "playlistTitle"), all);
+    }
+
     // ---- helpers
 
     /** Taps the Online tab's page title and returns the page. */
-    private static Fragment openPage(NCTActivity main, int position) throws Exception {
-        AppStart.waitForHome(main);
+    private static Fragment openPage(final NCTActivity main, int position) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.online_tabs) != null;
+            }
+        });
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.online_tabs)).getChildAt(0);
         tabs.getChildAt(position).performClick();
         StandIn.idle();
