@@ -340,17 +340,13 @@ public class BrowseTest {
         tabs.getChildAt(position).performClick();
         StandIn.idle();
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof OnlineFragment) {
-                String type = tab.getChildFragmentManager().getFragments().toString();
-                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                    if (page.getUserVisibleHint()) {
-                        return page;
-                    }
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (tab instanceof OnlineFragment && page.getUserVisibleHint()) {
+                    return page;
                 }
-                throw new AssertionError("no page shown in " + type);
             }
         }
-        throw new AssertionError("no Online tab");
+        throw new AssertionError("no Online page shown");
     }
 
     /** Taps the genre or nation named in the dialog on top. */
@@ -370,7 +366,7 @@ public class BrowseTest {
     }
 
     /** The views with the id under the view, in layout order. */
-    static List<View> views(View view, int id) {
+    private static List<View> views(View view, int id) {
         List<View> out = new ArrayList<View>();
         if (view.getId() == id) {
             out.add(view);
@@ -433,18 +429,18 @@ public class BrowseTest {
         return titles;
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
         StandIn.waitFor(condition);
     }
 
     /** Starts the activity the screen asked for, as Android would. */
-    static Activity follow(Activity from) throws Exception {
+    private static Activity follow(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static List<String> texts(View view) {
+    private static List<String> texts(View view) {
         List<String> out = new ArrayList<String>();
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
