@@ -37,6 +37,8 @@ final class Catalog {
 	static final class Event { String title, type, link; boolean inApp, isNew; }
 	static final class Showcase { String type, itemId, title; }
 	static final class Notification { String id, key, value, message, time; }
+	/** A notification the app schedules itself, due "after" minutes from when it asks. */
+	static final class LocalNotification { int id, after; String refId, type, message; }
 	static final class App { String name, description, link; }
 	static final class Product { String ProductId, Price, Time; }
 	static final class Folder { String id, title; List<String> songIds; }
@@ -63,6 +65,7 @@ final class Catalog {
 		List<Event> events;
 		List<Showcase> showcases;
 		List<Notification> notifications;
+		List<LocalNotification> localNotifications;
 		List<App> apps;
 		List<String> feedbackTopics;
 		List<Product> products;
@@ -82,6 +85,7 @@ final class Catalog {
 	final List<Event> events;
 	final List<Showcase> showcases;
 	final List<Notification> notifications;
+	final List<LocalNotification> localNotifications;
 	final List<App> apps;
 	final List<String> feedbackTopics;
 	final List<Product> products;
@@ -107,6 +111,7 @@ final class Catalog {
 		events = list(d.events);
 		showcases = list(d.showcases);
 		notifications = list(d.notifications);
+		localNotifications = list(d.localNotifications);
 		apps = list(d.apps);
 		feedbackTopics = list(d.feedbackTopics);
 		products = list(d.products);

@@ -16,6 +16,9 @@ import apiserver.Catalog.Topic;
 import apiserver.Catalog.User;
 import apiserver.Catalog.Video;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -74,10 +77,10 @@ final class ComApi {
 		case "search/getSuggestion": return suggestions(str(p, "keyword"));
 		case "search/searchAll": return searchAll(str(p, "keyword"), str(p, "type"));
 		// ---- app info
-		case "common/checkVersionInfo": return obj("code", 0, "msg", "", "version", c.version);
+		case "common/checkVersionInfo": return checkVersion(str(p, "deviceinfo"));
 		case "common/getListEvent": return events();
 		case "common/getListPush": return pushList();
-		case "common/getLocalPush": return obj("code", 224, "msg", "224", "localNotification", new ArrayList<Object>());
+		case "common/getLocalPush": return localPush();
 		case "common/viewNotification": return viewNotification(str(p, "notificationid"));
 		case "common/getRelatedApp": return relatedApps();
 		case "common/getFeedbackTopics": return feedbackTopics();
@@ -520,6 +523,18 @@ final class ComApi {
 		return m;
 	}
 
+	/** Each local notification is due its "after" minutes from now (epoch ms). */
+	private Object localPush() {
+		long now = System.currentTimeMillis();
+		List<Object> out = new ArrayList<Object>();
+		for (Catalog.LocalNotification n : c.localNotifications) {
+			out.add(obj("Id", n.id, "TimePush", now + n.after * 60000L, "RefId", n.refId, "Type", n.type, "Message", n.message));
+		}
+		Map<String, Object> m = out.isEmpty() ? status(224) : obj("code", 0, "msg", "");
+		m.put("localNotification", out);
+		return m;
+	}
+
 	private Object viewNotification(String id) {
 		for (Catalog.Notification n : c.notifications) {
 			if (n.id.equals(id)) return obj("code", 0, "msg", "", "data", true);
@@ -550,6 +565,33 @@ final class ComApi {
 	private Object feedback(Map<String, String> p) {
 		if (str(p, "content").isEmpty()) return status(228);
 		return obj("code", 0, "msg", "", "data", true);
+	}
+
+	/**
+	 * The start-up switches. The app's version comes in the device info: IsUpdate when it is older
+	 * than "latest", Force when older than "minimum" (an app that sends none is told nothing).
+	 */
+	private Object checkVersion(String deviceInfo) {
+		String app = "";
+		try {
+			app = new JsonParser().parse(deviceInfo).getAsJsonObject().get("AppVersion").getAsString();
+		} catch (RuntimeException e) {
+			// no device info
+		}
+		JsonObject v = c.version.deepCopy();
+		v.addProperty("IsUpdate", !app.isEmpty() && older(app, v.get("latest").getAsString()));
+		v.addProperty("Force", !app.isEmpty() && older(app, v.get("minimum").getAsString()));
+		return obj("code", 0, "msg", "", "version", v);
+	}
+
+	/** Dotted versions compared number by number: "5.6.9" is older than "5.10.0". */
+	private static boolean older(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+			if (d != 0) return d < 0;
+		}
+		return false;
 	}
 
 	/**
