@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.cyrarex.app.AppSettings;
 import com.cyrarex.event.LoginSuccessEvent;
+import com.cyrarex.event.NetworkMobileEvent;
 import com.cyrarex.dataloader.DataLoader;
 import com.cyrarex.dataloader.URLProvider;
 import com.cyrarex.model.CheckVersionObject;
@@ -277,6 +278,15 @@ public class MyMusicFragment extends Fragment {
 
             refreshUserInfo();
         }
+    }
+
+    /**
+     * A connectivity change or a mobile network check has refreshed the network state: the 3G row
+     * and notice follow it.
+     */
+    public void onEvent(NetworkMobileEvent event) {
+        update3gVisibility(AppSettings.getInstance().enableViettel3G);
+        update3gNotify(AppSettings.getInstance().isMobileNetwork && AppSettings.getInstance().paid);
     }
 
     @Override
