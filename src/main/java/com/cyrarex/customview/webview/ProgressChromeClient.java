@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 /**
  * Relays progress updates to every web listener, but only while loadState equals
- * LoadState.FINISHED.
+ * LoadState.STARTED, that is while a page loads.
  */
 final class ProgressChromeClient extends WebChromeClient {
 
@@ -18,7 +18,7 @@ final class ProgressChromeClient extends WebChromeClient {
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        if (webView.loadState == LoadState.FINISHED) {
+        if (webView.loadState == LoadState.STARTED) {
             for (LxWebListener listener : webView.webListeners) {
                 listener.onProgressChanged(view, newProgress);
             }
