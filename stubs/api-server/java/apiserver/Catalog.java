@@ -39,6 +39,8 @@ final class Catalog {
 	static final class Notification { String id, key, value, message, time; }
 	/** A notification the app schedules itself, due "after" minutes from when it asks. */
 	static final class LocalNotification { int id, after; String refId, type, message; }
+	/** The carrier subscriber whose SIM is in the phone; paid "1" when the data package is bought. */
+	static final class Carrier { String phone, telco, paid, urlPay; }
 	static final class App { String name, description, link; }
 	static final class Product { String ProductId, Price, Time; }
 	static final class Folder { String id, title; List<String> songIds; }
@@ -55,6 +57,7 @@ final class Catalog {
 	private static final class Data {
 		String about;
 		JsonObject version;
+		Carrier carrier;
 		List<Genre> genres;
 		List<Artist> artists;
 		List<Song> songs;
@@ -75,6 +78,7 @@ final class Catalog {
 
 	final String about;
 	final JsonObject version;
+	final Carrier carrier;
 	final List<Genre> genres;
 	final List<Artist> artists;
 	final List<Song> songs;
@@ -101,6 +105,7 @@ final class Catalog {
 		Data d = new Gson().fromJson(in, Data.class);
 		about = d.about == null ? "" : d.about;
 		version = d.version == null ? new JsonObject() : d.version;
+		carrier = d.carrier;
 		genres = list(d.genres);
 		artists = list(d.artists);
 		songs = list(d.songs);

@@ -95,7 +95,7 @@ final class ComApi {
 		case "user/updateDeviceInfo": return obj("code", 0, "msg", "", "data", true);
 		case "user/registerPush": return obj("code", 0, "msg", "", "data", true);
 		case "user/getMobileInfo": return mobileInfo();
-		case "user/getDataInfo": return obj("code", 224, "msg", "224", "Data", null);
+		case "user/getDataInfo": return dataInfo(str(p, "data"));
 		// ---- cloud
 		case "cloud/getCloudInfo": return cloudInfo(str(p, "username"));
 		case "cloud/getMyPlaylist": return myFolders(str(p, "username"), p);
@@ -595,11 +595,20 @@ final class ComApi {
 	}
 
 	/**
-	 * A carrier names the subscriber only for requests that came over its mobile network. Requests
-	 * to this server come over loopback, so there is nothing to tell: the body is empty.
+	 * The carrier's gateway names the subscriber of the phone's SIM (the catalog's "carrier") in a
+	 * token the app hands back through getDataInfo. It can't tell over which network a request came,
+	 * so it names the subscriber to every request; with no carrier the body is empty.
 	 */
 	private Object mobileInfo() {
-		return "";
+		return c.carrier == null ? "" : "msisdn:" + c.carrier.phone;
+	}
+
+	/** The subscriber a getMobileInfo token names, or 224 for any other token. */
+	private Object dataInfo(String token) {
+		Catalog.Carrier s = c.carrier;
+		if (s == null || !token.equals("msisdn:" + s.phone)) return status(224);
+		return obj("code", 0, "msg", "", "Data", obj("PhoneNumber", s.phone, "Telco", s.telco, "IsPaid", s.paid,
+				"UrlPay", s.urlPay, "ClientIP", "127.0.0.1"));
 	}
 
 	private Object products() {

@@ -11,10 +11,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.cyrarex.app.AppSettings;
 import com.cyrarex.nhaccuatui.NCTActivity;
-import com.cyrarex.util.AppUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.concurrent.Callable;
 
 import vn.cyrarex.nhaccuatui.AppStart;
 import vn.cyrarex.nhaccuatui.R;
@@ -47,28 +49,40 @@ public class NetworkChangeReceiverTest {
     }
 
     /**
-     * C75: a paid 3G subscriber (known from an earlier check) who moves from Wi-Fi to mobile data
-     * gets the 3G notice on the Mine tab; its close button hides it.
+     * C75: moving from Wi-Fi to mobile data has the carrier name the subscriber: the Mine tab's 3G
+     * row takes the carrier's logo, the paid subscriber gets the 3G notice (its close button hides
+     * it), and the row opens the carrier's package page.
      */
     @Test
-    public void mobileDataShowsTheSubscribersNotice() throws Exception {
-        AppUtils.putBooleanPref("VIETTEL_IS", true, app);
+    public void mobileDataAsksTheCarrier() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                 NetworkInfo.State.CONNECTED);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         shadowOf(cm).setActiveNetworkInfo(wifi);
-        NCTActivity main = AppStart.launch();
+        final NCTActivity main = AppStart.launch();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.slidingTab)).getChildAt(0);
         tabs.getChildAt(0).performClick();
         StandIn.idle();
+        ImageView carrierLogo = (ImageView) main.findViewById(R.id.mm_item_icon_1);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.threeg_viettel_relative).getVisibility());
+        assertEquals(R.drawable.mobile_default, shadowOf(carrierLogo.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, main.findViewById(R.id.layout_3g_notify).getVisibility());
 
         connect(ConnectivityManager.TYPE_MOBILE);
         assertTrue(AppSettings.getInstance().isMobileNetwork);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_3g_notify).getVisibility());
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.layout_3g_notify).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("0912000111", AppSettings.getInstance().phoneNumber);
+        assertEquals(R.drawable.ico_3g_viettel, shadowOf(carrierLogo.getDrawable()).getCreatedFromResId());
         main.findViewById(R.id.btn_close_3g_notify).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.layout_3g_notify).getVisibility());
+        main.findViewById(R.id.threeg_viettel_relative).performClick();
+        assertEquals("https://3g.example/package", shadowOf(main).getNextStartedActivity().getDataString());
     }
 }
