@@ -94,13 +94,13 @@ public class LinksTest {
         assertEquals("p2", AppSettings.getInstance().currentPlaylist.playlistId);
     }
 
-    /** C78: song links name the song by query id or by the page path's key; the running main screen plays it. */
+    /** C78: web links to a song page (key in the path) or with the song's id in the query play the song, also when the app runs. */
     @Test
-    public void songLinksPlayTheSong() throws Exception {
-        NCTActivity main = (NCTActivity) openLink("nct://nhaccuatui/song?type=song&id=s3");
-        waitForSong("s3");
-        main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("nct://nhaccuatui/bai-hat/paper-boats.s5.html")));
+    public void webSongLinksPlayTheSong() throws Exception {
+        NCTActivity main = (NCTActivity) openLink("http://www.music-site.example/bai-hat/paper-boats.s5.html");
         waitForSong("s5");
+        main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.music-site.example/?type=song&id=s3")));
+        waitForSong("s3");
     }
 
     /** C79: the Mine tab's landing-page event opens the page; its title shows once loaded, and its play link plays the song. */
