@@ -80,18 +80,22 @@ public class NotificationsTest {
 
     /**
      * C76: Play services are missing here, so the main screen registers for no push; a tapped push
-     * notification still opens what it names. No GCM receiver is in the app: the notification is
-     * made as TrackingUtils.showNotification makes it for a pushed message.
+     * notification still opens what it names. No GCM receiver is in the app: the server's song push
+     * is shown as TrackingUtils.showNotification shows a pushed message.
      */
     @Test
     public void pushNotificationPlaysItsSong() throws Exception {
         NCTActivity main = AppStart.launch();
         assertEquals("", main.getGcmPreferences().getString("registration_id", ""));
-        TrackingUtils.showNotification(app, 1, "New song: Spring Letter",
-                "{\"params\":{\"Key\":\"SONG\",\"Value\":\"s9\",\"Message\":\"New song: Spring Letter\"}}");
+        JsonObject push = new JsonParser().parse(get(standIn.baseUrl + "/v3/api/common?action=getListPush")).getAsJsonObject()
+                .getAsJsonArray("localNotification").get(0).getAsJsonObject();
+        assertEquals("SONG", push.get("Key").getAsString());
+        JsonObject content = new JsonObject();
+        content.add("params", push);
+        TrackingUtils.showNotification(app, 1, push.get("Message").getAsString(), content.toString());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getNotification(1);
-        assertEquals("New song: Spring Letter", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(push.get("Message").getAsString(), shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         tap(shown);
         StandIn.waitFor(new Callable<Boolean>() {
             @Override
@@ -99,7 +103,7 @@ public class NotificationsTest {
                 return PlayerService.getInstance().getCurrentSong() != null;
             }
         });
-        assertEquals("s9", PlayerService.getInstance().getCurrentSong().songId);
+        assertEquals(push.get("Value").getAsString(), PlayerService.getInstance().getCurrentSong().songId);
     }
 
     /** C77: the server's local notification is scheduled at start, shows when due, and a tap opens its playlist. */
