@@ -7,14 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyrarex.app.AppSettings;
+import com.cyrarex.database.OfflineCache;
+import com.cyrarex.model.SongObject;
+import com.cyrarex.service.PlayerService;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -23,7 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -155,5 +166,92 @@ public class CloudLibraryTest {
         assertEquals(Arrays.asList("Liked songs", "Long Road"), serverFolders());
         row(list, "Long Road");
         assertFalse(texts(list).contains("Morning"));
+    }
+
+    /** The item at the index of the popup menu shown last. */
+    private static View popupItem(int index) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        View view = windows.getRootView(names[names.length - 1]);
+        while (!(view instanceof LinearLayout)) {
+            view = ((ViewGroup) view).getChildAt(0);
+        }
+        return ((ViewGroup) view).getChildAt(index);
+    }
+
+    /** Starts the screen the activity started last, as Android would. */
+    private static Activity next(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The song ids of one of minh's cloud folders, asked of the server. */
+    private List<String> serverSongs(String folderId) throws Exception {
+        List<String> out = new ArrayList<String>();
+        for (JsonElement song : new JsonParser().parse(get("cloud", "action=getCloudPlaylistDetail&username=minh&playlistid=" + folderId))
+                .getAsJsonObject().getAsJsonObject("Data").getAsJsonArray("ListSong")) {
+            out.add(song.getAsJsonObject().get("songId").getAsString());
+        }
+        return out;
+    }
+
+    /** C51: a folder opens with its songs; play all, sync to the device, and delete a song from the cloud. */
+    @Test
+    public void cloudFolderPlaysSyncsAndDeletesASong() throws Exception {
+        CloudPlaylistActivity cloud = (CloudPlaylistActivity) openFromMine(R.id.my_playlist_container);
+        row(cloud.playlistFragment.getListView(), "Morning").findViewById(R.id.cloud_playlist_fragment_item_linear).performClick();
+        CloudSongActivity folder = (CloudSongActivity) next(cloud);
+        ListView songs = folder.songFragment.getListView();
+        row(songs, "Midnight Run");
+        assertEquals("Morning", ((TextView) folder.findViewById(R.id.cloud_song_activity_tv_title)).getText().toString());
+
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(180000, 0);
+            }
+        });
+        folder.findViewById(R.id.cloud_song_activity_playall).performClick();
+        StandIn.idle();
+        PlayerService player = PlayerService.getInstance();
+        assertEquals(3, player.getPlaylistSize());
+        assertEquals("s3", player.getCurrentSong().songId);
+
+        // On mobile data the sync asks first; the queued songs go to the download manager one at a time.
+        folder.findViewById(R.id.cloud_song_activity_bntsync).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_ok).performClick();
+        List<String> queued = new ArrayList<String>();
+        for (SongObject song : OfflineCache.getInstance(folder).getDownloadingSongs()) {
+            queued.add(song.songId + "@" + song.PlaylistID);
+        }
+        assertEquals(Arrays.asList("s3@f1002", "s7@f1002", "s9@f1002"), queued);
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            player.onStartCommand(started, 0, 0);
+        }
+        final ShadowDownloadManager downloads = shadowOf((DownloadManager) folder.getSystemService(Context.DOWNLOAD_SERVICE));
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return downloads.getRequestCount() == 1;
+            }
+        });
+        assertEquals("Mua Ha Xanh", shadowOf(downloads.getRequest(AppSettings.getInstance().pendingDownloadId)).getTitle().toString());
+        assertEquals("true", OfflineCache.getInstance(folder).getSyncStatus("f1002"));
+
+        // The song menu's delete asks, then takes the song out of the cloud folder.
+        row(songs, "Midnight Run").findViewById(R.id.cloud_baihat_fragment_bnt_delete).performClick();
+        popupItem(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_ok).performClick();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return serverSongs("f1002").size() == 2;
+            }
+        });
+        assertEquals(Arrays.asList("s3", "s9"), serverSongs("f1002"));
+        row(songs, "Spring Letter");
+        assertFalse(texts(songs).contains("Midnight Run"));
     }
 }
