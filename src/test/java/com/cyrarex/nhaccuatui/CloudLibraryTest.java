@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -76,9 +77,7 @@ public class CloudLibraryTest {
         tabs.getChildAt(0).performClick();
         StandIn.idle();
         main.findViewById(row).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, next).setup().get();
+        return next(main);
     }
 
     private static List<String> texts(View view) {
@@ -179,9 +178,11 @@ public class CloudLibraryTest {
         return ((ViewGroup) view).getChildAt(index);
     }
 
-    /** Starts the screen the activity started last, as Android would. */
+    /** Starts the screen the activity started last and stops the one it covers, as Android would. */
     private static Activity next(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
+        new Instrumentation().callActivityOnPause(from);
+        new Instrumentation().callActivityOnStop(from);
         Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, next).setup().get();
     }
@@ -253,5 +254,31 @@ public class CloudLibraryTest {
         assertEquals(Arrays.asList("s3", "s9"), serverSongs("f1002"));
         row(songs, "Spring Letter");
         assertFalse(texts(songs).contains("Midnight Run"));
+    }
+
+    /** Logs in, opens the app on Home and picks the item of the hot song's menu. */
+    private static NCTActivity songMenu(String title, int item) throws Exception {
+        login("minh", "minh123");
+        NCTActivity main = AppStart.launch();
+        ListView hot = AppStart.waitForHome(main).getListView();
+        hot.setSelection(hot.getHeaderViewsCount());
+        row(hot, title).findViewById(R.id.local_list_item_arrow_container).performClick();
+        popupItem(item).performClick();
+        return main;
+    }
+
+    /** C52: the song menu's "add to playlist" lists the cloud folders; a pick adds the song there. */
+    @Test
+    public void songMenuAddsSongToCloudFolder() throws Exception {
+        NCTActivity main = songMenu("Paper Boats", 0);
+        final CloudPlaylistActivity pick = (CloudPlaylistActivity) next(main);
+        row(pick.playlistFragment.getListView(), "Morning").findViewById(R.id.cloud_playlist_fragment_item_linear).performClick();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pick.isFinishing();
+            }
+        });
+        assertEquals(Arrays.asList("s3", "s7", "s9", "s5"), serverSongs("f1002"));
     }
 }
