@@ -53,6 +53,7 @@ public class PlaylistDetailActivity extends BaseFragmentActivity {
 		PlaylistActionClickListener actionListener = new PlaylistActionClickListener(this);
 		findViewById(R.id.album_detail_activity_bnt_playall).setOnClickListener(actionListener);
 		findViewById(R.id.album_detail_activity_bnt_download).setOnClickListener(actionListener);
+		findViewById(R.id.album_detail_activity_bnt_cloud).setOnClickListener(actionListener);
 		segmentGroup.setOnCheckedChangeListener(new PlaylistSegmentListener(this));
 
 		// What the opener knew is shown at once; the detail reply fills in the rest.
