@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.cyrarex.app.AppSettings;
 import com.cyrarex.database.OfflineCache;
+import com.cyrarex.fragment.HomeFragment;
 import com.cyrarex.model.SongObject;
 import com.cyrarex.service.PlayerService;
 import com.google.gson.JsonElement;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.net.URL;
@@ -280,5 +282,62 @@ public class CloudLibraryTest {
             }
         });
         assertEquals(Arrays.asList("s3", "s7", "s9", "s5"), serverSongs("f1002"));
+    }
+
+    /** The innermost clickable view under the root whose texts hold the text. */
+    private static View clickable(View root, String text) {
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return root.hasOnClickListeners() && texts(root).contains(text) ? root : null;
+    }
+
+    /** C53: a playlist's "add to cloud" button copies it into a new cloud folder. */
+    @Test
+    public void playlistScreenAddsPlaylistToCloud() throws Exception {
+        login("minh", "minh123");
+        NCTActivity main = AppStart.launch();
+        HomeFragment home = AppStart.waitForHome(main);
+        clickable(home.getView().findViewById(R.id.home_album), "Night Drive").performClick();
+        PlaylistDetailActivity playlist = (PlaylistDetailActivity) next(main);
+        playlist.findViewById(R.id.album_detail_activity_bnt_cloud).performClick();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return serverFolders().size() == 3;
+            }
+        });
+        assertEquals(Arrays.asList("Liked songs", "Morning", "Night Drive"), serverFolders());
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        assertEquals(playlist.getString(R.string.add_playlist_to_cloud_succ), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** C54: the song menu's "like" adds the song to the liked-songs folder. */
+    @Test
+    public void songMenuLikesSong() throws Exception {
+        final NCTActivity main = songMenu("Midnight Run", 1);
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return serverSongs("f1001").size() == 3;
+            }
+        });
+        assertEquals(Arrays.asList("s1", "s5", "s7"), serverSongs("f1001"));
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.getString(R.string.add_song_succ).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 }
