@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -339,5 +340,65 @@ public class CloudLibraryTest {
                 return main.getString(R.string.add_song_succ).equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    /** Closes the front screen and brings back the one below it, as Android would. */
+    private static void back(Activity front, Activity below) {
+        front.onBackPressed();
+        new Instrumentation().callActivityOnRestart(below);
+        new Instrumentation().callActivityOnStart(below);
+        new Instrumentation().callActivityOnResume(below);
+    }
+
+    /** The video ids in minh's cloud, asked of the server. */
+    private List<String> serverVideos() throws Exception {
+        List<String> out = new ArrayList<String>();
+        for (JsonElement video : new JsonParser().parse(get("cloud", "action=getMyVideo&username=minh&pageindex=1&pagesize=50"))
+                .getAsJsonObject().getAsJsonArray("videoList")) {
+            out.add(video.getAsJsonObject().get("videoId").getAsString());
+        }
+        return out;
+    }
+
+    /** C55: the video player adds a video to the cloud; the Mine tab's cloud videos list it, and delete takes one out. */
+    @Test
+    public void cloudVideosAddListDelete() throws Exception {
+        login("minh", "minh123");
+        NCTActivity main = AppStart.launch();
+        HomeFragment home = AppStart.waitForHome(main);
+        AdapterView<?> hotVideos = (AdapterView<?>) home.getView().findViewById(R.id.trangchu_fragment_bottom_gridvideo);
+        hotVideos.performItemClick(hotVideos.getChildAt(0), 0, 0);
+        Activity player = next(main);
+        player.findViewById(R.id.video_detail_activity_bnt_cloud).performClick();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return serverVideos().size() == 2;
+            }
+        });
+        assertEquals(Arrays.asList("v3", "v4"), serverVideos());
+        back(player, main);
+
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.slidingTab)).getChildAt(0);
+        tabs.getChildAt(0).performClick();
+        StandIn.idle();
+        main.findViewById(R.id.footer_cloud).performClick();
+        CloudVideoActivity cloud = (CloudVideoActivity) next(main);
+        ListView list = cloud.videoFragment.getListView();
+        row(list, "Midnight Run (Official Video)");
+        assertTrue(texts(list).contains("Paper Boats (Live)"));
+
+        cloud.findViewById(R.id.cloud_playlist_activity_bntDelete).performClick();
+        row(list, "Paper Boats (Live)").findViewById(R.id.cloud_playlist_fragment_item_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_ok).performClick();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return serverVideos().size() == 1;
+            }
+        });
+        assertEquals(Arrays.asList("v4"), serverVideos());
+        row(list, "Midnight Run (Official Video)");
+        assertFalse(texts(list).contains("Paper Boats (Live)"));
     }
 }
