@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -17,12 +20,15 @@ import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TabHost;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyrarex.app.AppSettings;
 import com.cyrarex.database.OfflineCache;
 import com.cyrarex.fragment.HomeFragment;
+import com.cyrarex.fragment.UploadSongFragment;
+import com.cyrarex.fragment.UploadVideoFragment;
 import com.cyrarex.model.SongObject;
 import com.cyrarex.service.PlayerService;
 import com.google.gson.JsonElement;
@@ -400,5 +406,39 @@ public class CloudLibraryTest {
         assertEquals(Arrays.asList("v4"), serverVideos());
         row(list, "Midnight Run (Official Video)");
         assertFalse(texts(list).contains("Paper Boats (Live)"));
+    }
+
+    /** The page of the screen's pager that is a fragment of the type. */
+    private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** C56: the Mine tab's upload row, shown for a user with uploads, opens the uploaded songs and videos. */
+    @Test
+    public void uploadsListSongsAndVideos() throws Exception {
+        login("minh", "minh123");
+        final NCTActivity main = AppStart.launch();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.slidingTab)).getChildAt(0);
+        tabs.getChildAt(0).performClick();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.my_upload_container).getVisibility() == View.VISIBLE;
+            }
+        });
+        main.findViewById(R.id.my_upload_container).performClick();
+        UploadActivity uploads = (UploadActivity) next(main);
+        assertEquals(uploads.getString(R.string.upload), ((TextView) uploads.findViewById(R.id.title_bar_title)).getText().toString());
+        row(page(uploads, UploadSongFragment.class).getListView(), "Pho Dem");
+
+        // Robolectric's TabHost draws no tab views: the video tab is selected as its tap would.
+        ((TabHost) uploads.findViewById(android.R.id.tabhost)).setCurrentTabByTag("likemv");
+        assertEquals(1, ((ViewPager) uploads.findViewById(R.id.pager)).getCurrentItem());
+        row(page(uploads, UploadVideoFragment.class).getListView(), "Backstage with Hoang Nam Band");
     }
 }
