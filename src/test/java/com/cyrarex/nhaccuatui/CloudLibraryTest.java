@@ -265,11 +265,17 @@ public class CloudLibraryTest {
         assertFalse(texts(songs).contains("Midnight Run"));
     }
 
-    /** Logs in, opens the app on Home and picks the item of the hot song's menu. */
-    private static NCTActivity songMenu(String title, int item) throws Exception {
+    /** Logs in and opens the app on Home. */
+    private static NCTActivity home() throws Exception {
         login("minh", "minh123");
         NCTActivity main = AppStart.launch();
-        ListView hot = AppStart.waitForHome(main).getListView();
+        AppStart.waitForHome(main);
+        return main;
+    }
+
+    /** Picks the item of the menu of the hot song on Home. */
+    private static NCTActivity songMenu(NCTActivity main, String title, int item) throws Exception {
+        ListView hot = AppStart.home(main).getListView();
         hot.setSelection(hot.getHeaderViewsCount());
         row(hot, title).findViewById(R.id.local_list_item_arrow_container).performClick();
         popupItem(item).performClick();
@@ -279,7 +285,7 @@ public class CloudLibraryTest {
     /** C52: the song menu's "add to playlist" lists the cloud folders; a pick adds the song there. */
     @Test
     public void songMenuAddsSongToCloudFolder() throws Exception {
-        NCTActivity main = songMenu("Paper Boats", 0);
+        NCTActivity main = songMenu(home(), "Paper Boats", 0);
         final CloudPlaylistActivity pick = (CloudPlaylistActivity) next(main);
         row(pick.playlistFragment.getListView(), "Morning").findViewById(R.id.cloud_playlist_fragment_item_linear).performClick();
         StandIn.waitFor(new Callable<Boolean>() {
@@ -332,7 +338,7 @@ public class CloudLibraryTest {
     /** C54: the song menu's "like" adds the song to the liked-songs folder. */
     @Test
     public void songMenuLikesSong() throws Exception {
-        final NCTActivity main = songMenu("Midnight Run", 1);
+        final NCTActivity main = songMenu(home(), "Midnight Run", 1);
         StandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -440,5 +446,68 @@ public class CloudLibraryTest {
         ((TabHost) uploads.findViewById(android.R.id.tabhost)).setCurrentTabByTag("likemv");
         assertEquals(1, ((ViewPager) uploads.findViewById(R.id.pager)).getCurrentItem());
         row(page(uploads, UploadVideoFragment.class).getListView(), "Backstage with Hoang Nam Band");
+    }
+
+    /** Idles until the latest toast shows the text. */
+    private static void toast(final String text) throws Exception {
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** C50: an empty or taken folder name is refused, and the liked-songs folder can't be renamed or deleted. */
+    @Test
+    public void folderNamesAreCheckedAndLikedFolderStays() throws Exception {
+        CloudPlaylistActivity cloud = (CloudPlaylistActivity) openFromMine(R.id.my_playlist_container);
+        ListView list = cloud.playlistFragment.getListView();
+        row(list, "Morning");
+        list.findViewById(R.id.offline_baihat_fragment_top_linear).performClick();
+        answer(" ");
+        assertEquals(cloud.getString(R.string.nhaptenplaylist), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        answer("MORNING");
+        toast(cloud.getString(R.string.exist_playlist));
+        assertEquals(Arrays.asList("Liked songs", "Morning"), serverFolders());
+
+        cloud.findViewById(R.id.cloud_playlist_activity_bntDelete).performClick();
+        StandIn.idle();
+        assertEquals(View.GONE, row(list, "Liked songs").findViewById(R.id.cloud_playlist_fragment_item_delete).getVisibility());
+        assertEquals(View.VISIBLE, row(list, "Morning").findViewById(R.id.cloud_playlist_fragment_item_delete).getVisibility());
+    }
+
+    /** C52, C54: a song already in the folder, or already liked, gets the server's message and no second copy. */
+    @Test
+    public void songAlreadyThereIsReported() throws Exception {
+        NCTActivity main = home();
+        songMenu(main, "Midnight Run", 0);
+        CloudPlaylistActivity pick = (CloudPlaylistActivity) next(main);
+        row(pick.playlistFragment.getListView(), "Morning").findViewById(R.id.cloud_playlist_fragment_item_linear).performClick();
+        toast(pick.getString(R.string.song_already_in_playlist));
+        assertFalse(pick.isFinishing());
+        back(pick, main);
+
+        songMenu(main, "Paper Boats", 1);
+        toast(main.getString(R.string.liked_song));
+        assertEquals(Arrays.asList("s3", "s7", "s9"), serverSongs("f1002"));
+        assertEquals(Arrays.asList("s1", "s5"), serverSongs("f1001"));
+    }
+
+    /** C50, C52, C55, C56: logged out, the cloud rows and the song menu's "add to playlist" open the login screen. */
+    @Test
+    public void loggedOutCloudAsksForLogin() throws Exception {
+        NCTActivity main = AppStart.launch();
+        AppStart.waitForHome(main);
+        songMenu(main, "Paper Boats", 0);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.slidingTab)).getChildAt(0);
+        tabs.getChildAt(0).performClick();
+        StandIn.idle();
+        for (int row : new int[] {R.id.my_playlist_container, R.id.footer_cloud, R.id.my_upload_container}) {
+            main.findViewById(row).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
