@@ -31,7 +31,7 @@ final class Catalog {
 		Boolean allowDownload;
 	}
 	static final class Playlist { String id, title, artistId, genreId, nation, uploader; long listened, liked; List<String> songIds; }
-	static final class Video { String id, title, artistId, genreId, nation, time, kind; long listened, liked; }
+	static final class Video { String id, title, artistId, genreId, nation, time, kind, ad; long listened, liked; }
 	static final class Topic { String id, title; List<String> playlistIds; }
 	static final class Chart { List<String> songs, playlists, videos; }
 	static final class Event { String title, type, link; boolean inApp, isNew; }

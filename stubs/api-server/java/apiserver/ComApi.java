@@ -316,7 +316,20 @@ final class ComApi {
 	private Object videoInfo(String id) {
 		Video v = c.video(id);
 		if (v == null) return status(227);
-		return obj("code", 0, "msg", "", "videoObject", video(v), "warning", "");
+		Map<String, Object> video = video(v);
+		// Three qualities; the highest is for power users only.
+		List<Object> streams = new ArrayList<Object>();
+		for (String q : new String[] {"360p", "480p", "720p"}) {
+			streams.add(obj("type", q, "linkDownload", base + "/media/video/" + v.id + "_" + q + ".mp4", "isCheckVip", q.equals("720p")));
+		}
+		video.put("streamUrls", streams);
+		if (v.ad != null) {
+			String track = base + "/track?ad=" + v.ad + "&event=";
+			video.put("adv", obj("id", v.ad, "urlTrackingNCT", track + "start", "urlTrackingPartner", track + "partner",
+					"urlTrackingSkip", track + "skip", "urlTrackingComplete", track + "complete",
+					"urlTrackingMidpoint", track + "midpoint", "urlTrackingError", track + "error"));
+		}
+		return obj("code", 0, "msg", "", "videoObject", video, "warning", "");
 	}
 
 	private List<Object> refs(List<?> items) {
