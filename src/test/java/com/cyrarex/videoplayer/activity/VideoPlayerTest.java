@@ -1,21 +1,29 @@
 package com.cyrarex.videoplayer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.cyrarex.database.OfflineCache;
 import com.cyrarex.fragment.HomeFragment;
 import com.cyrarex.model.VideoObject;
 import com.cyrarex.nhaccuatui.NCTActivity;
@@ -32,11 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -168,5 +178,84 @@ public class VideoPlayerTest {
             }
         });
         assertEquals(videoInfo("v2").get("videoTitle").getAsString(), ((TextView) player.findViewById(R.id.mvTitle)).getText().toString());
+    }
+
+    /** The stream of one quality the server lists for the video. */
+    private DataSource stream(String videoId, int quality) throws Exception {
+        return DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(link(videoId, quality)), null);
+    }
+
+    private String link(String videoId, int quality) throws Exception {
+        return videoInfo(videoId).getAsJsonArray("streamUrls").get(quality).getAsJsonObject().get("linkDownload").getAsString();
+    }
+
+    private static String title(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.dialog_confirm_title)).getText().toString();
+    }
+
+    /**
+     * C66: the quality list switches the stream and goes on where the video was; a power-user
+     * quality only asks a plain user to become one.
+     */
+    @Test
+    public void switchesQualityFromSamePositionButVipNeedsPowerUser() throws Exception {
+        final VideoPlayerActivity player = open("v1");
+        assertEquals(stream("v1", 0), playing(player));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        player.findViewById(R.id.video_detail_activity_bnt_quality).performClick();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.video_detail_activity_quality_layout).getVisibility());
+        ListView qualities = (ListView) player.findViewById(R.id.video_detail_activity_quality_list);
+
+        qualities.performItemClick(null, 2, qualities.getAdapter().getItemId(2));
+        assertEquals(player.getString(R.string.request_power_user), title(ShadowDialog.getLatestDialog()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_cancel).performClick();
+        assertEquals(stream("v1", 0), playing(player));
+
+        qualities.performItemClick(null, 1, qualities.getAdapter().getItemId(1));
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return player.videoView.isPlaying();
+            }
+        });
+        assertEquals(stream("v1", 1), playing(player));
+        assertEquals("480p", ((TextView) player.findViewById(R.id.video_detail_activity_bnt_quality)).getText().toString());
+        assertTrue(player.videoView.getCurrentPosition() >= 5000);
+    }
+
+    /**
+     * C67: the download button offers the qualities; a power-user one is refused to a plain user,
+     * another is confirmed, handed to the download manager and, once done, kept as an offline video.
+     */
+    @Test
+    public void downloadsChosenQualityButNotVip() throws Exception {
+        VideoPlayerActivity player = open("v1");
+        player.findViewById(R.id.video_detail_activity_bnt_download).performClick();
+        Dialog choices = ShadowDialog.getLatestDialog();
+        assertEquals("720p", ((TextView) choices.findViewById(R.id.btn3)).getText().toString());
+        choices.findViewById(R.id.btn3).performClick();
+        assertEquals(player.getString(R.string.request_power_user), title(ShadowDialog.getLatestDialog()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_cancel).performClick();
+
+        choices.findViewById(R.id.btn2).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(player.getString(R.string.confirm_download_video, "480p"), title(confirm));
+        confirm.findViewById(R.id.dialog_confirm_ok).performClick();
+        DownloadManager downloads = (DownloadManager) player.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        Cursor queued = downloads.query(new DownloadManager.Query());
+        assertTrue(queued.moveToFirst());
+        long id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
+        assertEquals(link("v1", 1), queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
+        queued.close();
+        assertNull(OfflineCache.getInstance(player).getDownloadedVideoByKey("v1"));
+
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        player.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(player.getPackageName())
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        StandIn.idle();
+        VideoObject offline = OfflineCache.getInstance(player).getDownloadedVideoByKey("v1");
+        assertEquals("480p", offline.getQuality());
+        assertEquals(videoInfo("v1").get("videoTitle").getAsString(), offline.videoTitle);
     }
 }
