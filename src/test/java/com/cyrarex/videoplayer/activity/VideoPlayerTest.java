@@ -258,4 +258,21 @@ public class VideoPlayerTest {
         assertEquals("480p", offline.getQuality());
         assertEquals(videoInfo("v1").get("videoTitle").getAsString(), offline.videoTitle);
     }
+
+    /**
+     * C68: a video with a pre-roll ad asks for the ad first; the ad stand-in never fills, so the
+     * error is tracked at the server and the video plays with its controls back.
+     */
+    @Test
+    public void preRollAdThatNeverFillsIsTrackedThenVideoPlays() throws Exception {
+        VideoPlayerActivity player = open("v2");
+        assertEquals(View.VISIBLE, player.findViewById(R.id.video_detail_activity_controller).getVisibility());
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return standIn.server.tracked().contains("ad=preroll-v2&event=error");
+            }
+        });
+        assertEquals(1, standIn.server.tracked().size());
+    }
 }
