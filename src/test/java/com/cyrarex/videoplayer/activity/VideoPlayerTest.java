@@ -1,6 +1,7 @@
 package com.cyrarex.videoplayer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -29,6 +31,7 @@ import com.cyrarex.model.VideoObject;
 import com.cyrarex.nhaccuatui.NCTActivity;
 import com.cyrarex.service.PlayerService;
 import com.cyrarex.util.AppUtils;
+import com.cyrarex.videoplayer.player.VideoPlayer;
 import com.cyrarex.videoplayer.views.TextureVideoView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -42,8 +45,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
@@ -153,10 +158,24 @@ public class VideoPlayerTest {
         grid.performItemClick(null, 0, 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        final String id = intent.getStringExtra("VIDEO_ID");
+        final long listened = videoInfo(id).get("listened").getAsLong();
         VideoPlayerActivity player = open(intent);
-        JsonObject info = videoInfo(intent.getStringExtra("VIDEO_ID"));
-        assertEquals(info.get("videoTitle").getAsString(), ((TextView) player.findViewById(R.id.mvTitle)).getText().toString());
+        assertEquals(videoInfo(id).get("videoTitle").getAsString(), ((TextView) player.findViewById(R.id.mvTitle)).getText().toString());
+        assertEquals(stream(id, 0), playing(player));
         assertEquals(212000, player.videoView.getDuration());
+        // The music waits while the video plays, and the server counts the view.
+        List<String> actions = new ArrayList<String>();
+        for (Intent started; (started = shadowOf(main.getApplication()).getNextStartedService()) != null; ) {
+            actions.add(started.getAction());
+        }
+        assertTrue(actions.contains("ht.nct.ACTION_PAUSE"));
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return videoInfo(id).get("listened").getAsLong() == listened + 1;
+            }
+        });
     }
 
     /** C65: below the video come the related videos, then those of the same singer; a tap plays one. */
@@ -274,5 +293,72 @@ public class VideoPlayerTest {
             }
         });
         assertEquals(1, standIn.server.tracked().size());
+    }
+
+    /** C69: a live-stream event on the Mine tab opens the live player, which plays the stream. */
+    @Test
+    public void liveStreamEventOpensLivePlayer() throws Exception {
+        final NCTActivity main = AppStart.launch();
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.slidingTab)).getChildAt(0)).getChildAt(0).performClick();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView events = (ListView) main.findViewById(R.id.lstv_event);
+                return events != null && events.getAdapter() != null;
+            }
+        });
+        ListView events = (ListView) main.findViewById(R.id.lstv_event);
+        for (int i = 0; i < events.getAdapter().getCount(); i++) {
+            View row = events.getAdapter().getView(i, null, events);
+            if (((TextView) row.findViewById(R.id.txt_event_title)).getText().toString().startsWith("Live:")) {
+                row.findViewById(R.id.btn_event).performClick();
+            }
+        }
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ExoPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, intent.getData(), null), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        ExoPlayerActivity live = Robolectric.buildActivity(ExoPlayerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Field field = ExoPlayerActivity.class.getDeclaredField("player");
+        field.setAccessible(true);
+        assertTrue(((VideoPlayer) field.get(live)).getCurrentPosition() >= 3000);
+    }
+
+    /**
+     * C64 error paths: a stream that cannot play, a video the server doesn't know, and no server
+     * at all each end the loading and tell the user.
+     */
+    @Test
+    public void failuresEndLoadingAndTellTheUser() throws Exception {
+        ShadowMediaPlayer.addException(stream("v1", 1), new IOException("no such file"));
+        VideoPlayerActivity player = open("v1");
+        ListView qualities = (ListView) player.findViewById(R.id.video_detail_activity_quality_list);
+        qualities.performItemClick(null, 1, qualities.getAdapter().getItemId(1));
+        StandIn.idle();
+        assertFalse(player.videoView.isPlaying());
+        assertEquals(player.getString(R.string.rattiecvideokhonghotro), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, player.findViewById(R.id.video_detail_activity_loading).getVisibility());
+
+        ShadowToast.reset();
+        final VideoPlayerActivity unknown = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent(player, VideoPlayerActivity.class).putExtra("VIDEO_ID", "v404")).setup().get();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return unknown.findViewById(R.id.video_detail_activity_loading).getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(player.getString(R.string.rattiecvideokhonghotro), ShadowToast.getTextOfLatestToast());
+
+        standIn.server.stop();
+        final VideoPlayerActivity down = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent(player, VideoPlayerActivity.class).putExtra("VIDEO_ID", "v1")).setup().get();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return down.findViewById(R.id.video_detail_activity_loading).getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(player.getString(R.string.matketnoimang), title(ShadowDialog.getLatestDialog()));
     }
 }
