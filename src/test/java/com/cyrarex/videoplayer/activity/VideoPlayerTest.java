@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 import com.cyrarex.database.OfflineCache;
 import com.cyrarex.fragment.HomeFragment;
 import com.cyrarex.model.VideoObject;
+import com.cyrarex.nhaccuatui.LoginActivity;
 import com.cyrarex.nhaccuatui.NCTActivity;
 import com.cyrarex.service.PlayerService;
 import com.cyrarex.util.AppUtils;
@@ -61,7 +63,7 @@ import vn.cyrarex.nhaccuatui.AppStart;
 import vn.cyrarex.nhaccuatui.R;
 import vn.cyrarex.nhaccuatui.StandIn;
 
-/** The video player: a music video from Home or the video list, its lists, qualities, download and ad. */
+/** The video player: a music video from Home, its lists, qualities, download and pre-roll ad; the live player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
     @Rule
@@ -240,6 +242,37 @@ public class VideoPlayerTest {
         assertEquals(stream("v1", 1), playing(player));
         assertEquals("480p", ((TextView) player.findViewById(R.id.video_detail_activity_bnt_quality)).getText().toString());
         assertTrue(player.videoView.getCurrentPosition() >= 5000);
+    }
+
+    /** C66: a logged-out user's OK on the power-user prompt logs in; a power user then plays that quality. */
+    @Test
+    public void powerUserPlaysVipQualityAfterLogin() throws Exception {
+        final VideoPlayerActivity player = open("v1");
+        final ListView qualities = (ListView) player.findViewById(R.id.video_detail_activity_quality_list);
+        qualities.performItemClick(null, 2, qualities.getAdapter().getItemId(2));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_ok).performClick();
+        Intent intent = shadowOf(player).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.login_username)).setText("lan");
+        ((EditText) login.findViewById(R.id.login_password)).setText("lan456");
+        login.findViewById(R.id.login_btn).performClick();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        shadowOf(player).receiveResult(intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+
+        qualities.performItemClick(null, 2, qualities.getAdapter().getItemId(2));
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return player.videoView.isPlaying();
+            }
+        });
+        assertEquals(stream("v1", 2), playing(player));
     }
 
     /**
