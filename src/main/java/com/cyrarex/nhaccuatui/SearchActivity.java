@@ -138,6 +138,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
 		edit_clear = findViewById(R.id.edit_clear);
 		suggestionList = (ListView) findViewById(R.id.search_suggestion_list);
 		resultPager = (ViewPager) findViewById(R.id.search_pager);
+		((SlidingTabLayout) findViewById(R.id.search_tabs)).setCustomTabView(R.layout.custom_tab, R.id.titleTxt);
 
 		suggestionAdapter = new SuggestionAdapter(this, 0);
 		suggestionList.setAdapter(suggestionAdapter);

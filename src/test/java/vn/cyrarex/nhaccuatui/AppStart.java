@@ -31,14 +31,19 @@ public final class AppStart {
     /** Launches the manifest's launcher activity and follows it to the main screen. */
     public static NCTActivity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Robolectric creates no service for bindService: create the player as Android would.
-        PlayerService player = Robolectric.buildService(PlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), player.onBind(null));
+        bindPlayer();
         Activity activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         while (!(activity instanceof NCTActivity)) {
             activity = start(nextStarted(activity));
         }
         return (NCTActivity) activity;
+    }
+
+    /** Robolectric creates no service for bindService: create the player as Android would. */
+    public static void bindPlayer() {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayerService player = Robolectric.buildService(PlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), player.onBind(null));
     }
 
     /** The Online tab's Home page, once the pager has made it. */
@@ -70,7 +75,7 @@ public final class AppStart {
     }
 
     /** Creates, starts and resumes the activity the intent names, as Android would. */
-    private static Activity start(Intent intent) throws Exception {
+    public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
