@@ -202,7 +202,7 @@ final class ComApi {
 		return obj("Username", u.username, "fullName", u.fullName, "userID", u.userId,
 				"avatar", u.avatar != null && !u.avatar.isEmpty() ? u.avatar : img("user", u.userId),
 				"PowerUser", u.powerUser, "PowerUserExpire", u.powerUserExpire == null ? "" : u.powerUserExpire,
-				"cloudInfo", cloud(u));
+				"cloudInfo", cloud(u), "accessToken", u.token);
 	}
 
 	private Map<String, Object> cloud(User u) {

@@ -11,4 +11,6 @@ public class LoginObject {
 	public boolean PowerUser;
 	public String PowerUserExpire;
 	public CloudInfoUserListObject.CloudInfo cloudInfo;
+	/** The key NCTActivity reloads the account with at start-up (AppSettings.accessToken). */
+	public String accessToken;
 }

@@ -2235,6 +2235,8 @@ public class AppUtils {
 
     public static void resetSettings(Context context) {
         saveAccount(context, false, "", "", "", "0", "", false, "");
+        AppSettings.getInstance().accessToken = "";
+        putStringPref("ACCESS_TOKEN", "", context);
         setCloudQuality(1, context);
         setStreamingQuality(1, context);
         setMusicQuality(1, context);
@@ -2255,6 +2257,8 @@ public class AppUtils {
     public static void updateAccount(Context ctx, LoginObject itemObj, String password) {
         Logger.log("updateNCTAccount");
         saveAccount(ctx, true, itemObj.Username, itemObj.fullName, password, itemObj.userID, itemObj.avatar, itemObj.PowerUser, itemObj.PowerUserExpire);
+        AppSettings.getInstance().accessToken = itemObj.accessToken;
+        putStringPref("ACCESS_TOKEN", itemObj.accessToken, ctx);
         TrackingUtils.updateDeviceInfo(ctx, itemObj.Username, true);
         saveFolderNames(ctx, itemObj.cloudInfo.UsedSize, itemObj.cloudInfo.FolderDefaultId);
     }
