@@ -59,7 +59,7 @@ final class SettingClickListener implements View.OnClickListener
 			{
 				// Feedback errors are printed and swallowed, so this click never throws.
 				try {
-					 TrackingUtils.sendFeedbackEmail(activity);
+					 activity.startActivity(new Intent(activity, FeedbackActivity.class));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
