@@ -110,8 +110,8 @@ final class ComApi {
 		case "cloud/getUploadSong": return uploads(str(p, "username"), p, true);
 		case "cloud/getUploadVideo": return uploads(str(p, "username"), p, false);
 		// ---- power user
-		// It grants no power-user time: no gift code exists, no trial is given, and no purchase can be
-		// verified (the billing stand-in answers unpaid).
+		// It grants no power-user time: no gift code exists, the trial days it offers are refused when
+		// asked for, and no purchase can be verified (the billing stand-in answers unpaid).
 		case "payment/getProductList": return products();
 		case "payment/giftCode": return status(266);
 		case "payment/trial": return status(c.user(str(p, "username")) == null ? 212 : 235);
