@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -206,7 +207,7 @@ public class SettingTest {
     /** C63: at the sixth start the main screen asks for a rating; OK opens the store page. */
     @Test
     public void sixthStartAsksForRating() throws Exception {
-        Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("RATE_APP_1", 0).edit().putInt("RATE_COUNT", 5).commit();
         NCTActivity main = AppStart.launch();
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
