@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.cyrarex.adapter.HomePagerAdapter;
 import com.cyrarex.fragment.PlayerLyricFragment;
+import com.cyrarex.fragment.PlayerSongListFragment;
 import com.cyrarex.model.SongObject;
 import com.cyrarex.policy.BaseFragmentActivity;
 import com.cyrarex.service.PlayerService;
@@ -128,6 +129,15 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
 	public void updatePlayState() {
 		super.updatePlayState();
 		refreshPlayer();
+	}
+
+	/**
+	 * The queue page takes one tap at a time until the song it picked plays.
+	 */
+	@Override
+	public void onPlay() {
+		super.onPlay();
+		((PlayerSongListFragment) pagerAdapter.getItem(0)).resetItemClicked();
 	}
 
 	@Override

@@ -6,6 +6,24 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ResolveInfo;
+import android.graphics.Typeface;
+import android.media.audiofx.Equalizer;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.CompoundButton;
+
+import com.cyrarex.audio.EqualizerManager;
+import com.cyrarex.fragment.HomeFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import org.robolectric.shadows.ShadowAlarmManager;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -55,8 +73,8 @@ public class PlayerTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    private static String streamOf(PlayerService service) {
-        return shadowOf(service.getPlayer()).getDataSource().toString();
+    private static DataSource streamOf(PlayerService service) {
+        return shadowOf(service.getPlayer()).getDataSource();
     }
 
     /** C18, C19: a song tapped on Home plays with its related songs, and the player screen shows it. */
@@ -76,7 +94,7 @@ public class PlayerTest {
     public void playerButtonsDriveTheService() throws Exception {
         PlayerActivity player = playback.playFirstHomeSong();
         PlayerService service = PlayerService.getInstance();
-        String first = streamOf(service);
+        DataSource first = streamOf(service);
 
         player.findViewById(R.id.player_play_btn).performClick();
         Playback.deliverToService();
@@ -133,5 +151,164 @@ public class PlayerTest {
             inList.add(i % service.getPlaylistSize());
         }
         assertNotEquals(inList, order);
+    }
+    /** C17: the Home showcase's song is played by id with its related songs, and the player opens. */
+    @Test
+    public void showcaseSongPlaysById() throws Exception {
+        NCTActivity main = AppStart.launch();
+        HomeFragment home = AppStart.waitForHome(main);
+        JsonObject showcase = playback.json("/v3/api/common?action=getHome&pagesize=6").getAsJsonObject("homeObject")
+                .getAsJsonArray("showCase").get(1).getAsJsonObject();
+        assertEquals("Song", showcase.get("type").getAsString());
+        String id = showcase.get("itemId").getAsString();
+        playback.addStream(id);
+        ViewPager pager = (ViewPager) home.getView().findViewById(R.id.trangchu_fragment_top_viewpager);
+        ((View) pager.getAdapter().instantiateItem(pager, 1)).performClick();
+        Playback.waitForPlaying();
+        assertEquals(id, PlayerService.getInstance().getCurrentSong().songId);
+        assertTrue(PlayerService.getInstance().getPlaylistSize() > 1);
+        PlayerActivity player = (PlayerActivity) Playback.startNext(main);
+        assertEquals(showcase.get("title").getAsString(), ((TextView) player.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** C20: the player's first page lists the queue; tapping a row plays it, and a later tap plays another. */
+    @Test
+    public void queuePageLetsUserPickSongs() throws Exception {
+        PlayerActivity player = playback.playFirstHomeSong();
+        PlayerService service = PlayerService.getInstance();
+        ((ViewPager) player.findViewById(R.id.player_pager)).setCurrentItem(0);
+        StandIn.idle();
+        ListView queue = (ListView) player.findViewById(R.id.player_fragment_listsong_listview);
+        assertEquals(service.getPlaylistSize(), queue.getAdapter().getCount());
+        for (int row = 2; row >= 1; row--) {
+            queue.performItemClick(queue.getAdapter().getView(row, null, queue), row, row);
+            Playback.waitForPlaying();
+            assertEquals(row, service.currentIndex);
+            assertEquals(DataSource.toDataSource(service.songList.get(row).streamURL), streamOf(service));
+            StandIn.idle();
+        }
+    }
+
+    /** C21: the lyric page shows the song's timed lyric, decrypted, and marks the line being sung. */
+    @Test
+    public void lyricPageFollowsTheSong() throws Exception {
+        PlayerActivity player = playback.playFirstHomeSong();
+        ((ViewPager) player.findViewById(R.id.player_pager)).setCurrentItem(2);
+        assertTrue((player.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        final ListView lines = (ListView) player.findViewById(R.id.playing_music_lyric_listview);
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return lines.getAdapter() != null && lines.getAdapter().getCount() > 0;
+            }
+        });
+        List<String> expected = new ArrayList<String>();
+        List<String> times = new ArrayList<String>();
+        for (String line : catalogSong(playback.firstSong.get("songId").getAsString()).get("timedLyric").getAsString().split("\n")) {
+            times.add(line.substring(1, 9));
+            expected.add(line.substring(10));
+        }
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < lines.getAdapter().getCount(); i++) {
+            shown.add(((TextView) lines.getAdapter().getView(i, null, lines).findViewById(R.id.playing_fragment_lyrics_item_tv)).getText().toString().trim());
+        }
+        assertEquals(expected, shown);
+        // Past the second line's time the second line is shown in bold.
+        int second = Integer.parseInt(times.get(1).substring(0, 2)) * 60000 + (int) (Double.parseDouble(times.get(1).substring(3)) * 1000);
+        shadowOf(PlayerService.getInstance().getPlayer()).setCurrentPosition(second + 500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TextView row = (TextView) lines.getAdapter().getView(1, null, lines).findViewById(R.id.playing_fragment_lyrics_item_tv);
+        assertEquals(Typeface.BOLD, row.getTypeface().getStyle());
+    }
+
+    /** C23: the MV button of the song page opens the video player on the song's video. */
+    @Test
+    public void mvButtonOpensTheSongsVideo() throws Exception {
+        PlayerActivity player = playback.playFirstHomeSong();
+        player.findViewById(R.id.mv_img).performClick();
+        Intent video = shadowOf(player).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(catalogSong(playback.firstSong.get("songId").getAsString()).get("videoId").getAsString(), video.getStringExtra("VIDEO_ID"));
+    }
+
+    /** C25: the timer set in the player's dialog stops the music when its alarm goes off. */
+    @Test
+    public void sleepTimerStopsPlayback() throws Exception {
+        PlayerActivity player = playback.playFirstHomeSong();
+        player.findViewById(R.id.btn_more).performClick();
+        StandIn.idle();
+        DialogFragment dialog = null;
+        for (Fragment fragment : player.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                dialog = (DialogFragment) fragment;
+            }
+        }
+        SeekBar minutes = (SeekBar) dialog.getDialog().findViewById(R.id.seek_bar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(minutes).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(minutes);
+        minutes.setProgress(15);
+        drag.onStopTrackingTouch(minutes);
+        AlarmManager alarms = (AlarmManager) player.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        long left = alarm.getTriggerAtMs() - System.currentTimeMillis();
+        assertTrue(left > 14 * 60000 && left <= 15 * 60000);
+        assertTrue(PlayerService.getInstance().isPlaying());
+        shadowOf(alarms).fireAlarm(alarm);
+        StandIn.idle();
+        Playback.deliverToService();
+        assertFalse(PlayerService.getInstance().isPlaying());
+        assertFalse(((CompoundButton) dialog.getDialog().findViewById(R.id.toggle_button)).isChecked());
+    }
+
+    /** C22: an audio file handed over by another app plays, with its title and singer from the file. */
+    @Test
+    public void audioFileFromAnotherAppPlays() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), service.onBind(null));
+        String path = "/sdcard/Music/NCT/chieu.mp3";
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.parse("file://" + path)), MediaMetadataRetriever.METADATA_KEY_TITLE, "Chieu");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("file://" + path), "audio/mpeg");
+        ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
+        assertEquals(NCTActivity.class.getName(), target.activityInfo.name);
+        NCTActivity main = Robolectric.buildActivity(NCTActivity.class, view).setup().get();
+        Playback.waitForPlaying();
+        assertEquals(DataSource.toDataSource(path), streamOf(service));
+        PlayerActivity player = (PlayerActivity) Playback.startNext(main);
+        assertEquals("Chieu", ((TextView) player.findViewById(R.id.title)).getText().toString());
+        assertEquals("Unknown", ((TextView) player.findViewById(R.id.artist)).getText().toString());
+    }
+
+    /** C24: the equalizer screens switch the player's equalizer on and set its band levels. */
+    @Test
+    public void equalizerScreensShapeThePlayersSound() throws Exception {
+        playback.playFirstHomeSong();
+        Field field = EqualizerManager.class.getDeclaredField("equalizer");
+        field.setAccessible(true);
+        Equalizer equalizer = (Equalizer) field.get(PlayerService.getInstance().getEqualizer());
+        // The device's equalizer has 320 Hz in its band 2 (Robolectric's has no band table).
+        equalizer.setParameter(new int[] {Equalizer.PARAM_GET_BAND, 320000}, new short[] {2});
+        EqualizerActivity onOff = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
+        ((CompoundButton) onOff.findViewById(R.id.equalizer_switch)).setChecked(true);
+        assertTrue(equalizer.getEnabled());
+        CustomEqualizerActivity bands = Robolectric.buildActivity(CustomEqualizerActivity.class).setup().get();
+        ((SeekBar) bands.findViewById(R.id.equalizer_320_seekbar)).setProgress(20);
+        assertEquals("+4 dB", ((TextView) bands.findViewById(R.id.equalizer_320_gain)).getText().toString());
+        assertEquals(400, equalizer.getBandLevel((short) 2));
+        // The level is there again on the next visit.
+        bands = Robolectric.buildActivity(CustomEqualizerActivity.class).setup().get();
+        assertEquals(20, ((SeekBar) bands.findViewById(R.id.equalizer_320_seekbar)).getProgress());
+    }
+
+    private JsonObject catalogSong(String id) {
+        JsonObject catalog = new JsonParser().parse(new InputStreamReader(getClass().getResourceAsStream("/apiserver/catalog.json"),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement song : catalog.getAsJsonArray("songs")) {
+            if (song.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return song.getAsJsonObject();
+            }
+        }
+        return null;
     }
 }
