@@ -7,9 +7,11 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
@@ -167,6 +169,38 @@ public class BaseFragmentActivity extends FragmentActivity implements Interstiti
 	}
 
 	/**
+	 * The mini-player bar of the layouts that include one: a tap opens the player, and its buttons
+	 * play or pause, skip, show the queue and share the song.
+	 */
+	@Override
+	public void onContentChanged() {
+		super.onContentChanged();
+		if (findViewById(R.id.mini_bar) != null) {
+			findViewById(R.id.mini_bar).setOnClickListener(new ActivityClickListener(this));
+			findViewById(R.id.mini_bar_play).setOnClickListener(new PrimaryActionClickListener(this));
+			findViewById(R.id.mini_bar_next).setOnClickListener(new SecondaryActionClickListener(this));
+			findViewById(R.id.mini_bar_playlist).setOnClickListener(new ShowPlaylistDialogClickListener(this));
+			findViewById(R.id.mini_bar_more).setOnClickListener(new ActionClickListener(this));
+		}
+	}
+
+	/**
+	 * The bar shows the loaded song and whether it plays.
+	 */
+	private void updateMiniBar() {
+		View miniBar = findViewById(R.id.mini_bar);
+		if (miniBar != null && playerService != null) {
+			SongObject song = playerService.getCurrentSong();
+			miniBar.setVisibility(song != null ? View.VISIBLE : View.GONE);
+			if (song != null) {
+				((TextView) findViewById(R.id.mini_bar_title)).setText(song.songTitle + " - " + song.singerName);
+				((ImageView) findViewById(R.id.mini_bar_play)).setImageResource(playerService.isPlaying()
+						? R.drawable.pause_button : R.drawable.bt_minibar_play);
+			}
+		}
+	}
+
+	/**
 	 * Called by PlayerServiceConnection once playerService is set.
 	 */
 	void onPlayerConnected() {
@@ -190,12 +224,15 @@ public class BaseFragmentActivity extends FragmentActivity implements Interstiti
 		if (songListDialog != null && songListDialog.isShowing() && playerService != null) {
 			songListDialog.selectPosition(playerService.currentIndex);
 		}
+		updateMiniBar();
 	}
 
 	public void onPlaybackPaused() {
+		updateMiniBar();
 	}
 
 	public void onPlaybackStopped() {
+		updateMiniBar();
 	}
 
 	/**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
@@ -21,6 +22,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -187,6 +190,50 @@ public class PlayerTest {
             assertEquals(DataSource.toDataSource(service.songList.get(row).streamURL), streamOf(service));
             StandIn.idle();
         }
+    }
+
+    /** C20: the mini-player's queue dialog plays a picked song and removes others, but not the one playing. */
+    @Test
+    public void queueDialogRemovesAllButThePlayingSong() throws Exception {
+        playback.playFirstHomeSong();
+        PlayerService service = PlayerService.getInstance();
+        int size = service.getPlaylistSize();
+        playback.main.findViewById(R.id.mini_bar_playlist).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView queue = (ListView) dialog.findViewById(R.id.dialog_listsong_listview);
+        assertEquals(size, queue.getAdapter().getCount());
+        queue.getAdapter().getView(0, null, queue).findViewById(R.id.local_list_item_5_arrow).performClick();
+        assertEquals(playback.main.getString(R.string.khongthexoabaihatdangplay), ShadowToast.getTextOfLatestToast());
+        assertEquals(size, service.getPlaylistSize());
+        String removed = service.songList.get(1).songId;
+        queue.getAdapter().getView(1, null, queue).findViewById(R.id.local_list_item_5_arrow).performClick();
+        assertEquals(size - 1, service.getPlaylistSize());
+        assertFalse(service.songList.get(1).songId.equals(removed));
+        String picked = service.songList.get(1).songId;
+        queue.performItemClick(queue.getAdapter().getView(1, null, queue), 1, 1);
+        Playback.waitForPlaying();
+        assertEquals(picked, service.getCurrentSong().songId);
+    }
+
+    /** C70: the main screen's mini-player shows the playing song, pauses it, and opens the player. */
+    @Test
+    public void miniPlayerFollowsTheService() throws Exception {
+        playback.playFirstHomeSong();
+        NCTActivity main = playback.main;
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mini_bar).getVisibility());
+        assertTrue(((TextView) main.findViewById(R.id.mini_bar_title)).getText().toString()
+                .startsWith(playback.firstSong.get("songTitle").getAsString()));
+        main.findViewById(R.id.mini_bar_play).performClick();
+        Playback.deliverToService();
+        assertFalse(PlayerService.getInstance().isPlaying());
+        assertEquals(R.drawable.bt_minibar_play, drawable((ImageView) main.findViewById(R.id.mini_bar_play)));
+        main.findViewById(R.id.mini_bar_next).performClick();
+        Playback.deliverToService();
+        Playback.waitForPlaying();
+        assertEquals(1, PlayerService.getInstance().currentIndex);
+        assertEquals(R.drawable.pause_button, drawable((ImageView) main.findViewById(R.id.mini_bar_play)));
+        main.findViewById(R.id.mini_bar).performClick();
+        assertEquals(PlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** C21: the lyric page shows the song's timed lyric, decrypted, and marks the line being sung. */
