@@ -2,7 +2,6 @@ package vn.cyrarex.nhaccuatui;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
@@ -72,20 +71,23 @@ public final class Playback {
     }
 
     /**
-     * Hands each intent the app has started a service with to PlayerService when the manifest
-     * routes it there (Robolectric only records them), then waits until the service plays or
-     * stands still.
+     * Hands each intent the app has started a service with to PlayerService (Robolectric only
+     * records them), then runs what the service posted.
      */
     public static void deliverToService() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            ResolveInfo target = app.getPackageManager().resolveService(intent, 0);
-            if (target != null && PlayerService.class.getName().equals(target.serviceInfo.name)) {
-                PlayerService.getInstance().onStartCommand(intent, 0, 1);
-            }
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            deliver(intent);
         }
         StandIn.idle();
+    }
+
+    /** Starts PlayerService with the intent when the manifest routes it there, as Android does. */
+    public static void deliver(Intent intent) {
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+        if (target != null && PlayerService.class.getName().equals(target.serviceInfo.name)) {
+            PlayerService.getInstance().onStartCommand(intent, 0, 1);
+        }
     }
 
     /** Idles until the service plays (a song's info arrives from the server first). */
