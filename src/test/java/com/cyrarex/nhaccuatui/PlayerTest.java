@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.CompoundButton;
 
 import com.cyrarex.audio.EqualizerManager;
+import com.cyrarex.dataloader.URLProvider;
 import com.cyrarex.fragment.HomeFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -138,7 +139,7 @@ public class PlayerTest {
         assertEquals(0, service.currentIndex);
         assertTrue(service.isPlaying());
 
-        // Mode 3 shuffles: six steps from the first song do not follow the list.
+        // Mode 3 shuffles: ten steps from the first song do not follow the list.
         for (int i = 0; i < 2; i++) {
             player.findViewById(R.id.player_mode_btn).performClick();
             Playback.deliverToService();
@@ -146,7 +147,7 @@ public class PlayerTest {
         assertEquals(R.drawable.btn_playing_mode_random, drawable((ImageView) player.findViewById(R.id.player_mode_btn)));
         List<Integer> order = new ArrayList<Integer>();
         List<Integer> inList = new ArrayList<Integer>();
-        for (int i = 1; i <= 6; i++) {
+        for (int i = 1; i <= 10; i++) {
             player.findViewById(R.id.player_next_btn).performClick();
             Playback.deliverToService();
             Playback.waitForPlaying();
@@ -202,17 +203,20 @@ public class PlayerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView queue = (ListView) dialog.findViewById(R.id.dialog_listsong_listview);
         assertEquals(size, queue.getAdapter().getCount());
-        queue.getAdapter().getView(0, null, queue).findViewById(R.id.local_list_item_5_arrow).performClick();
-        assertEquals(playback.main.getString(R.string.khongthexoabaihatdangplay), ShadowToast.getTextOfLatestToast());
-        assertEquals(size, service.getPlaylistSize());
-        String removed = service.songList.get(1).songId;
-        queue.getAdapter().getView(1, null, queue).findViewById(R.id.local_list_item_5_arrow).performClick();
-        assertEquals(size - 1, service.getPlaylistSize());
-        assertFalse(service.songList.get(1).songId.equals(removed));
-        String picked = service.songList.get(1).songId;
-        queue.performItemClick(queue.getAdapter().getView(1, null, queue), 1, 1);
+        String picked = service.songList.get(size - 1).songId;
+        queue.performItemClick(queue.getAdapter().getView(size - 1, null, queue), size - 1, size - 1);
         Playback.waitForPlaying();
         assertEquals(picked, service.getCurrentSong().songId);
+        // The dialog closed with the tap; it opens again for the removals.
+        playback.main.findViewById(R.id.mini_bar_playlist).performClick();
+        queue = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listsong_listview);
+        queue.getAdapter().getView(0, null, queue).findViewById(R.id.local_list_item_5_arrow).performClick();
+        assertEquals(size - 1, service.getPlaylistSize());
+        assertEquals(size - 2, service.currentIndex);
+        assertEquals(picked, service.songList.get(service.currentIndex).songId);
+        queue.getAdapter().getView(size - 2, null, queue).findViewById(R.id.local_list_item_5_arrow).performClick();
+        assertEquals(playback.main.getString(R.string.khongthexoabaihatdangplay), ShadowToast.getTextOfLatestToast());
+        assertEquals(size - 1, service.getPlaylistSize());
     }
 
     /** C70: the main screen's mini-player shows the playing song, pauses it, and opens the player. */
@@ -234,6 +238,75 @@ public class PlayerTest {
         assertEquals(R.drawable.pause_button, drawable((ImageView) main.findViewById(R.id.mini_bar_play)));
         main.findViewById(R.id.mini_bar).performClick();
         assertEquals(PlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** C19: at the end of the list, mode "all" stops and "repeat all" goes on from the first song. */
+    @Test
+    public void endOfListStopsOrWrapsByMode() throws Exception {
+        PlayerActivity player = playback.playFirstHomeSong();
+        PlayerService service = PlayerService.getInstance();
+        player.findViewById(R.id.player_prev_btn).performClick();
+        Playback.deliverToService();
+        Playback.waitForPlaying();
+        assertEquals(service.getPlaylistSize() - 1, service.currentIndex);
+        shadowOf(service.getPlayer()).invokeCompletionListener();
+        StandIn.idle();
+        assertFalse(service.isPlaying());
+        assertEquals(R.drawable.btn_player_play, drawable((ImageView) player.findViewById(R.id.player_play_btn)));
+        for (int i = 0; i < 2; i++) {
+            player.findViewById(R.id.player_mode_btn).performClick();
+            Playback.deliverToService();
+        }
+        player.findViewById(R.id.player_play_btn).performClick();
+        Playback.deliverToService();
+        shadowOf(service.getPlayer()).invokeCompletionListener();
+        Playback.waitForPlaying();
+        assertEquals(0, service.currentIndex);
+    }
+
+    /** C19: when the server cannot give the next song, the player says so and stops; the next try plays. */
+    @Test
+    public void songInfoFailureStopsWithMessage() throws Exception {
+        PlayerActivity player = playback.playFirstHomeSong();
+        final PlayerService service = PlayerService.getInstance();
+        URLProvider.API_HOST = standIn.baseUrl + "/down";
+        player.findViewById(R.id.player_next_btn).performClick();
+        Playback.deliverToService();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return player.getString(R.string.msg_failure).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(service.isPlaying());
+        assertEquals(R.drawable.btn_player_play, drawable((ImageView) player.findViewById(R.id.player_play_btn)));
+        URLProvider.API_HOST = standIn.baseUrl;
+        player.findViewById(R.id.player_next_btn).performClick();
+        Playback.deliverToService();
+        Playback.waitForPlaying();
+        assertEquals(2 % service.getPlaylistSize(), service.currentIndex);
+    }
+
+    /** C21: a song the server has no lyric for shows the no-lyric text. */
+    @Test
+    public void lyricPageSaysWhenThereIsNoLyric() throws Exception {
+        final PlayerActivity player = playback.playFirstHomeSong();
+        PlayerService service = PlayerService.getInstance();
+        int row = 0;
+        while (catalogSong(service.songList.get(row).songId).has("lyric")) {
+            row++;
+        }
+        ((ViewPager) player.findViewById(R.id.player_pager)).setCurrentItem(0);
+        ListView queue = (ListView) player.findViewById(R.id.player_fragment_listsong_listview);
+        queue.performItemClick(queue.getAdapter().getView(row, null, queue), row, row);
+        Playback.waitForPlaying();
+        ((ViewPager) player.findViewById(R.id.player_pager)).setCurrentItem(2);
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return player.getString(R.string.no_lyris).equals(((TextView) player.findViewById(R.id.playing_music_lyric)).getText().toString());
+            }
+        });
     }
 
     /** C21: the lyric page shows the song's timed lyric, decrypted, and marks the line being sung. */
