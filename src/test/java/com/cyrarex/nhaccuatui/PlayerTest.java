@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
 import android.media.audiofx.Equalizer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
 
@@ -355,19 +356,7 @@ public class PlayerTest {
     @Test
     public void sleepTimerStopsPlayback() throws Exception {
         PlayerActivity player = playback.playFirstHomeSong();
-        player.findViewById(R.id.btn_more).performClick();
-        StandIn.idle();
-        DialogFragment dialog = null;
-        for (Fragment fragment : player.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment) {
-                dialog = (DialogFragment) fragment;
-            }
-        }
-        SeekBar minutes = (SeekBar) dialog.getDialog().findViewById(R.id.seek_bar);
-        SeekBar.OnSeekBarChangeListener drag = shadowOf(minutes).getOnSeekBarChangeListener();
-        drag.onStartTrackingTouch(minutes);
-        minutes.setProgress(15);
-        drag.onStopTrackingTouch(minutes);
+        DialogFragment dialog = setTimer(player, 15);
         AlarmManager alarms = (AlarmManager) player.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
         long left = alarm.getTriggerAtMs() - System.currentTimeMillis();
@@ -378,6 +367,43 @@ public class PlayerTest {
         Playback.deliverToService();
         assertFalse(PlayerService.getInstance().isPlaying());
         assertFalse(((CompoundButton) dialog.getDialog().findViewById(R.id.toggle_button)).isChecked());
+    }
+
+    /** C25: Settings shows the timer set in the player, and turning it off there cancels the alarm. */
+    @Test
+    public void timerTurnedOffInSettingsCancelsTheAlarm() throws Exception {
+        PlayerActivity player = playback.playFirstHomeSong();
+        setTimer(player, 30);
+        NCTActivity main = playback.main;
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.slidingTab)).getChildAt(0)).getChildAt(0).performClick();
+        StandIn.idle();
+        main.findViewById(R.id.mm_setting).performClick();
+        SettingActivity settings = (SettingActivity) Playback.startNext(main);
+        CompoundButton toggle = (CompoundButton) settings.findViewById(R.id.toggle_button);
+        assertTrue(toggle.isChecked());
+        assertEquals(30, ((SeekBar) settings.findViewById(R.id.seek_bar)).getProgress());
+        toggle.setChecked(false);
+        AlarmManager alarms = (AlarmManager) settings.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(null, shadowOf(alarms).peekNextScheduledAlarm());
+        assertTrue(PlayerService.getInstance().isPlaying());
+    }
+
+    /** Opens the timer dialog from the song page's more button and drags its seek bar to the minutes. */
+    private static DialogFragment setTimer(PlayerActivity player, int minutes) {
+        player.findViewById(R.id.btn_more).performClick();
+        StandIn.idle();
+        DialogFragment dialog = null;
+        for (Fragment fragment : player.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                dialog = (DialogFragment) fragment;
+            }
+        }
+        SeekBar seekBar = (SeekBar) dialog.getDialog().findViewById(R.id.seek_bar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(minutes);
+        drag.onStopTrackingTouch(seekBar);
+        return dialog;
     }
 
     /** C22: an audio file handed over by another app plays, with its title and singer from the file. */
