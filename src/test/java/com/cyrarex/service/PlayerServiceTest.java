@@ -12,14 +12,20 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.SurfaceTexture;
+import android.media.AudioManager;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cyrarex.nhaccuatui.NCTActivity;
+import com.cyrarex.nhaccuatui.PlayerActivity;
 import com.cyrarex.receiver.MediaLockScreenReceiver;
+import com.cyrarex.videoplayer.activity.VideoPlayerActivity;
+import com.cyrarex.videoplayer.views.NctVideoPlayer;
 import com.cyrarex.widget.ShortWidgetProvider;
 
 import org.junit.Rule;
@@ -27,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.Callable;
 
@@ -42,7 +50,7 @@ public class PlayerServiceTest {
     private final Playback playback = new Playback(standIn);
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** C71: the foreground notification shows the song, and its play button pauses it. */
+    /** C71: the foreground notification shows the song; its play button pauses it and a tap opens the player. */
     @Test
     public void notificationControlsPlayback() throws Exception {
         playback.playFirstHomeSong();
@@ -60,6 +68,9 @@ public class PlayerServiceTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(NCTActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("ht.nct.ACTION_OPEN_ACTIVITY", open.getAction());
+        // The main screen is on top of its task, so it gets the intent and opens the player.
+        playback.main.onNewIntent(open);
+        assertEquals(PlayerActivity.class.getName(), shadowOf(playback.main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** C72: with the screen off the lock screen's buttons reach the player, and the app comes forward. */
@@ -115,6 +126,31 @@ public class PlayerServiceTest {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertFalse(service.isPlaying());
+    }
+
+    /** C74: the video player pauses the music, and unplugging the headphones pauses the video. */
+    @Test
+    public void headphoneUnplugPausesTheVideo() throws Exception {
+        PlayerActivity player = playback.playFirstHomeSong();
+        String videoId = playback.firstSong.get("VideoKey").getAsString();
+        String stream = playback.json("/v3/api/mv?action=getVideoInfo&videoid=" + videoId).getAsJsonObject("videoObject").get("streamURL").getAsString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        player.findViewById(R.id.mv_img).performClick();
+        VideoPlayerActivity video = (VideoPlayerActivity) Playback.startNext(player);
+        Playback.deliverToService();
+        assertFalse(PlayerService.getInstance().isPlaying());
+        final TextureView screen = (TextureView) video.findViewById(R.id.video_detail_activity_video_view);
+        // The display hands the video view its surface.
+        screen.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 640, 360);
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((NctVideoPlayer) screen).isPlaying();
+            }
+        });
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        StandIn.idle();
+        assertFalse(((NctVideoPlayer) screen).isPlaying());
     }
 
     private static void waitForWidgetTitle(final AppWidgetManager manager, final int id, final String title) throws Exception {
