@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import android.app.AlarmManager;
+import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 
 import java.time.Duration;
@@ -239,6 +240,21 @@ public class PlayerTest {
         assertEquals(R.drawable.pause_button, drawable((ImageView) main.findViewById(R.id.mini_bar_play)));
         main.findViewById(R.id.mini_bar).performClick();
         assertEquals(PlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** C19: the song page's volume button mutes the music, and a second tap brings its level back. */
+    @Test
+    public void volumeButtonMutesAndRestores() throws Exception {
+        PlayerActivity player = playback.playFirstHomeSong();
+        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        player.findViewById(R.id.showvolum_layout).performClick();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.volumnLayout).getVisibility());
+        player.findViewById(R.id.btn_volumn).performClick();
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(0, ((SeekBar) player.findViewById(R.id.seekbar_volumn)).getProgress());
+        player.findViewById(R.id.btn_volumn).performClick();
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     /** C19: at the end of the list, mode "all" stops and "repeat all" goes on from the first song. */
