@@ -60,7 +60,7 @@ public final class DownloadingSongAdapter extends BaseAdapter {
 		this.notifyDataSetChanged();
 	}
 
-	public final void startDownloading() {
+	public final void stopDownloading() {
 		if (songs != null && songs.size() > 0) {
 			boolean replace = OfflineCache.getInstance(activity)
 					.setDownloadingSongStatus(1);
@@ -77,7 +77,7 @@ public final class DownloadingSongAdapter extends BaseAdapter {
 		this.notifyDataSetChanged();
 	}
 
-	public final void stopDownloading() {
+	public final void startDownloading() {
 		if (songs != null && songs.size() > 0) {
 			OfflineCache.getInstance(activity).setDownloadingSongStatus(0);
 
