@@ -1,0 +1,205 @@
+package com.cyrarex.nhaccuatui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyrarex.app.AppSettings;
+import com.cyrarex.database.OfflineCache;
+import com.cyrarex.fragment.HomeFragment;
+import com.cyrarex.model.SongObject;
+import com.cyrarex.util.AppUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import vn.cyrarex.nhaccuatui.AppStart;
+import vn.cyrarex.nhaccuatui.Device;
+import vn.cyrarex.nhaccuatui.R;
+import vn.cyrarex.nhaccuatui.StandIn;
+
+/** Downloads through Android's download manager: one song, a lossless link, a playlist, the queue. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private OfflineCache cache;
+
+    @Before
+    public void numberDownloads() throws Exception {
+        cache = OfflineCache.getInstance(app);
+        Device.numberDownloadsFromOne();
+    }
+
+    private static List<String> titles(List<SongObject> songs) {
+        List<String> out = new ArrayList<String>();
+        for (SongObject song : songs) {
+            out.add(song.songTitle);
+        }
+        return out;
+    }
+
+    private String queuedUrl() {
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        return shadowOf(shadowOf(downloads).getRequest(AppSettings.getInstance().pendingDownloadId)).getUri().toString();
+    }
+
+    /** Logs in on the login screen the activity just started, and hands its result back. */
+    private static void logIn(Activity main, String user, String password) throws Exception {
+        LoginActivity login = Device.open(main, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_username)).setText(user);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        StandIn.waitFor(login::isFinishing);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
+                shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+    }
+
+    /** C37: Home's song menu downloads the song once the user has logged in; it is then offline. */
+    @Test
+    public void songMenuDownloadsAfterLogin() throws Exception {
+        NCTActivity main = AppStart.launch();
+        HomeFragment home = AppStart.waitForHome(main);
+        ListView list = home.getListView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        String title = ((TextView) row.findViewById(R.id.base_item_listsong_title)).getText().toString();
+        row.findViewById(R.id.local_list_item_arrow_container).performClick();
+        ViewGroup menu = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (shadowOf(((ImageView) menu.getChildAt(i)).getDrawable()).getCreatedFromResId() == R.drawable.icon_download) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.user_not_login), ((TextView) prompt.findViewById(R.id.dialog_confirm_title)).getText().toString());
+        assertTrue(cache.getDownloadingSongs().isEmpty());
+        prompt.findViewById(R.id.dialog_confirm_ok).performClick();
+        logIn(main, "minh", "minh123");
+
+        assertEquals(main.getString(R.string.status_download, title), ShadowToast.getTextOfLatestToast());
+        Device.runServiceCommands();
+        StandIn.waitFor(() -> AppSettings.getInstance().pendingDownloadId > 0);
+        assertTrue(queuedUrl().endsWith("_128.wav"));
+        Device.download(AppSettings.getInstance().pendingDownloadId);
+        List<SongObject> offline = cache.getDownloadedSongsByPlaylistID("1");
+        assertEquals(Arrays.asList(title), titles(offline));
+        assertTrue(new File(offline.get(0).streamURL).length() > 0);
+        assertTrue(cache.getDownloadingSongs().isEmpty());
+    }
+
+    /** C38: a lossless download link fetches the lossless file for a power user; others are told it can't. */
+    @Test
+    public void losslessLinkDownloadsForPowerUserOnly() throws Exception {
+        NCTActivity main = AppStart.launch();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("nct://nhaccuatui/landingpage?type=downloadlossless&key=s1"));
+        main.onNewIntent(link);
+        String refused = main.getString(R.string.toast_download_lossless_fail, "May Chieu");
+        StandIn.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(cache.getDownloadingSongs().isEmpty());
+
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.slidingTab)).getChildAt(0)).getChildAt(0).performClick();
+        main.findViewById(R.id.mm_user_name).performClick();
+        logIn(main, "lan", "lan456");
+        main.onNewIntent(link);
+        String queued = main.getString(R.string.status_download, "May Chieu");
+        StandIn.waitFor(() -> queued.equals(ShadowToast.getTextOfLatestToast()));
+        Device.runServiceCommands();
+        StandIn.waitFor(() -> AppSettings.getInstance().pendingDownloadId > 0);
+        assertTrue(queuedUrl().endsWith("/s1_lossless.wav"));
+        Device.download(AppSettings.getInstance().pendingDownloadId);
+        assertTrue(cache.getDownloadedSongsByPlaylistID("1").get(0).streamURL.endsWith("s1_lossless.wav"));
+    }
+
+    /** C39: a playlist's download button queues the ticked songs that allow download, under the playlist. */
+    @Test
+    public void playlistDownloadKeepsPlaylistOffline() throws Exception {
+        NCTActivity main = AppStart.launch();
+        HomeFragment home = AppStart.waitForHome(main);
+        ((View) Device.withText(home.getView(), "Chill Evening").getParent()).performClick();
+        PlaylistDetailActivity playlist = Device.open(main, PlaylistDetailActivity.class);
+        StandIn.waitFor(() -> playlist.songsFragment.hasSongs());
+        playlist.findViewById(R.id.album_detail_activity_bnt_download).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_download_song_bnt_down).performClick();
+        StandIn.waitFor(() -> cache.countPendingSongs() == 2);
+        Device.downloadQueue();
+        assertEquals("Chill Evening", cache.getDownloadedPlaylists().get(0).playlistTitle);
+        assertEquals(Arrays.asList("May Chieu", "Mua Ha Xanh"), titles(cache.getDownloadedSongsByPlaylistID("p1")));
+    }
+
+    private static void tap(View button) {
+        assertTrue(button.isEnabled());
+        button.performClick();
+    }
+
+    /** C40: the downloading screen lists the queue; Stop cancels the running download and Start resumes the queue. */
+    @Test
+    public void downloadingQueueStopsAndResumes() throws Exception {
+        NCTActivity main = AppStart.launch();
+        ArrayList<SongObject> songs = new ArrayList<SongObject>();
+        for (String[] s : new String[][] {{"s2", "Pho Dem"}, {"s4", "Duong Ve"}}) {
+            SongObject song = new SongObject();
+            song.songId = s[0];
+            song.songTitle = s[1];
+            song.Linkdown = standIn.baseUrl + "/media/song/" + s[0] + "_128.wav";
+            songs.add(song);
+        }
+        AppUtils.downloadSongList(main, songs, "1", 1);
+        Device.runServiceCommands();
+        StandIn.waitFor(() -> AppSettings.getInstance().pendingDownloadId > 0);
+        long running = AppSettings.getInstance().pendingDownloadId;
+
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.slidingTab)).getChildAt(0)).getChildAt(0).performClick();
+        main.findViewById(R.id.offline_download).performClick();
+        DownloadingActivity queue = Device.open(main, DownloadingActivity.class);
+        ListView list = (ListView) queue.findViewById(R.id.downloading_activity_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("Pho Dem", ((TextView) first.findViewById(R.id.song)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.pw_spinner).getVisibility());
+
+        tap(queue.findViewById(R.id.downloading_activity_bnt_start));
+        assertEquals(running, AppSettings.getInstance().pendingDownloadId);
+        tap(queue.findViewById(R.id.downloading_activity_bnt_stop));
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(0, shadowOf(downloads).getRequestCount());
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.pw_spinner).getVisibility());
+        Device.runServiceCommands();
+        assertEquals(-1, AppSettings.getInstance().pendingDownloadId);
+
+        tap(queue.findViewById(R.id.downloading_activity_bnt_start));
+        Device.downloadQueue();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(Arrays.asList("Pho Dem", "Duong Ve"), titles(cache.getDownloadedSongsByPlaylistID("1")));
+    }
+}
