@@ -93,12 +93,7 @@ public class DownloadTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         String title = ((TextView) row.findViewById(R.id.base_item_listsong_title)).getText().toString();
         row.findViewById(R.id.local_list_item_arrow_container).performClick();
-        ViewGroup menu = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (shadowOf(((ImageView) menu.getChildAt(i)).getDrawable()).getCreatedFromResId() == R.drawable.icon_download) {
-                menu.getChildAt(i).performClick();
-            }
-        }
+        Device.tapMenuItem(R.drawable.icon_download);
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.user_not_login), ((TextView) prompt.findViewById(R.id.dialog_confirm_title)).getText().toString());
@@ -127,7 +122,7 @@ public class DownloadTest {
         StandIn.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(cache.getDownloadingSongs().isEmpty());
 
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.slidingTab)).getChildAt(0)).getChildAt(0).performClick();
+        Device.openTab(main, 0);
         main.findViewById(R.id.mm_user_name).performClick();
         logIn(main, "lan", "lan456");
         main.onNewIntent(link);
@@ -165,20 +160,13 @@ public class DownloadTest {
     @Test
     public void downloadingQueueStopsAndResumes() throws Exception {
         NCTActivity main = AppStart.launch();
-        ArrayList<SongObject> songs = new ArrayList<SongObject>();
-        for (String[] s : new String[][] {{"s2", "Pho Dem"}, {"s4", "Duong Ve"}}) {
-            SongObject song = new SongObject();
-            song.songId = s[0];
-            song.songTitle = s[1];
-            song.Linkdown = standIn.baseUrl + "/media/song/" + s[0] + "_128.wav";
-            songs.add(song);
-        }
-        AppUtils.downloadSongList(main, songs, "1", 1);
+        AppUtils.downloadSongList(main, Arrays.asList(Device.song(standIn.baseUrl, "s2", "Pho Dem"),
+                Device.song(standIn.baseUrl, "s4", "Duong Ve")), "1", 1);
         Device.runServiceCommands();
         StandIn.waitFor(() -> AppSettings.getInstance().pendingDownloadId > 0);
         long running = AppSettings.getInstance().pendingDownloadId;
 
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.slidingTab)).getChildAt(0)).getChildAt(0).performClick();
+        Device.openTab(main, 0);
         main.findViewById(R.id.offline_download).performClick();
         DownloadingActivity queue = Device.open(main, DownloadingActivity.class);
         ListView list = (ListView) queue.findViewById(R.id.downloading_activity_listview);

@@ -9,11 +9,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyrarex.app.AppSettings;
 import com.cyrarex.database.OfflineCache;
+import com.cyrarex.model.SongObject;
+import com.cyrarex.nhaccuatui.NCTActivity;
 import com.cyrarex.service.PlayerService;
+import com.cyrarex.util.AppUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +29,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.Arrays;
 
 /**
  * What Android does around the app in these tests: starts the activity a screen asked for, hands
@@ -111,5 +116,38 @@ public final class Device {
             }
         }
         return null;
+    }
+
+    /** A song of the stand-in server as song lists hold it. */
+    public static SongObject song(String baseUrl, String id, String title) {
+        SongObject song = new SongObject();
+        song.songId = id;
+        song.songTitle = title;
+        song.Linkdown = baseUrl + "/media/song/" + id + "_128.wav";
+        return song;
+    }
+
+    /** Downloads the songs into the offline playlist, as a playlist's download button does. */
+    public static void downloaded(String playlistId, SongObject... songs) throws Exception {
+        AppUtils.downloadSongList(RuntimeEnvironment.getApplication(), Arrays.asList(songs), playlistId, 1);
+        downloadQueue();
+    }
+
+    /** Taps a tab of the main screen: 0 Mine, 1 Device, 2 Online. */
+    public static void openTab(NCTActivity main, int index) {
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.slidingTab)).getChildAt(0)).getChildAt(index).performClick();
+        StandIn.idle();
+    }
+
+    /** Taps the item of the row menu (ActionMenu) that shows the icon. */
+    public static void tapMenuItem(int icon) {
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (shadowOf(((ImageView) menu.getChildAt(i)).getDrawable()).getCreatedFromResId() == icon) {
+                menu.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no such menu item");
     }
 }
