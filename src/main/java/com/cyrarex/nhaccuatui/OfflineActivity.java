@@ -100,9 +100,13 @@ public class OfflineActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * Called by the song list each time it loads. The title of an album keeps its name.
+	 * Called by the song list each time it loads; an empty list offers to add songs. The title of
+	 * an album keeps its name.
 	 */
 	public final void setSongCount(int count) {
+		if (songFragment != null) {
+			songFragment.updateNoDataVisibility(count);
+		}
 		if (albumId.length() == 0 || "1".equals(albumId)) {
 			titleText.setText(getString(R.string.baihat) + " (" + count + ")");
 		}
