@@ -15,7 +15,7 @@ final class DeletePlaylistThread extends Thread {
 
 	final PlaylistAdapter3 adapter;
 	private PlaylistObject playlist;
-	private int position;
+	final int position;
 
 	DeletePlaylistThread(PlaylistAdapter3 adapter, PlaylistObject playlist, int position) {
 		this.adapter = adapter;
@@ -31,8 +31,7 @@ final class DeletePlaylistThread extends Thread {
 			OfflineCache.getInstance(this.adapter.context).deleteAllSongsOfPlaylist(
 					this.playlist.playlistId);
 			OfflineCache.getInstance(this.adapter.context).deletePlaylist(this.playlist.playlistId);
-			// Removes by the position captured when the delete was confirmed.
-			this.adapter.playlists.remove(this.position);
+			// The row leaves the list on the UI thread, in PlaylistRefreshRunnable.
 			new Handler(Looper.getMainLooper()).post(new PlaylistRefreshRunnable(this));
 		} catch (Exception ex) {
 			ex.printStackTrace();

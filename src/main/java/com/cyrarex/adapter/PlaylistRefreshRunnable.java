@@ -12,6 +12,8 @@ final class PlaylistRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
+		// Removes by the position captured when the delete was confirmed.
+		this.deleteTask.adapter.playlists.remove(this.deleteTask.position);
 		this.deleteTask.adapter.notifyDataSetChanged();
 		// Once the last playlist is gone, the activity switches to tab 0.
 		if (this.deleteTask.adapter.playlists.size() == 0) {
