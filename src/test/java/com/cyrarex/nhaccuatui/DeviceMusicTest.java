@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -115,11 +115,11 @@ public class DeviceMusicTest {
         assertEquals(Arrays.asList("Music", "Download"), rows(deviceTab(main, 3)));
     }
 
-    private static ListView details(android.app.Activity detail) {
+    private static ListView details(Activity detail) {
         return (ListView) detail.findViewById(R.id.mediastore_song_detail_listview);
     }
 
-    private static String title(android.app.Activity activity) {
+    private static String title(Activity activity) {
         return ((TextView) activity.findViewById(R.id.title_bar_title)).getText().toString();
     }
 

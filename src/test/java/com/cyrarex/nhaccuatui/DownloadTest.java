@@ -1,8 +1,6 @@
 package com.cyrarex.nhaccuatui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -189,5 +185,19 @@ public class DownloadTest {
         Device.downloadQueue();
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(Arrays.asList("Pho Dem", "Duong Ve"), titles(cache.getDownloadedSongsByPlaylistID("1")));
+    }
+
+    /** C37, C40: a download the manager gives up leaves the queue, and the next song downloads. */
+    @Test
+    public void failedDownloadLeavesQueueForTheNext() throws Exception {
+        NCTActivity main = AppStart.launch();
+        AppUtils.downloadSongList(main, Arrays.asList(Device.song(standIn.baseUrl, "s2", "Pho Dem"),
+                Device.song(standIn.baseUrl, "s4", "Duong Ve")), "1", 1);
+        Device.runServiceCommands();
+        StandIn.waitFor(() -> AppSettings.getInstance().pendingDownloadId > 0);
+        Device.fail(AppSettings.getInstance().pendingDownloadId);
+        assertEquals(Arrays.asList("Duong Ve"), titles(cache.getDownloadingSongs()));
+        Device.downloadQueue();
+        assertEquals(Arrays.asList("Duong Ve"), titles(cache.getDownloadedSongsByPlaylistID("1")));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -72,7 +73,7 @@ public class OfflineTest {
         return list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);
     }
 
-    private static String title(android.app.Activity activity) {
+    private static String title(Activity activity) {
         return ((TextView) activity.findViewById(R.id.title_bar_title)).getText().toString();
     }
 
@@ -122,7 +123,7 @@ public class OfflineTest {
         return Device.open(main, OfflineActivity.class);
     }
 
-    /** C42: an offline playlist is created, takes a downloaded song, opens, is renamed and deleted. */
+    /** C42: an offline playlist needs a name; it is created, takes a downloaded song, opens, is renamed and deleted. */
     @Test
     public void offlinePlaylistLifecycle() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -130,6 +131,10 @@ public class OfflineTest {
         Device.openTab(main, 0);
         OfflineActivity playlists = openMine(main, R.id.offline_playlist);
         assertEquals(View.VISIBLE, playlists.findViewById(R.id.offline_album_fragment_linear_no_data).getVisibility());
+        playlists.findViewById(R.id.offline_activity_bnt_add).performClick();
+        enter("");
+        assertEquals(playlists.getString(R.string.nhaptenplaylist), ShadowToast.getTextOfLatestToast());
+        assertTrue(OfflineCache.getInstance(main).getDownloadedPlaylists().isEmpty());
         playlists.findViewById(R.id.offline_activity_bnt_add).performClick();
         enter("Road trip");
         ListView list = (ListView) playlists.findViewById(android.R.id.list);

@@ -87,7 +87,18 @@ public final class Device {
         }
         out.close();
         in.close();
-        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        finish(id, DownloadManager.STATUS_SUCCESSFUL);
+    }
+
+    /** The download manager gives the download up (the network went away, say) and tells the app. */
+    public static void fail(long id) {
+        finish(id, DownloadManager.STATUS_FAILED);
+    }
+
+    private static void finish(long id, int status) {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(status);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         StandIn.idle();
     }
