@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -80,18 +81,25 @@ public class DownloadTest {
                 shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
     }
 
+    /** Taps download in the menu of Home's first song; returns the prompt that shows and the song's title. */
+    private static Dialog downloadFirstHomeSong(NCTActivity main, String[] title) throws Exception {
+        HomeFragment home = AppStart.waitForHome(main);
+        ListView list = home.getListView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        title[0] = ((TextView) row.findViewById(R.id.base_item_listsong_title)).getText().toString();
+        row.findViewById(R.id.local_list_item_arrow_container).performClick();
+        Device.tapMenuItem(R.drawable.icon_download);
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** C37: Home's song menu downloads the song once the user has logged in; it is then offline. */
     @Test
     public void songMenuDownloadsAfterLogin() throws Exception {
         NCTActivity main = AppStart.launch();
-        HomeFragment home = AppStart.waitForHome(main);
-        ListView list = home.getListView();
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        String title = ((TextView) row.findViewById(R.id.base_item_listsong_title)).getText().toString();
-        row.findViewById(R.id.local_list_item_arrow_container).performClick();
-        Device.tapMenuItem(R.drawable.icon_download);
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog prompt = ShadowDialog.getLatestDialog();
+        String[] song = new String[1];
+        Dialog prompt = downloadFirstHomeSong(main, song);
+        String title = song[0];
         assertEquals(main.getString(R.string.user_not_login), ((TextView) prompt.findViewById(R.id.dialog_confirm_title)).getText().toString());
         assertTrue(cache.getDownloadingSongs().isEmpty());
         prompt.findViewById(R.id.dialog_confirm_ok).performClick();
@@ -199,5 +207,19 @@ public class DownloadTest {
         assertEquals(Arrays.asList("Duong Ve"), titles(cache.getDownloadingSongs()));
         Device.downloadQueue();
         assertEquals(Arrays.asList("Duong Ve"), titles(cache.getDownloadedSongsByPlaylistID("1")));
+    }
+
+    /** C37: with no network the download offers the Wi-Fi settings and queues nothing. */
+    @Test
+    public void downloadWithoutNetworkOffersWifiSettings() throws Exception {
+        NCTActivity main = AppStart.launch();
+        AppStart.waitForHome(main);
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        Dialog prompt = downloadFirstHomeSong(main, new String[1]);
+        assertEquals(main.getString(R.string.matketnoimang), ((TextView) prompt.findViewById(R.id.dialog_confirm_title)).getText().toString());
+        prompt.findViewById(R.id.dialog_confirm_ok).performClick();
+        assertEquals("android.settings.WIFI_SETTINGS", shadowOf(main).getNextStartedActivity().getAction());
+        assertTrue(cache.getDownloadingSongs().isEmpty());
     }
 }

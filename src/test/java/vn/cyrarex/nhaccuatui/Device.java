@@ -32,9 +32,9 @@ import java.net.URL;
 import java.util.Arrays;
 
 /**
- * What Android does around the app in these tests: starts the activity a screen asked for, hands
- * the player service the commands sent to it, and lets the download manager fetch what it was
- * given from the stand-in server.
+ * What Android and the user do around the app in these tests: starts the activity a screen asked
+ * for, hands the player service the commands sent to it, lets the download manager fetch what it
+ * was given from the stand-in server, and taps tabs, menu items and texts.
  */
 public final class Device {
     private Device() {
