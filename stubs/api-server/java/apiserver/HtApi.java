@@ -76,7 +76,7 @@ final class HtApi {
 		case "playlist/createPlaylist": return createPlaylist(user, str(p, "listname"), str(p, "songIds"));
 		case "playlist/addSongToPlaylist": return addSong(user, str(p, "listkey"), str(p, "songkey"));
 		case "payment/checkPaymentBillPay": return checkPayment(str(p, "key"), str(p, "songkey"));
-		case "adv/getAdvAdmob": return obj("result", false, "Items", new ArrayList<Object>());
+		case "adv/getAdvAdmob": return adverts(str(p, "positions"));
 		case "user/aboutUs": return obj("result", c.about);
 		case "user/checkVersionInfo": return checkVersion();
 		case "user/logFirstUse": return obj("result", true);
@@ -420,6 +420,16 @@ final class HtApi {
 	private Object checkPayment(String key, String songKey) {
 		boolean found = c.song(key) != null || c.playlist(key) != null || c.video(key) != null || c.song(songKey) != null;
 		return obj("result", found ? "true" : "false", "message", "");
+	}
+
+	/** The app's own image banners: the catalogue's events, each at the position asked for. */
+	private Object adverts(String position) {
+		List<Object> items = new ArrayList<Object>();
+		for (int i = 0; i < c.events.size(); i++) {
+			items.add(obj("Position", position, "Image", img("event", String.valueOf(i + 1)), "Type", "image",
+					"Url", c.events.get(i).link));
+		}
+		return obj("result", !items.isEmpty(), "Items", items);
 	}
 
 	private Object checkVersion() {

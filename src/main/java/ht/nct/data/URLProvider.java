@@ -7,9 +7,17 @@ import java.net.URLEncoder;
 
 public class URLProvider {
 
+	/**
+	 * URL of one API module with the query to follow, below the one API base address both versions
+	 * read (com.cyrarex.dataloader.URLProvider.API_HOST).
+	 */
+	static String apiURL(String module) {
+		return com.cyrarex.dataloader.URLProvider.API_HOST + "/v4.1/api/" + module + "?";
+	}
+
 	// Every request is signed with md5(action + parameters + salt + time) and returns null if building the URL fails.
 	public static String getHotSongs(int page, int limit) {
-		String newURL = "http://api.musicservice.example/v4.1/api/song?";
+		String newURL = apiURL("song");
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getHotSong" + page + limit
@@ -32,7 +40,7 @@ public class URLProvider {
 	}
 	
 	public static String getHotPlaylists(int page, int limit) {
-		String newURL = "http://api.musicservice.example/v4.1/api/playlist?";
+		String newURL = apiURL("playlist");
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getHotPlaylist" + page + limit
@@ -55,7 +63,7 @@ public class URLProvider {
 	}
 	
 	public static String getHotMVs(int page, int limit) {
-		String newURL = "http://api.musicservice.example/v4.1/api/mv?";
+		String newURL = apiURL("mv");
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getHotMV" + page + limit
@@ -79,7 +87,7 @@ public class URLProvider {
 
 
 	public static String getSongByPlaylist(String playlist, String username) {
-		String newURL = "http://api.musicservice.example/v4.1/api/playlist?";
+		String newURL = apiURL("playlist");
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getSongByPlaylist" + playlist + username
@@ -102,7 +110,7 @@ public class URLProvider {
 	}
 
 	public static String getRelativePlaylist(String listKey, int page, int limit) {
-		String newURL = "http://api.musicservice.example/v4.1/api/playlist?";
+		String newURL = apiURL("playlist");
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getRelatedPlaylist" + listKey + page
@@ -127,7 +135,7 @@ public class URLProvider {
 	
 	public static String login(String userName, String password)
 	{
-		String newURL = "http://api.musicservice.example/v4.1/api/user?"; 
+		String newURL = apiURL("user"); 
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("login"
@@ -149,7 +157,7 @@ public class URLProvider {
 	}
 	
 	public static String getCategory(int type){
-		String newURL = "http://api.musicservice.example/v4.1/api/Genre?"; 
+		String newURL = apiURL("Genre"); 
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getCategory" + type + "YOUR_TOKEN_SALT" + timestamp);
@@ -169,7 +177,7 @@ public class URLProvider {
 	}
 	
 	public static String getSearchData(int type, String keyword, String genreKey, int page, int limit){
-		String newURL = "http://api.musicservice.example/v4.1/api/search?";
+		String newURL = apiURL("search");
 		if(newURL != null){
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getSearchData" + type + keyword + genreKey + page + limit + "YOUR_TOKEN_SALT" + timestamp);
@@ -193,7 +201,7 @@ public class URLProvider {
 	}
 	
 	public static String getRelatedSong(String songKey, int page, int limit) {
-		String newURL = "http://api.musicservice.example/v4.1/api/song?";
+		String newURL = apiURL("song");
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getRelatedSong" + songKey + page + limit
@@ -217,7 +225,7 @@ public class URLProvider {
 	}
 	
 	public static String getComments(int type, String id, String lasted, int page, int limit){
-		String newURL = "http://api.musicservice.example/v4.1/api/comment?";
+		String newURL = apiURL("comment");
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getComment" + type + id + lasted + page + limit
@@ -243,7 +251,7 @@ public class URLProvider {
 	}
 	
 	public static String getLyric(String songKey){
-		String newURL = "http://api.musicservice.example/v4.1/api/song?";
+		String newURL = apiURL("song");
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getSongLyric" + songKey + "YOUR_TOKEN_SALT" + timestamp);
@@ -264,7 +272,7 @@ public class URLProvider {
 	}
 	
 	public static String getRelatedMV(String songKey, int page, int limit) {
-		String newURL = "http://api.musicservice.example/v4.1/api/mv?";
+		String newURL = apiURL("mv");
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getRelatedMV" + songKey + page + limit
@@ -288,7 +296,7 @@ public class URLProvider {
 	}
 	
 	public static String getSameSingerMV(String mvKey, int page, int limit){
-		String newURL = "http://api.musicservice.example/v4.1/api/mv?";
+		String newURL = apiURL("mv");
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getTheSameSingerMV" + mvKey + page + limit
@@ -312,7 +320,7 @@ public class URLProvider {
 	}
 	
 	public static String postComment(int type, String key, String username, String comment){
-		String newURL = "http://api.musicservice.example/v4.1/api/comment?";
+		String newURL = apiURL("comment");
 		if(newURL != null){
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("postComment" + type + key + username + comment
@@ -337,7 +345,7 @@ public class URLProvider {
 	}
 	
 	public static String doLike(int type, String key, String username){
-		String newURL = "http://api.musicservice.example/v4.1/api/user?";
+		String newURL = apiURL("user");
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("doLike" + key + type + username
@@ -361,7 +369,7 @@ public class URLProvider {
 	}
 	
 	public static String getSongLiked(String username, int page, int limit){
-		String newURL = "http://api.musicservice.example/v4.1/api/song?";
+		String newURL = apiURL("song");
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getSongLiked" + username + page + limit
@@ -385,7 +393,7 @@ public class URLProvider {
 	}
 	
 	public static String getMySong(String username, int page, int limit){
-		String newURL = "http://api.musicservice.example/v4.1/api/song?";
+		String newURL = apiURL("song");
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getMySong" + username + page + limit
@@ -409,7 +417,7 @@ public class URLProvider {
 	}
 	
 	public static String getSongInfo(String key, String username) {
-		String newURL = "http://api.musicservice.example/v4.1/api/song?";
+		String newURL = apiURL("song");
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getSongInfo" + key + username
@@ -432,7 +440,7 @@ public class URLProvider {
 	}
 	
 	public static String getPlaylistLiked(String username, int page, int limit) {
-		String newURL = "http://api.musicservice.example/v4.1/api/playlist?";
+		String newURL = apiURL("playlist");
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("playlistLiked" + username + page + limit
@@ -456,7 +464,7 @@ public class URLProvider {
 	}
 	
 	public static String getPlaylistInfo(String key, String username) {
-		String newURL = "http://api.musicservice.example/v4.1/api/playlist?";
+		String newURL = apiURL("playlist");
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getPlaylistInfo" + key + username
@@ -479,7 +487,7 @@ public class URLProvider {
 	}
 	
 	public static String getPlaylistToAddSong(String username){
-		String newURL = "http://api.musicservice.example/v4.1/api/playlist?";
+		String newURL = apiURL("playlist");
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getPlaylistToAddSong" + username
@@ -501,7 +509,7 @@ public class URLProvider {
 	}
 	
 	public static String createPlaylist(String username, String listName, String description, String songID){
-		String newURL = "http://api.musicservice.example/v4.1/api/playlist?";
+		String newURL = apiURL("playlist");
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("createPlaylist" + username + listName + description + songID
@@ -526,7 +534,7 @@ public class URLProvider {
 	}
 	
 	public static String addSongToPlaylist(String username, String listKey, String songkey){
-		String newURL = "http://api.musicservice.example/v4.1/api/playlist?";
+		String newURL = apiURL("playlist");
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("addSongToPlaylist" + username + listKey + songkey
@@ -550,7 +558,7 @@ public class URLProvider {
 	}
 	
 	public static String getMyPlaylist(String username, int page, int limit){
-		String newURL = "http://api.musicservice.example/v4.1/api/playlist?";
+		String newURL = apiURL("playlist");
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getMyPlaylist" + username + page + limit
@@ -574,7 +582,7 @@ public class URLProvider {
 	}
 	
 	public static String getDefaultSongPlaylist(String username, int page, int limit){
-		String newURL = "http://api.musicservice.example/v4.1/api/playlist?";
+		String newURL = apiURL("playlist");
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getSongOfDefaultPlaylist" + username + page + limit
@@ -598,7 +606,7 @@ public class URLProvider {
 	}
 	
 	public static String getMVLiked(String username, int page, int limit){
-		String newURL = "http://api.musicservice.example/v4.1/api/mv?";
+		String newURL = apiURL("mv");
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getMvLiked" + username + page + limit
@@ -622,7 +630,7 @@ public class URLProvider {
 	}
 	
 	public static String getMVInfo(String key, String username){
-		String newURL = "http://api.musicservice.example/v4.1/api/mv?";
+		String newURL = apiURL("mv");
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getMVInfo" + key + username
@@ -645,7 +653,7 @@ public class URLProvider {
 	}
 	
 	public static String getAbout(){
-		String newURL = "http://api.musicservice.example/v4.1/api/user?"; 
+		String newURL = apiURL("user"); 
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("aboutUs" + "YOUR_TOKEN_SALT" + timestamp);
@@ -664,7 +672,7 @@ public class URLProvider {
 	}
 	
 	public static String checkVersionInfo() {
-		String newURL = "http://api.musicservice.example/v4.1/api/user?"; 
+		String newURL = apiURL("user"); 
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("checkVersionInfo" + "YOUR_TOKEN_SALT" + timestamp);
@@ -687,7 +695,7 @@ public class URLProvider {
 		final String token = Utils.md5("checkPaymentBillPay" + playlistSongKey + songKeyOfPlaylist + 
                 type + source + mode + amount
 				+ "YOUR_TOKEN_SALT" + timestamp);
-		String newURL = "http://api.musicservice.example/v4.1/api/payment?";
+		String newURL = apiURL("payment");
 		if (newURL != null) {
 			try {
 				newURL += "secretkey=" + "YOUR_SECRET_KEY";
@@ -711,7 +719,7 @@ public class URLProvider {
 	}
 	
 	public static String getAdv(String username, String position) {
-		String newURL = "http://api.musicservice.example/v4.1/api/adv?"; 
+		String newURL = apiURL("adv"); 
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getAdvAdmob" + username + position
@@ -733,7 +741,7 @@ public class URLProvider {
 	}
 	
 	public static String getSongLinks(String key) {
-		String newURL = "http://api.musicservice.example/v4.1/api/song?";
+		String newURL = apiURL("song");
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getSongsInfo" + key + "YOUR_TOKEN_SALT" + timestamp);
@@ -754,7 +762,7 @@ public class URLProvider {
 	
 	public static String logFirstUse()
 	{
-		String newURL = "http://api.musicservice.example/v4.1/api/user?"; 
+		String newURL = apiURL("user"); 
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("logFirstUse" + "YOUR_TOKEN_SALT" + timestamp);
@@ -773,7 +781,7 @@ public class URLProvider {
 	}
 	
 	public static String homePage() {
-		String newURL = "http://api.musicservice.example/v4.1/api/common?"; 
+		String newURL = apiURL("common"); 
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getHome" + "YOUR_TOKEN_SALT" + timestamp);
@@ -792,7 +800,7 @@ public class URLProvider {
 	}
 
 	public static String newHotPlaylist(final int page, final int limit) {
-		String newURL = "http://api.musicservice.example/v4.1/api/playlist?"; 
+		String newURL = apiURL("playlist"); 
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getNewHotPlaylist" + page + limit + "YOUR_TOKEN_SALT" + timestamp);
@@ -813,7 +821,7 @@ public class URLProvider {
 	}
 	
 	public static String newHotMV(final int page, final int limit) {
-		String newURL = "http://api.musicservice.example/v4.1/api/mv?"; 
+		String newURL = apiURL("mv"); 
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getNewMV" + page + limit + "YOUR_TOKEN_SALT" + timestamp);
@@ -834,7 +842,7 @@ public class URLProvider {
 	}
 	
 	public static String newHotSong(final int page, final int limit) {
-		String newURL = "http://api.musicservice.example/v4.1/api/song?"; 
+		String newURL = apiURL("song"); 
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getTopNew" + page + limit + "YOUR_TOKEN_SALT" + timestamp);
@@ -855,7 +863,7 @@ public class URLProvider {
 	}
 	
 	public static String topCategory(final int page, final int limit) {
-		String newURL = "http://api.musicservice.example/v4.1/api/mv?"; 
+		String newURL = apiURL("mv"); 
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getNewMV" + page + limit + "YOUR_TOKEN_SALT" + timestamp);
@@ -876,7 +884,7 @@ public class URLProvider {
 	}
 	
 	public static String top20Song(final String category) {
-		String newURL = "http://api.musicservice.example/v4.1/api/song?"; 
+		String newURL = apiURL("song"); 
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getTop20" + category + "YOUR_TOKEN_SALT" + timestamp);
@@ -896,7 +904,7 @@ public class URLProvider {
 	}
 	
 	public static String top20Playlist(final String category) {
-		String newURL = "http://api.musicservice.example/v4.1/api/playlist?"; 
+		String newURL = apiURL("playlist"); 
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getTop20" + category + "YOUR_TOKEN_SALT" + timestamp);
@@ -916,7 +924,7 @@ public class URLProvider {
 	}
 	
 	public static String top20MV(final String category) {
-		String newURL = "http://api.musicservice.example/v4.1/api/mv?"; 
+		String newURL = apiURL("mv"); 
 		if (newURL != null) {
 			long timestamp = System.currentTimeMillis();
 			String token = Utils.md5("getTop20" + category + "YOUR_TOKEN_SALT" + timestamp);

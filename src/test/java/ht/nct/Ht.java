@@ -1,0 +1,118 @@
+package ht.nct;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.concurrent.Callable;
+
+import ht.nct.application.NCTApplication;
+import ht.nct.service.MusicService;
+import vn.cyrarex.nhaccuatui.StandIn;
+
+/** Starts ht.nct screens as Android does for the manifest's components, and finds what they show. */
+final class Ht {
+    private Ht() {
+    }
+
+    static NCTApplication app() {
+        return (NCTApplication) RuntimeEnvironment.getApplication();
+    }
+
+    static <T extends Activity> T start(Class<T> screen, String action) {
+        return Robolectric.buildActivity(screen, new Intent(app(), screen).setAction(action)).setup().get();
+    }
+
+    /** Starts the activity that the given one asked Android to start. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(expected.getName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + ", got " + next);
+        }
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** MusicService as Android creates it, bound through its LocalBinder. */
+    static MusicService musicService() {
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), MusicService.class),
+                service.onBind(null));
+        return service;
+    }
+
+    /** Lets Robolectric's MediaPlayer play the stand-in's stream of a song. */
+    static void stream(StandIn standIn, String songKey) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(standIn.baseUrl + "/media/song/" + songKey + "_128.wav"),
+                new ShadowMediaPlayer.MediaInfo(32000, 0));
+    }
+
+    static void until(Callable<Boolean> condition) throws Exception {
+        StandIn.waitFor(condition);
+    }
+
+    /** The first visible text view under root whose text contains the given text, or null. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), text) != null;
+    }
+
+    static void waitShows(final Activity a, final String text) throws Exception {
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows(a, text);
+            }
+        });
+    }
+
+    /** Taps a row of the sidebar menu (its rows react to touch, not click). */
+    static void tapMenu(Activity a, String title) {
+        if (!a.findViewById(vn.cyrarex.nhaccuatui.R.id.menuView).isShown()) {
+            find(a.getWindow().getDecorView(), a.getString(vn.cyrarex.nhaccuatui.R.string.lbl_menu)).performClick();
+        }
+        View row = (View) find(a.findViewById(vn.cyrarex.nhaccuatui.R.id.menuView), title).getParent();
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** Clicks the row of a list that shows the given text. */
+    static void clickRow(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+}

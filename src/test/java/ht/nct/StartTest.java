@@ -1,0 +1,183 @@
+package ht.nct;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.cyrarex.dataloader.URLProvider;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import ht.nct.service.MusicService;
+import vn.cyrarex.nhaccuatui.R;
+import vn.cyrarex.nhaccuatui.StandIn;
+
+/** ht.nct's start: the splash, the home screen, its sidebar, its banner ad and the exit. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    private static Intent nextStarted() {
+        return shadowOf(Ht.app()).getNextStartedActivity();
+    }
+
+    private static Intent waitStarted() throws Exception {
+        final Intent[] next = new Intent[1];
+        Ht.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                next[0] = nextStarted();
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+
+    private static void saveLogin(String user, String pass, long time) {
+        Ht.app().getSharedPreferences("LOGINACCOUNT", Context.MODE_PRIVATE).edit().putString("USERNAME", user)
+                .putString("PASSWORD", pass).putString("DEFAULTLISTKEY", "f1001").putLong("TIMEOUT", time).commit();
+    }
+
+    // B3: the application of both versions starts, and Android starts ht.nct's splash from the manifest.
+    // H01: a ?M= link leads to the song player, which plays the linked song.
+    @Test
+    public void splashOpensTheSongOfALink() throws Exception {
+        MusicService service = Ht.musicService();
+        Ht.stream(standIn, "s5");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.example/nghebaihat?M=s5"));
+        Robolectric.buildActivity(SplashActivity.class, link).setup();
+        assertTrue(Ht.app() instanceof com.cyrarex.nhaccuatui.NCTApplication);
+
+        Intent next = waitStarted();
+        assertEquals(SongsPlayerFragment.class.getName(), next.getComponent().getClassName());
+        assertEquals("PLAYAUTOMATICCALY", next.getAction());
+        Robolectric.buildActivity(SongsPlayerFragment.class, next).setup();
+        Ht.until(() -> service.isPlaying());
+        assertEquals("Paper Boats", service.getCurrentSongName());
+    }
+
+    // H01: a saved login is kept for a day; an older one is checked again, and a refused one is erased.
+    @Test
+    public void splashKeepsChecksOrDropsTheSavedLogin() throws Exception {
+        saveLogin("minh", "minh123", System.currentTimeMillis());
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals("minh", Ht.app().mUser);
+        assertEquals(MainActivity.class.getName(), waitStarted().getComponent().getClassName());
+
+        Ht.app().mUser = "";
+        saveLogin("minh", "wrong", 0);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), waitStarted().getComponent().getClassName());
+        SharedPreferences saved = Ht.app().getSharedPreferences("LOGINACCOUNT", Context.MODE_PRIVATE);
+        assertEquals("", Ht.app().mUser);
+        assertEquals("", saved.getString("USERNAME", null));
+
+        saveLogin("minh", "minh123", 0);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitStarted();
+        assertEquals("minh", Ht.app().mUser);
+        assertTrue(saved.getLong("TIMEOUT", 0) > 0);
+    }
+
+    // H02: the home screen shows the server's home page, reports the first use once, and opens a playlist.
+    @Test
+    public void homeShowsTheServersPageAndOpensAPlaylist() throws Exception {
+        MainActivity home = Ht.start(MainActivity.class, null);
+        Ht.waitShows(home, "Night Drive");
+        assertTrue(Ht.shows(home, "May Chieu (Official MV)"));
+        Ht.until(() -> Ht.app().getSharedPreferences("FIRSTLOGIN", 0).getBoolean("firstlogin", false));
+        assertEquals(MusicService.class.getName(), shadowOf(Ht.app()).getNextStartedService().getComponent().getClassName());
+
+        ((View) Ht.find(home.getWindow().getDecorView(), "Night Drive").getParent()).findViewById(R.id.icon).performClick();
+        Intent next = nextStarted();
+        assertEquals(PlaylistPlayerFragment.class.getName(), next.getComponent().getClassName());
+        assertEquals("p4", Ht.app().mCurrentKey);
+        assertEquals(2, Ht.app().mMusicType);
+    }
+
+    // H02: without the server the home screen offers a retry, which loads the page once it answers.
+    @Test
+    public void homeRetriesWhenTheServerIsDown() throws Exception {
+        String server = URLProvider.API_HOST;
+        URLProvider.API_HOST = "http://127.0.0.1:1";
+        MainActivity home = Ht.start(MainActivity.class, null);
+        final View disconnected = home.findViewById(R.id.disconnectLayout);
+        Ht.until(() -> disconnected.getVisibility() == View.VISIBLE);
+
+        URLProvider.API_HOST = server;
+        disconnected.performClick();
+        Ht.waitShows(home, "Night Drive");
+        assertEquals(View.GONE, disconnected.getVisibility());
+    }
+
+    // H03: the sidebar opens the screens, the search box the search, the playing button the player.
+    @Test
+    public void sidebarSearchAndPlayingButtonOpenTheirScreens() throws Exception {
+        MainActivity home = Ht.start(MainActivity.class, null);
+        Ht.tapMenu(home, home.getString(R.string.topvn));
+        assertEquals(Top20VNFragment.class.getName(), nextStarted().getComponent().getClassName());
+        Ht.tapMenu(home, home.getString(R.string.login));
+        assertEquals(LoginFragment.class.getName(), nextStarted().getComponent().getClassName());
+
+        EditText search = (EditText) home.findViewById(R.id.search);
+        search.setText("rock");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent searching = nextStarted();
+        assertEquals(SearchFragment.class.getName(), searching.getComponent().getClassName());
+        assertEquals("rock", searching.getStringExtra("KEYWORD"));
+
+        Ht.app().mMusicType = 2;
+        home.findViewById(R.id.playingBtn).performClick();
+        Intent playing = nextStarted();
+        assertEquals(PlaylistPlayerFragment.class.getName(), playing.getComponent().getClassName());
+        assertEquals("PLAYING", playing.getAction());
+    }
+
+    // H34: the app's own banner ad shows the server's image and opens its link.
+    @Test
+    public void bannerAdOpensItsLink() throws Exception {
+        MainActivity home = Ht.start(MainActivity.class, null);
+        final View ad = home.findViewById(R.id.quangcao);
+        Ht.until(() -> ((android.widget.ImageView) ad).getDrawable() != null && ad.isShown());
+        ad.performClick();
+        Intent open = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://events.example/new-releases", open.getDataString());
+    }
+
+    // H32: back on the home screen asks first; OK closes the screen and the music service.
+    @Test
+    public void backAsksThenClosesTheApp() throws Exception {
+        MainActivity home = Ht.start(MainActivity.class, null);
+        shadowOf(Ht.app()).clearStartedServices();
+        home.onBackPressed();
+        StandIn.idle();
+        assertFalse(home.isFinishing());
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.okBtn);
+        assertNotNull(dialog);
+        dialog.performClick();
+        assertTrue(home.isFinishing());
+        assertEquals("ht.nct.closeapp", shadowOf(Ht.app()).getNextStartedService().getAction());
+    }
+}
