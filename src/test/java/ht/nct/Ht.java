@@ -64,14 +64,32 @@ final class Ht {
         StandIn.waitFor(condition);
     }
 
-    /** The first visible text view under root whose text contains the given text, or null. */
+    /**
+     * The first visible text view under root whose text contains the given text, or null. A list
+     * counts with all its rows, as its adapter makes them (those out of sight too).
+     */
     static TextView find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+        return find(root, text, false);
+    }
+
+    private static TextView find(View root, String text, boolean row) {
+        if (!row && !root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
             return (TextView) root;
         }
-        if (root instanceof ViewGroup) {
+        if (root instanceof ListView && ((ListView) root).getAdapter() != null) {
+            ListView list = (ListView) root;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                TextView found = find(list.getAdapter().getView(i, null, list), text, true);
+                if (found != null) {
+                    return found;
+                }
+            }
+        } else if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                TextView found = find(((ViewGroup) root).getChildAt(i), text, row);
                 if (found != null) {
                     return found;
                 }
@@ -93,6 +111,12 @@ final class Ht {
         });
     }
 
+    /** Selects a screen's tab, as a tap on its indicator does (Robolectric's TabHost has no tab widget). */
+    static void tab(Activity a, int index) {
+        ((android.widget.TabHost) a.findViewById(android.R.id.tabhost)).setCurrentTab(index);
+        StandIn.idle();
+    }
+
     /** Taps a row of the sidebar menu (its rows react to touch, not click). */
     static void tapMenu(Activity a, String title) {
         if (!a.findViewById(vn.cyrarex.nhaccuatui.R.id.menuView).isShown()) {
@@ -104,12 +128,18 @@ final class Ht {
         row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    /** Clicks the row of a list that shows the given text. */
+    /** Scrolls a list to its end, as a user does to get its next page. */
+    static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    /** Clicks the row of a list whose view shows the given text, as a tap on it does. */
     static void clickRow(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) {
-                int position = list.getFirstVisiblePosition() + i;
-                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (find(row, text, true) != null) {
+                list.performItemClick(row, i, list.getItemIdAtPosition(i));
                 return;
             }
         }
