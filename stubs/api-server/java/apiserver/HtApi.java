@@ -416,9 +416,10 @@ final class HtApi {
 		return obj("result", "Success", "message", "");
 	}
 
-	/** Every item of the catalogue is free to play and download: "true" when it exists. */
+	/** Every item of the catalogue, and every user's playlist, is free to play and download: "true" when it exists. */
 	private Object checkPayment(String key, String songKey) {
 		boolean found = c.song(key) != null || c.playlist(key) != null || c.video(key) != null || c.song(songKey) != null;
+		for (User u : c.users) found |= c.folder(u, key) != null;
 		return obj("result", found ? "true" : "false", "message", "");
 	}
 

@@ -117,6 +117,13 @@ final class Ht {
         StandIn.idle();
     }
 
+    /** Chooses an action of a player's menu (the quick-action popup its Menu button opens). */
+    static void menu(Activity a, int action) {
+        find(a.getWindow().getDecorView(), a.getString(vn.cyrarex.nhaccuatui.R.string.lbl_menu)).performClick();
+        android.widget.PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        find(popup.getContentView(), a.getString(action)).performClick();
+    }
+
     /** Taps a row of the sidebar menu (its rows react to touch, not click). */
     static void tapMenu(Activity a, String title) {
         if (!a.findViewById(vn.cyrarex.nhaccuatui.R.id.menuView).isShown()) {

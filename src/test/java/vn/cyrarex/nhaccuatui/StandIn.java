@@ -27,6 +27,8 @@ public class StandIn extends ExternalResource {
             {"ht.nct.db.DownloadCache", "mDownloadCache"},
             {"ht.nct.imagecache.ImageCache", "mImageCache"},
             {"ht.nct.service.DownloadService", "instance"},
+            {"ht.nct.service.MusicService", "mInstance"},
+            {"ht.nct.policy.PlayerFragment", "mMusicService"},
     };
 
     public final ApiServer server = new ApiServer();

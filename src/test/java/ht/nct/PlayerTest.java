@@ -1,0 +1,241 @@
+package ht.nct;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.VideoView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import ht.nct.service.IncomingCallReciever;
+import ht.nct.service.MusicService;
+import vn.cyrarex.nhaccuatui.R;
+import vn.cyrarex.nhaccuatui.StandIn;
+
+/** ht.nct's players: songs, playlists and videos, their tabs and menus, and the music service. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    private MusicService service;
+
+    @Before
+    public void bind() {
+        service = Ht.musicService();
+    }
+
+    private SongsPlayerFragment playSong(String key, String name) throws Exception {
+        Ht.stream(standIn, key);
+        Ht.app().mMusicType = 1;
+        Ht.app().mCurrentKey = key;
+        SongsPlayerFragment player = Ht.start(SongsPlayerFragment.class, "PLAYAUTOMATICCALY");
+        waitPlaying(name);
+        return player;
+    }
+
+    private void waitPlaying(final String name) throws Exception {
+        Ht.until(() -> service.isPlaying() && name.equals(service.getCurrentSongName()));
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) Ht.app().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    // H08, H30: the song plays through MusicService with an ongoing notification; pause stops both.
+    // H12: the lyric tab shows the song's lyric.
+    @Test
+    public void songPlaysPausesAndShowsItsLyric() throws Exception {
+        SongsPlayerFragment player = playSong("s1", "May Chieu");
+        Ht.waitShows(player, "Linh Chi");
+        assertNotNull(shadowOf(notifications()).getNotification(2));
+        Ht.waitShows(player, "May chieu troi ve noi xa");
+
+        player.findViewById(R.id.pause).performClick();
+        assertFalse(service.isPlaying());
+        assertNull(shadowOf(notifications()).getNotification(2));
+        player.findViewById(R.id.pause).performClick();
+        assertTrue(service.isPlaying());
+    }
+
+    // H08: a song the server doesn't know is not played.
+    @Test
+    public void unknownSongIsNotPlayed() throws Exception {
+        Ht.app().mMusicType = 1;
+        Ht.app().mCurrentKey = "s404";
+        SongsPlayerFragment player = Ht.start(SongsPlayerFragment.class, "PLAYAUTOMATICCALY");
+        final android.widget.TextView title = (android.widget.TextView) player.findViewById(R.id.song);
+        Ht.until(() -> "Song".equals(title.getText().toString()));
+        assertFalse(service.isPlaying());
+    }
+
+    // H11: a related song replaces the one playing.
+    @Test
+    public void relatedSongReplacesTheOnePlaying() throws Exception {
+        SongsPlayerFragment player = playSong("s1", "May Chieu");
+        Ht.stream(standIn, "s10");
+        Ht.waitShows(player, "Blue Hour");
+        Ht.clickRow((ListView) player.findViewById(R.id.nctlist), "Blue Hour");
+        waitPlaying("Blue Hour");
+        assertEquals("s10", Ht.app().mCurrentKey);
+    }
+
+    // H09: the playlist lists its songs and plays them in order; repeat and shuffle are kept.
+    @Test
+    public void playlistPlaysInOrderWithRepeatAndShuffle() throws Exception {
+        for (String key : new String[] {"s1", "s3", "s11"}) {
+            Ht.stream(standIn, key);
+        }
+        Ht.app().mMusicType = 2;
+        Ht.app().mCurrentKey = "p1";
+        PlaylistPlayerFragment player = Ht.start(PlaylistPlayerFragment.class, "PLAYAUTOMATICCALY");
+        Ht.waitShows(player, "Chill Evening");
+        waitPlaying("May Chieu");
+        Ht.waitShows(player, "Ben Song");
+
+        player.OnNextClicked(null);
+        waitPlaying("Mua Ha Xanh");
+        player.findViewById(R.id.repeat).performClick();
+        player.findViewById(R.id.shuffle).performClick();
+        assertEquals(0, service.getRepeatType());
+        assertEquals(MusicService.SHUFFLE, service.getShuffleType());
+        assertEquals("Mua Ha Xanh", service.getCurrentSongName());
+        assertEquals(0, ht.nct.utils.Utils.getRepeat(player));
+        assertEquals(MusicService.SHUFFLE, ht.nct.utils.Utils.getShuffle(player));
+    }
+
+    // H10: the video plays in the MV player, and the music stops.
+    @Test
+    public void videoPlaysAndStopsTheMusic() throws Exception {
+        Ht.app().mMusicType = 3;
+        Ht.app().mCurrentKey = "v4";
+        MVPlayerFragment player = Ht.start(MVPlayerFragment.class, "PLAYAUTOMATICCALY");
+        final VideoView video = (VideoView) player.findViewById(R.id.myVideo);
+        Ht.until(() -> video.isPlaying());
+        assertEquals(standIn.baseUrl + "/media/video/v4.mp4", shadowOf(video).getVideoURIString());
+        Ht.waitShows(player, "Mila Stone");
+        Intent stop = shadowOf(Ht.app()).getNextStartedService();
+        while (stop != null && stop.getAction() == null) {
+            stop = shadowOf(Ht.app()).getNextStartedService();
+        }
+        assertEquals("ht.nct.stopmusic", stop.getAction());
+    }
+
+    // H26: sharing a video without a saved Facebook account opens the Facebook login.
+    @Test
+    public void shareOpensTheFacebookLogin() throws Exception {
+        Ht.app().mCurrentKey = "v1";
+        MVPlayerFragment player = Ht.start(MVPlayerFragment.class, "PLAYAUTOMATICCALY");
+        player.OnVideoShareClicked(null);
+        assertEquals(FacebookLoginActivity.class.getName(),
+                shadowOf(player).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    // H13: a logged-in user's comment is posted and listed; without a login the login is asked for.
+    @Test
+    public void commentIsPostedAndListedAfterLogin() throws Exception {
+        SongsPlayerFragment player = playSong("s1", "May Chieu");
+        Ht.tab(player, 2);
+        player.findViewById(R.id.comment).performClick();
+        StandIn.idle();
+        assertEquals(player.getString(R.string.login), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+
+        Ht.app().mUser = "minh";
+        player.findViewById(R.id.comment).performClick();
+        StandIn.idle();
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("hay qua");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ht.waitShows(player, "hay qua");
+    }
+
+    // H14: like needs a login; the liked song is then in the user's liked songs on the server.
+    @Test
+    public void likeNeedsALoginThenLikes() throws Exception {
+        SongsPlayerFragment player = playSong("s3", "Mua Ha Xanh");
+        Ht.menu(player, R.string.like);
+        StandIn.idle();
+        assertEquals(player.getString(R.string.login), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+
+        Ht.app().mUser = "minh";
+        Ht.menu(player, R.string.like);
+        Ht.until(() -> player.getString(R.string.like).equals(ShadowToast.getTextOfLatestToast()));
+        Ht.waitShows(Ht.start(TuiThichActivity.class, null), "Mua Ha Xanh");
+    }
+
+    // H15: the playing song is added to one of the user's playlists, once; a new playlist is made with it.
+    @Test
+    public void songIsAddedToAPlaylistOrANewOne() throws Exception {
+        Ht.app().mUser = "minh";
+        SongsPlayerFragment player = playSong("s12", "Neon Steps");
+        Ht.menu(player, R.string.addplaylist);
+        final PlaylistActivity lists = Ht.follow(player, PlaylistActivity.class);
+        ListView list = (ListView) lists.findViewById(R.id.nctlist);
+        Ht.waitShows(lists, "Morning");
+        Ht.clickRow(list, "Morning");
+        Ht.until(() -> lists.isFinishing());
+        assertEquals(lists.getString(R.string.addplaylist_success), ShadowToast.getTextOfLatestToast());
+
+        final PlaylistActivity again = Ht.start(PlaylistActivity.class, null);
+        Ht.waitShows(again, "Morning");
+        Ht.clickRow((ListView) again.findViewById(R.id.nctlist), "Morning");
+        Ht.until(() -> "Song already in playlist".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+
+        again.onAddPlaylistClicked(null);
+        StandIn.idle();
+        Dialog create = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.playlistName)).setText("Night Run");
+        create.findViewById(R.id.okBtn).performClick();
+        Ht.waitShows(again, "Night Run");
+    }
+
+    // H22: "listen to NhacCuaTui" plays the logged-in user's default playlist.
+    @Test
+    public void menuPlaysTheUsersDefaultPlaylist() throws Exception {
+        Ht.app().mUser = "minh";
+        Ht.app().mDefaultKey = "f1001";
+        Ht.stream(standIn, "s1");
+        MainActivity home = Ht.start(MainActivity.class, null);
+        Ht.tapMenu(home, home.getString(R.string.nghenhaccuatui));
+        Ht.follow(home, PlaylistPlayerFragment.class);
+        waitPlaying("May Chieu");
+        assertEquals("f1001", Ht.app().mCurrentKey);
+    }
+
+    // H31: a call pauses the music and its end resumes it.
+    @Test
+    public void phoneCallPausesThenResumes() throws Exception {
+        playSong("s5", "Paper Boats");
+        Ht.app().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        StandIn.idle();
+        TelephonyManager phone = (TelephonyManager) Ht.app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(Ht.app()).clearStartedServices();
+
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        service.onStartCommand(shadowOf(Ht.app()).getNextStartedService(), 0, 2);
+        assertFalse(service.isPlaying());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        service.onStartCommand(shadowOf(Ht.app()).getNextStartedService(), 0, 3);
+        assertTrue(service.isPlaying());
+    }
+}
