@@ -354,7 +354,7 @@ public class DownloadActivity extends BaseActivity implements AdapterView.OnItem
 	    newFragment.show(getSupportFragmentManager(), "dialog");
 	}
 	
-	public class DeleteConfirm extends DialogFragment{
+	public static class DeleteConfirm extends DialogFragment{
 		private int position;
 		
 		public DeleteConfirm(int pos) {
@@ -376,7 +376,7 @@ public class DownloadActivity extends BaseActivity implements AdapterView.OnItem
 			okBtn.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v) {
 					// The adapter index of the playlist travels as the message code.
-					mDeletePlaylist.sendEmptyMessage(position);
+					((DownloadActivity) getActivity()).mDeletePlaylist.sendEmptyMessage(position);
 					dismiss();
 				}
 			});
