@@ -29,6 +29,7 @@ public class StandIn extends ExternalResource {
             {"ht.nct.service.DownloadService", "instance"},
             {"ht.nct.service.MusicService", "mInstance"},
             {"ht.nct.policy.PlayerFragment", "mMusicService"},
+            {"android.support.v4.content.LocalBroadcastManager", "mInstance"},
     };
 
     public final ApiServer server = new ApiServer();
