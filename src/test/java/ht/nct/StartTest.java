@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -68,6 +69,7 @@ public class StartTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.example/nghebaihat?M=s5"));
         Robolectric.buildActivity(SplashActivity.class, link).setup();
         assertTrue(Ht.app() instanceof com.cyrarex.nhaccuatui.NCTApplication);
+        assertNotNull(Ht.app().getPackageManager().getActivityInfo(new ComponentName(Ht.app(), SplashActivity.class), 0));
 
         Intent next = waitStarted();
         assertEquals(SongsPlayerFragment.class.getName(), next.getComponent().getClassName());
