@@ -33,8 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.Callable;
 
@@ -132,9 +130,7 @@ public class PlayerServiceTest {
     @Test
     public void headphoneUnplugPausesTheVideo() throws Exception {
         PlayerActivity player = playback.playFirstHomeSong();
-        String videoId = playback.firstSong.get("VideoKey").getAsString();
-        String stream = playback.json("/v3/api/mv?action=getVideoInfo&videoid=" + videoId).getAsJsonObject("videoObject").get("streamURL").getAsString();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        playback.addVideoStreams(playback.firstSong.get("VideoKey").getAsString());
         player.findViewById(R.id.mv_img).performClick();
         VideoPlayerActivity video = (VideoPlayerActivity) Playback.startNext(player);
         Playback.deliverToService();

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 
 import com.cyrarex.fragment.HomeFragment;
@@ -68,6 +69,16 @@ public final class Playback {
     public void addStream(String songId) throws Exception {
         String url = json("/v3/api/song?action=getSongInfo&songid=" + songId).getAsJsonObject("Data").get("streamURL").getAsString();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    /** Each stream the server gives for the video's qualities becomes a one-minute stream of the device. */
+    public void addVideoStreams(String videoId) throws Exception {
+        for (JsonElement stream : json("/v3/api/mv?action=getVideoInfo&videoid=" + videoId).getAsJsonObject("videoObject")
+                .getAsJsonArray("streamUrls")) {
+            Uri uri = Uri.parse(stream.getAsJsonObject().get("linkDownload").getAsString());
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri, null),
+                    new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
     }
 
     /**
