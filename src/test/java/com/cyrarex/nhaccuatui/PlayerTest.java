@@ -3,6 +3,7 @@ package com.cyrarex.nhaccuatui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -372,7 +373,7 @@ public class PlayerTest {
         PlayerActivity player = playback.playFirstHomeSong();
         DialogFragment dialog = setTimer(player, 15);
         AlarmManager alarms = (AlarmManager) player.getSystemService(Context.ALARM_SERVICE);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = timerAlarm(alarms);
         long left = alarm.getTriggerAtMs() - System.currentTimeMillis();
         assertTrue(left > 14 * 60000 && left <= 15 * 60000);
         assertTrue(PlayerService.getInstance().isPlaying());
@@ -396,10 +397,24 @@ public class PlayerTest {
         CompoundButton toggle = (CompoundButton) settings.findViewById(R.id.toggle_button);
         assertTrue(toggle.isChecked());
         assertEquals(30, ((SeekBar) settings.findViewById(R.id.seek_bar)).getProgress());
-        toggle.setChecked(false);
         AlarmManager alarms = (AlarmManager) settings.getSystemService(Context.ALARM_SERVICE);
-        assertEquals(null, shadowOf(alarms).peekNextScheduledAlarm());
+        assertNotNull(timerAlarm(alarms));
+        toggle.setChecked(false);
+        assertEquals(null, timerAlarm(alarms));
         assertTrue(PlayerService.getInstance().isPlaying());
+    }
+
+    /**
+     * The sleep timer's alarm (AlarmReceiver, ALARM_OFF_MUSIC), or null. The main screen also
+     * schedules the server's local notifications at start (C77), so other alarms may be set.
+     */
+    private static ShadowAlarmManager.ScheduledAlarm timerAlarm(AlarmManager alarms) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if ("ALARM_OFF_MUSIC".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                return alarm;
+            }
+        }
+        return null;
     }
 
     /** Opens the timer dialog from the song page's more button and drags its seek bar to the minutes. */
