@@ -1,10 +1,19 @@
 package com.cyrarex.dataloader;
 
+import android.content.Context;
+
 import com.cyrarex.app.AppSettings;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.BlackholeHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * Sends the app's server requests over one shared AsyncHttpClient. GET URLs come from URLProvider.
@@ -12,7 +21,18 @@ import com.loopj.android.http.TextHttpResponseHandler;
  * form body to the action's module. Handlers get their callbacks on the thread that made them.
  */
 public final class DataLoader {
-	private static final AsyncHttpClient client = new AsyncHttpClient();
+	/**
+	 * Each request runs in a context of its own over the client's shared one: the HTTP library
+	 * keeps a request's connection in its context, and requests running at the same time in one
+	 * context read each other's, by then released, connection ("Connection has been shut down").
+	 */
+	private static final AsyncHttpClient client = new AsyncHttpClient() {
+		@Override
+		protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient httpClient, HttpContext httpContext,
+				HttpUriRequest request, String contentType, ResponseHandlerInterface handler, Context context) {
+			return super.newAsyncHttpRequest(httpClient, new BasicHttpContext(httpContext), request, contentType, handler, context);
+		}
+	};
 
 	/**
 	 * The flag is true for the public catalogue lists (home, genres, songs, playlists, videos,
