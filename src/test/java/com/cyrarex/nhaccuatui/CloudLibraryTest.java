@@ -154,6 +154,13 @@ public class CloudLibraryTest {
             }
         });
         assertEquals(Arrays.asList("s3", "s9"), serverSongs("f1002"));
+        // Once the server has answered, the app reloads the folder.
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return songs.getCount() - songs.getHeaderViewsCount() - songs.getFooterViewsCount() == 2;
+            }
+        });
         row(songs, "Spring Letter");
         assertFalse(texts(songs).contains("Midnight Run"));
     }
