@@ -89,7 +89,9 @@ public class DownloadTest {
         title[0] = ((TextView) row.findViewById(R.id.base_item_listsong_title)).getText().toString();
         row.findViewById(R.id.local_list_item_arrow_container).performClick();
         Device.tapMenuItem(R.drawable.icon_download);
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        // A progress dialog shows while the song's info loads; the prompt comes with the answer.
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_title) != null);
         return ShadowDialog.getLatestDialog();
     }
 
