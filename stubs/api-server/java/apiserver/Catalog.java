@@ -57,6 +57,7 @@ final class Catalog {
 	private static final class Data {
 		String about;
 		JsonObject version;
+		String announcement;
 		Carrier carrier;
 		List<Genre> genres;
 		List<Artist> artists;
@@ -78,6 +79,8 @@ final class Catalog {
 
 	final String about;
 	final JsonObject version;
+	/** The message the app shows everyone at start-up; "" for none. */
+	String announcement;
 	final Carrier carrier;
 	final List<Genre> genres;
 	final List<Artist> artists;
@@ -105,6 +108,7 @@ final class Catalog {
 		Data d = new Gson().fromJson(in, Data.class);
 		about = d.about == null ? "" : d.about;
 		version = d.version == null ? new JsonObject() : d.version;
+		announcement = d.announcement == null ? "" : d.announcement;
 		carrier = d.carrier;
 		genres = list(d.genres);
 		artists = list(d.artists);

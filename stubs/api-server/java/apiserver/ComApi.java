@@ -81,6 +81,7 @@ final class ComApi {
 		case "search/searchAll": return searchAll(str(p, "keyword"), str(p, "type"));
 		// ---- app info
 		case "common/checkVersionInfo": return checkVersion(str(p, "deviceinfo"));
+		case "common/getConfig": return config();
 		case "common/getListEvent": return events();
 		case "common/getListPush": return pushList();
 		case "common/getLocalPush": return localPush();
@@ -604,6 +605,12 @@ final class ComApi {
 		v.addProperty("IsUpdate", !app.isEmpty() && older(app, v.get("latest").getAsString()));
 		v.addProperty("Force", !app.isEmpty() && older(app, v.get("minimum").getAsString()));
 		return obj("code", 0, "msg", "", "version", v);
+	}
+
+	/** The start-up config: log requests go to this server's /log; an announcement only when there is one. */
+	private Object config() {
+		return obj("code", 0, "msg", "", "config", obj("MultiConfig", obj("urlLog4J", base + "/log")),
+				"announcement", c.announcement.isEmpty() ? null : obj("message", c.announcement));
 	}
 
 	/** Dotted versions compared number by number: "5.6.9" is older than "5.10.0". */
