@@ -101,6 +101,11 @@ public final class URLProvider {
 		return build("user", "getMobileInfo");
 	}
 
+	/** The start-up config (the log requests' URL) and the announcement, if there is one. */
+	public static String getConfig() {
+		return build("common", "getConfig");
+	}
+
 	public static String getCloudInfoUser() {
 		return build("cloud", "getCloudInfo", "username", user());
 	}

@@ -100,12 +100,13 @@ public final class TrackingUtils {
 
 	/**
 	 * Start-up configuration: the device info from the stored settings, sent to the server, then
-	 * the mobile network check, which calls the listener when it is done.
+	 * the server's config and announcement, then the mobile network check, which calls the
+	 * listener when it is done.
 	 */
 	public static void loadConfig(Context context, NetworkListener callback) {
 		updateDeviceInfo(context, AppSettings.getInstance().userName, true);
 		AppSettings.getInstance().isInitialized = true;
-		checkMobileNetwork(context, callback);
+		DataLoader.get(URLProvider.getConfig(), false, new ConfigResponseHandler(context, callback));
 	}
 
 	// Check new app version
