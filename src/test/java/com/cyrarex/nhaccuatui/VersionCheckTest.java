@@ -57,6 +57,18 @@ public class VersionCheckTest {
         assertFalse(main.isFinishing());
     }
 
+    /** C80: an announcement from the server's start-up config is shown on the main screen in a popup. */
+    @Test
+    public void announcementShowsOnTheMainScreen() throws Exception {
+        standIn.server.publishAnnouncement("Maintenance tonight");
+        NCTActivity main = AppStart.launch();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertEquals("A new version of the app is out.", ((TextView) popup.findViewById(R.id.alert_title_des)).getText().toString());
+        popup.findViewById(R.id.dialog_custom_bnt_ok).performClick();
+        assertEquals(MARKET, shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
     /** C80: the app already at the latest version is told of no update. */
     @Test
     public void latestVersionSeesNoUpdate() throws Exception {

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.TextureView;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import vn.cyrarex.nhaccuatui.Playback;
@@ -47,6 +49,23 @@ public class PlayerServiceTest {
     public final StandIn standIn = new StandIn();
     private final Playback playback = new Playback(standIn);
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** C70: a minute into a song the service's play log reaches the log URL of the server's start-up config. */
+    @Test
+    public void playLogReachesTheServerAfterAMinute() throws Exception {
+        playback.streamMillis = 180000;
+        playback.playFirstHomeSong();
+        final String played = "action=PlaySong30s&key=" + playback.firstSong.get("songId").getAsString() + "&mode=Online";
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        assertFalse(standIn.server.logged().toString().contains(played));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return standIn.server.logged().toString().contains(played);
+            }
+        });
+    }
 
     /** C71: the foreground notification shows the song; its play button pauses it and a tap opens the player. */
     @Test

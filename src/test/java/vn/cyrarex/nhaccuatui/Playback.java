@@ -27,13 +27,15 @@ import java.util.concurrent.Callable;
 /**
  * Plays music as a user does: Home's first hot song is tapped, and the player screen it opens is
  * started. Robolectric's MediaPlayer is the device: each stream URL the server gives is a
- * one-minute stream.
+ * stream of streamMillis, one minute unless a test sets more.
  */
 public final class Playback {
     public final StandIn standIn;
     public NCTActivity main;
     /** Home's first hot song, as the server lists it. */
     public JsonObject firstSong;
+    /** How long each stream plays. */
+    public int streamMillis = 60000;
 
     public Playback(StandIn standIn) {
         this.standIn = standIn;
@@ -65,19 +67,19 @@ public final class Playback {
         return activity;
     }
 
-    /** The stream URL the server gives for the song becomes a one-minute stream of the device. */
+    /** The stream URL the server gives for the song becomes a stream of the device. */
     public void addStream(String songId) throws Exception {
         String url = json("/v3/api/song?action=getSongInfo&songid=" + songId).getAsJsonObject("Data").get("streamURL").getAsString();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(streamMillis, 0));
     }
 
-    /** Each stream the server gives for the video's qualities becomes a one-minute stream of the device. */
+    /** Each stream the server gives for the video's qualities becomes a stream of the device. */
     public void addVideoStreams(String videoId) throws Exception {
         for (JsonElement stream : json("/v3/api/mv?action=getVideoInfo&videoid=" + videoId).getAsJsonObject("videoObject")
                 .getAsJsonArray("streamUrls")) {
             Uri uri = Uri.parse(stream.getAsJsonObject().get("linkDownload").getAsString());
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri, null),
-                    new ShadowMediaPlayer.MediaInfo(60000, 0));
+                    new ShadowMediaPlayer.MediaInfo(streamMillis, 0));
         }
     }
 
