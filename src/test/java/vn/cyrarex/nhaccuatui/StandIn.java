@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.cyrarex.dataloader.URLProvider;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.rules.ExternalResource;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import apiserver.ApiServer;
 
@@ -49,7 +51,28 @@ public class StandIn extends ExternalResource {
 
     @Override
     protected void after() {
+        waitForRequests();
         server.stop();
+    }
+
+    /**
+     * Waits (10 s at most) until the app's HTTP client has no request left running. A request the
+     * test left running answers on the main looper: while this test ends its answer is dropped
+     * with the looper's messages, but later it would reach the next test, handled by this test's
+     * screens.
+     */
+    private static void waitForRequests() {
+        try {
+            Field field = Class.forName("com.cyrarex.dataloader.DataLoader").getDeclaredField("client");
+            field.setAccessible(true);
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) field.get(null)).getThreadPool();
+            long end = System.currentTimeMillis() + 10000;
+            while (pool.getCompletedTaskCount() < pool.getTaskCount() && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Runs the main looper's due work. */
