@@ -156,7 +156,8 @@ public class StartTest {
         assertEquals("PLAYING", playing.getAction());
     }
 
-    // H34: the app's own banner ad shows the server's image and opens its link.
+    // H34: the app's own banner ad shows the server's image and opens its link (the answer's last
+    // banner, the catalog's last event).
     @Test
     public void bannerAdOpensItsLink() throws Exception {
         MainActivity home = Ht.start(MainActivity.class, null);
@@ -165,7 +166,7 @@ public class StartTest {
         ad.performClick();
         Intent open = nextStarted();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals("https://events.example/new-releases", open.getDataString());
+        assertEquals("https://live.example/acoustic/index.m3u8", open.getDataString());
     }
 
     // H32: back on the home screen asks first; OK closes the screen and the music service.
