@@ -30,6 +30,7 @@ import ht.nct.magickey.EachElement;
 import ht.nct.service.MusicService;
 import kankan.wheel.widget.WheelView;
 import vn.cyrarex.nhaccuatui.R;
+import vn.cyrarex.nhaccuatui.Screen;
 import vn.cyrarex.nhaccuatui.StandIn;
 
 /** ht.nct's account and settings: login, register, logout, the magic key and the sleep timer. */
@@ -59,13 +60,13 @@ public class AccountTest {
         user.setText("minh");
         pass.setText("nope");
         screen.OnLoginClicked(null);
-        Ht.until(() -> screen.getString(R.string.fail).equals(ShadowToast.getTextOfLatestToast()));
+        Screen.toast(screen.getString(R.string.fail));
         assertEquals("", Ht.app().mUser);
         assertFalse(screen.isFinishing());
 
         pass.setText("minh123");
         screen.OnLoginClicked(null);
-        Ht.until(() -> screen.isFinishing());
+        StandIn.waitFor(() -> screen.isFinishing());
         assertEquals("minh", Ht.app().mUser);
         assertEquals("f1001", Ht.app().mDefaultKey);
         assertEquals("minh123", login().getString("PASSWORD", null));

@@ -2,13 +2,11 @@ package ht.nct;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -35,6 +33,7 @@ import ht.nct.model.Song;
 import ht.nct.service.DownloadService;
 import ht.nct.service.MusicService;
 import ht.nct.utils.Utils;
+import vn.cyrarex.nhaccuatui.Device;
 import vn.cyrarex.nhaccuatui.R;
 import vn.cyrarex.nhaccuatui.StandIn;
 
@@ -75,7 +74,7 @@ public class DownloadTest {
         ActivityController<PlaylistPlayerFragment> player = Robolectric.buildActivity(PlaylistPlayerFragment.class,
                 new Intent(Ht.app(), PlaylistPlayerFragment.class).setAction("DISPLAY")).setup();
         player.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.example/taiplaylist?L=" + key)));
-        Ht.until(() -> downloaded(key) == songKeys.length);
+        StandIn.waitFor(() -> downloaded(key) == songKeys.length);
     }
 
     // H16: the menu's download of the playing song passes the payment check and lands in the database.
@@ -85,9 +84,9 @@ public class DownloadTest {
         Ht.app().mMusicType = 1;
         Ht.app().mCurrentKey = "s1";
         SongsPlayerFragment player = Ht.start(SongsPlayerFragment.class, "PLAYAUTOMATICCALY");
-        Ht.until(() -> service.isPlaying());
+        StandIn.waitFor(() -> service.isPlaying());
         Ht.menu(player, R.string.download);
-        Ht.until(() -> downloaded("1") == 1);
+        StandIn.waitFor(() -> downloaded("1") == 1);
         assertEquals("May Chieu", db().getDownloadedSongsOfPlaylist("1").get(0).name);
         assertTrue(file("s1").length() > 44);
     }
@@ -106,7 +105,7 @@ public class DownloadTest {
         db().insertPlaylist("p3", "", "Paper Lanterns Live - The Paper Lanterns");
         db().insertSongs("s5", "Paper Boats", "The Paper Lanterns", "p3", "s5_128.wav", 0);
         DownloadActivity downloads = Ht.start(DownloadActivity.class, null);
-        Ht.until(() -> downloaded("p3") == 1);
+        StandIn.waitFor(() -> downloaded("p3") == 1);
 
         downloads = Ht.start(DownloadActivity.class, null);
         Ht.waitShows(downloads, "Paper Lanterns Live");
@@ -157,7 +156,7 @@ public class DownloadTest {
             song.streamURL = "http://127.0.0.1:" + slow.getLocalPort() + "/" + name + ".wav";
             downloads.downloadSong(song, "1");
         }
-        Ht.until(() -> downloads.getTotal() == 10);
+        StandIn.waitFor(() -> downloads.getTotal() == 10);
 
         DownloadActivity list = Ht.start(DownloadActivity.class, null);
         list.onItemClick(null, null, 0, 0);
@@ -170,7 +169,7 @@ public class DownloadTest {
         assertFalse(db().songExisted("SlowThree"));
 
         release.countDown();
-        Ht.until(() -> downloads.getSongs() == null);
+        StandIn.waitFor(() -> downloads.getSongs() == null);
         assertTrue(db().songExisted("SlowTwo"));
         slow.close();
     }
@@ -186,8 +185,8 @@ public class DownloadTest {
         Ht.waitShows(downloads, "City Rock");
         ListView list = (ListView) downloads.findViewById(R.id.categoryContent);
         Ht.clickRow(list, "City Rock");
-        Ht.follow(downloads, DownloadPlayerActivity.class);
-        Ht.until(() -> service.isPlaying() && "Pho Dem".equals(service.getCurrentSongName()));
+        Device.open(downloads, DownloadPlayerActivity.class);
+        StandIn.waitFor(() -> service.isPlaying() && "Pho Dem".equals(service.getCurrentSongName()));
         assertEquals(4, Ht.app().mMusicType);
     }
 }

@@ -36,14 +36,9 @@ final class Ht {
         return Robolectric.buildActivity(screen, new Intent(app(), screen).setAction(action)).setup().get();
     }
 
-    /** Starts the activity that the given one asked Android to start. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null || !next.getComponent().getClassName().equals(expected.getName())) {
-            throw new AssertionError("expected " + expected.getSimpleName() + ", got " + next);
-        }
-        return Robolectric.buildActivity(expected, next).setup().get();
+    /** The activity the app asked Android to start last, or null. */
+    static Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
     }
 
     /** MusicService as Android creates it, bound through its LocalBinder. */
@@ -58,10 +53,6 @@ final class Ht {
     static void stream(StandIn standIn, String songKey) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(standIn.baseUrl + "/media/song/" + songKey + "_128.wav"),
                 new ShadowMediaPlayer.MediaInfo(32000, 0));
-    }
-
-    static void until(Callable<Boolean> condition) throws Exception {
-        StandIn.waitFor(condition);
     }
 
     /**
@@ -103,18 +94,12 @@ final class Ht {
     }
 
     static void waitShows(final Activity a, final String text) throws Exception {
-        until(new Callable<Boolean>() {
+        StandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return shows(a, text);
             }
         });
-    }
-
-    /** Selects a screen's tab, as a tap on its indicator does (Robolectric's TabHost has no tab widget). */
-    static void tab(Activity a, int index) {
-        ((android.widget.TabHost) a.findViewById(android.R.id.tabhost)).setCurrentTab(index);
-        StandIn.idle();
     }
 
     /** Chooses an action of a player's menu (the quick-action popup its Menu button opens). */

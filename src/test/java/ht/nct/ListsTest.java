@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -18,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import vn.cyrarex.nhaccuatui.Device;
 import vn.cyrarex.nhaccuatui.R;
 import vn.cyrarex.nhaccuatui.StandIn;
 
@@ -31,21 +31,17 @@ public class ListsTest {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(Ht.app()).getNextStartedActivity();
-    }
-
     // H04: the latest songs come in pages of 10 until the server has no more; a row opens the player.
     @Test
     public void latestSongsArePagedAndOpenThePlayer() throws Exception {
         NewSongsFragment latest = Ht.start(NewSongsFragment.class, null);
         final ListView list = (ListView) latest.findViewById(R.id.nctlist);
-        Ht.until(() -> rows(list) >= 10);
+        StandIn.waitFor(() -> rows(list) >= 10);
         Ht.scrollToEnd(list);
-        Ht.until(() -> rows(list) == 12 && list.getFooterViewsCount() == 0);
+        StandIn.waitFor(() -> rows(list) == 12 && list.getFooterViewsCount() == 0);
 
         Ht.clickRow(list, "Neon Steps");
-        Intent player = nextStarted();
+        Intent player = Ht.nextStarted();
         assertEquals(SongsPlayerFragment.class.getName(), player.getComponent().getClassName());
         assertEquals("s12", Ht.app().mCurrentKey);
     }
@@ -55,7 +51,7 @@ public class ListsTest {
     public void genreListsItsSongs() throws Exception {
         final TypeSongFragment genres = Ht.start(TypeSongFragment.class, null);
         final RadioGroup tabs = (RadioGroup) genres.findViewById(R.id.radioGrp);
-        Ht.until(() -> tabs.getChildCount() == 4);
+        StandIn.waitFor(() -> tabs.getChildCount() == 4);
         Ht.waitShows(genres, "Paper Boats");
         assertFalse(Ht.shows(genres, "Pho Dem"));
 
@@ -82,7 +78,7 @@ public class ListsTest {
                 new Intent(Ht.app(), SearchFragment.class).putExtra("KEYWORD", "stone")).setup().get();
         Ht.waitShows(search, "Stone Heart");
         Ht.waitShows(search, "Night Drive");
-        Ht.tab(search, 2);
+        Device.showTab(search, 2);
         Ht.waitShows(search, "Midnight Run (Official Video)");
 
         android.widget.EditText box = (android.widget.EditText) search.findViewById(R.id.search);
@@ -122,7 +118,7 @@ public class ListsTest {
     @Test
     public void aboutShowsTheServersPage() throws Exception {
         final Activity info = Ht.start(InfoFragment.class, null);
-        Ht.until(() -> shadowOf((WebView) info.findViewById(R.id.info)).getLastLoadData() != null);
+        StandIn.waitFor(() -> shadowOf((WebView) info.findViewById(R.id.info)).getLastLoadData() != null);
         assertTrue(shadowOf((WebView) info.findViewById(R.id.info)).getLastLoadData().data.contains("music"));
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -26,9 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import ht.nct.service.IncomingCallReciever;
 import ht.nct.service.MusicService;
+import vn.cyrarex.nhaccuatui.Device;
 import vn.cyrarex.nhaccuatui.R;
+import vn.cyrarex.nhaccuatui.Screen;
 import vn.cyrarex.nhaccuatui.StandIn;
 
 /** ht.nct's players: songs, playlists and videos, their tabs and menus, and the music service. */
@@ -54,7 +54,7 @@ public class PlayerTest {
     }
 
     private void waitPlaying(final String name) throws Exception {
-        Ht.until(() -> service.isPlaying() && name.equals(service.getCurrentSongName()));
+        StandIn.waitFor(() -> service.isPlaying() && name.equals(service.getCurrentSongName()));
     }
 
     private static NotificationManager notifications() {
@@ -84,7 +84,7 @@ public class PlayerTest {
         Ht.app().mCurrentKey = "s404";
         SongsPlayerFragment player = Ht.start(SongsPlayerFragment.class, "PLAYAUTOMATICCALY");
         final android.widget.TextView title = (android.widget.TextView) player.findViewById(R.id.song);
-        Ht.until(() -> "Song".equals(title.getText().toString()));
+        StandIn.waitFor(() -> "Song".equals(title.getText().toString()));
         assertFalse(service.isPlaying());
     }
 
@@ -130,7 +130,7 @@ public class PlayerTest {
         Ht.app().mCurrentKey = "v4";
         MVPlayerFragment player = Ht.start(MVPlayerFragment.class, "PLAYAUTOMATICCALY");
         final VideoView video = (VideoView) player.findViewById(R.id.myVideo);
-        Ht.until(() -> video.isPlaying());
+        StandIn.waitFor(() -> video.isPlaying());
         assertEquals(standIn.baseUrl + "/media/video/v4.mp4", shadowOf(video).getVideoURIString());
         Ht.waitShows(player, "Mila Stone");
         Intent stop = shadowOf(Ht.app()).getNextStartedService();
@@ -154,7 +154,7 @@ public class PlayerTest {
     @Test
     public void commentIsPostedAndListedAfterLogin() throws Exception {
         SongsPlayerFragment player = playSong("s1", "May Chieu");
-        Ht.tab(player, 2);
+        Device.showTab(player, 2);
         player.findViewById(R.id.comment).performClick();
         StandIn.idle();
         assertEquals(player.getString(R.string.login), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
@@ -178,7 +178,7 @@ public class PlayerTest {
 
         Ht.app().mUser = "minh";
         Ht.menu(player, R.string.like);
-        Ht.until(() -> player.getString(R.string.like).equals(ShadowToast.getTextOfLatestToast()));
+        Screen.toast(player.getString(R.string.like));
         Ht.waitShows(Ht.start(TuiThichActivity.class, null), "Mua Ha Xanh");
     }
 
@@ -188,17 +188,17 @@ public class PlayerTest {
         Ht.app().mUser = "minh";
         SongsPlayerFragment player = playSong("s12", "Neon Steps");
         Ht.menu(player, R.string.addplaylist);
-        final PlaylistActivity lists = Ht.follow(player, PlaylistActivity.class);
+        final PlaylistActivity lists = Device.open(player, PlaylistActivity.class);
         ListView list = (ListView) lists.findViewById(R.id.nctlist);
         Ht.waitShows(lists, "Morning");
         Ht.clickRow(list, "Morning");
-        Ht.until(() -> lists.isFinishing());
+        StandIn.waitFor(() -> lists.isFinishing());
         assertEquals(lists.getString(R.string.addplaylist_success), ShadowToast.getTextOfLatestToast());
 
         final PlaylistActivity again = Ht.start(PlaylistActivity.class, null);
         Ht.waitShows(again, "Morning");
         Ht.clickRow((ListView) again.findViewById(R.id.nctlist), "Morning");
-        Ht.until(() -> "Song already in playlist".equals(ShadowToast.getTextOfLatestToast()));
+        Screen.toast("Song already in playlist");
         assertFalse(again.isFinishing());
 
         again.onAddPlaylistClicked(null);
@@ -217,7 +217,7 @@ public class PlayerTest {
         Ht.stream(standIn, "s1");
         MainActivity home = Ht.start(MainActivity.class, null);
         Ht.tapMenu(home, home.getString(R.string.nghenhaccuatui));
-        Ht.follow(home, PlaylistPlayerFragment.class);
+        Device.open(home, PlaylistPlayerFragment.class);
         waitPlaying("May Chieu");
         assertEquals("f1001", Ht.app().mCurrentKey);
     }

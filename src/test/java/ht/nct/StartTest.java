@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -25,10 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import ht.nct.service.MusicService;
+import vn.cyrarex.nhaccuatui.AppStart;
 import vn.cyrarex.nhaccuatui.R;
 import vn.cyrarex.nhaccuatui.StandIn;
 
@@ -37,23 +34,6 @@ import vn.cyrarex.nhaccuatui.StandIn;
 public class StartTest {
     @Rule
     public final StandIn standIn = new StandIn();
-
-    private static Intent nextStarted() {
-        return shadowOf(Ht.app()).getNextStartedActivity();
-    }
-
-    private static Intent waitStarted() throws Exception {
-        final Intent[] next = new Intent[1];
-        Ht.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                next[0] = nextStarted();
-                return next[0] != null;
-            }
-        });
-        return next[0];
-    }
 
     private static void saveLogin(String user, String pass, long time) {
         Ht.app().getSharedPreferences("LOGINACCOUNT", Context.MODE_PRIVATE).edit().putString("USERNAME", user)
@@ -67,15 +47,15 @@ public class StartTest {
         MusicService service = Ht.musicService();
         Ht.stream(standIn, "s5");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.example/nghebaihat?M=s5"));
-        Robolectric.buildActivity(SplashActivity.class, link).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
         assertTrue(Ht.app() instanceof com.cyrarex.nhaccuatui.NCTApplication);
         assertNotNull(Ht.app().getPackageManager().getActivityInfo(new ComponentName(Ht.app(), SplashActivity.class), 0));
 
-        Intent next = waitStarted();
+        Intent next = AppStart.nextStarted(splash);
         assertEquals(SongsPlayerFragment.class.getName(), next.getComponent().getClassName());
         assertEquals("PLAYAUTOMATICCALY", next.getAction());
         Robolectric.buildActivity(SongsPlayerFragment.class, next).setup();
-        Ht.until(() -> service.isPlaying());
+        StandIn.waitFor(() -> service.isPlaying());
         assertEquals("Paper Boats", service.getCurrentSongName());
     }
 
@@ -83,21 +63,20 @@ public class StartTest {
     @Test
     public void splashKeepsChecksOrDropsTheSavedLogin() throws Exception {
         saveLogin("minh", "minh123", System.currentTimeMillis());
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("minh", Ht.app().mUser);
-        assertEquals(MainActivity.class.getName(), waitStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppStart.nextStarted(splash).getComponent().getClassName());
 
         Ht.app().mUser = "";
         saveLogin("minh", "wrong", 0);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertEquals(MainActivity.class.getName(), waitStarted().getComponent().getClassName());
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), AppStart.nextStarted(splash).getComponent().getClassName());
         SharedPreferences saved = Ht.app().getSharedPreferences("LOGINACCOUNT", Context.MODE_PRIVATE);
         assertEquals("", Ht.app().mUser);
         assertEquals("", saved.getString("USERNAME", null));
 
         saveLogin("minh", "minh123", 0);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitStarted();
+        AppStart.nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
         assertEquals("minh", Ht.app().mUser);
         assertTrue(saved.getLong("TIMEOUT", 0) > 0);
     }
@@ -108,11 +87,11 @@ public class StartTest {
         MainActivity home = Ht.start(MainActivity.class, null);
         Ht.waitShows(home, "Night Drive");
         assertTrue(Ht.shows(home, "May Chieu (Official MV)"));
-        Ht.until(() -> Ht.app().getSharedPreferences("FIRSTLOGIN", 0).getBoolean("firstlogin", false));
+        StandIn.waitFor(() -> Ht.app().getSharedPreferences("FIRSTLOGIN", 0).getBoolean("firstlogin", false));
         assertEquals(MusicService.class.getName(), shadowOf(Ht.app()).getNextStartedService().getComponent().getClassName());
 
         ((View) Ht.find(home.getWindow().getDecorView(), "Night Drive").getParent()).findViewById(R.id.icon).performClick();
-        Intent next = nextStarted();
+        Intent next = Ht.nextStarted();
         assertEquals(PlaylistPlayerFragment.class.getName(), next.getComponent().getClassName());
         assertEquals("p4", Ht.app().mCurrentKey);
         assertEquals(2, Ht.app().mMusicType);
@@ -125,7 +104,7 @@ public class StartTest {
         URLProvider.API_HOST = "http://127.0.0.1:1";
         MainActivity home = Ht.start(MainActivity.class, null);
         final View disconnected = home.findViewById(R.id.disconnectLayout);
-        Ht.until(() -> disconnected.getVisibility() == View.VISIBLE);
+        StandIn.waitFor(() -> disconnected.getVisibility() == View.VISIBLE);
 
         URLProvider.API_HOST = server;
         disconnected.performClick();
@@ -138,20 +117,20 @@ public class StartTest {
     public void sidebarSearchAndPlayingButtonOpenTheirScreens() throws Exception {
         MainActivity home = Ht.start(MainActivity.class, null);
         Ht.tapMenu(home, home.getString(R.string.topvn));
-        assertEquals(Top20VNFragment.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(Top20VNFragment.class.getName(), Ht.nextStarted().getComponent().getClassName());
         Ht.tapMenu(home, home.getString(R.string.login));
-        assertEquals(LoginFragment.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(LoginFragment.class.getName(), Ht.nextStarted().getComponent().getClassName());
 
         EditText search = (EditText) home.findViewById(R.id.search);
         search.setText("rock");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Intent searching = nextStarted();
+        Intent searching = Ht.nextStarted();
         assertEquals(SearchFragment.class.getName(), searching.getComponent().getClassName());
         assertEquals("rock", searching.getStringExtra("KEYWORD"));
 
         Ht.app().mMusicType = 2;
         home.findViewById(R.id.playingBtn).performClick();
-        Intent playing = nextStarted();
+        Intent playing = Ht.nextStarted();
         assertEquals(PlaylistPlayerFragment.class.getName(), playing.getComponent().getClassName());
         assertEquals("PLAYING", playing.getAction());
     }
@@ -162,9 +141,9 @@ public class StartTest {
     public void bannerAdOpensItsLink() throws Exception {
         MainActivity home = Ht.start(MainActivity.class, null);
         final View ad = home.findViewById(R.id.quangcao);
-        Ht.until(() -> ((android.widget.ImageView) ad).getDrawable() != null && ad.isShown());
+        StandIn.waitFor(() -> ((android.widget.ImageView) ad).getDrawable() != null && ad.isShown());
         ad.performClick();
-        Intent open = nextStarted();
+        Intent open = Ht.nextStarted();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://live.example/acoustic/index.m3u8", open.getDataString());
     }

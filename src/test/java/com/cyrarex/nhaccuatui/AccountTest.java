@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,12 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
 import vn.cyrarex.nhaccuatui.AppStart;
+import vn.cyrarex.nhaccuatui.Device;
 import vn.cyrarex.nhaccuatui.R;
+import vn.cyrarex.nhaccuatui.Screen;
 import vn.cyrarex.nhaccuatui.StandIn;
 
 /** The account jobs: log in, social sign-in stand-ins, auto-login by token, register by SMS, log out. */
@@ -36,20 +36,6 @@ import vn.cyrarex.nhaccuatui.StandIn;
 public class AccountTest {
     @Rule
     public final StandIn standIn = new StandIn();
-
-    /** Types the two fields as the user does and taps the login button. */
-    static void submit(LoginActivity login, String username, String password) {
-        ((EditText) login.findViewById(R.id.login_username)).setText(username);
-        ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        login.findViewById(R.id.login_btn).performClick();
-    }
-
-    /** Logs in on the login screen and waits until it closes. */
-    static void logIn(String username, String password) throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        submit(login, username, password);
-        StandIn.waitFor(login::isFinishing);
-    }
 
     private static String error(LoginActivity login) {
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_error_layout).getVisibility());
@@ -60,13 +46,13 @@ public class AccountTest {
     @Test
     public void loginFromMineTabKeepsAccountAndToken() throws Exception {
         NCTActivity main = AppStart.launch();
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.slidingTab)).getChildAt(0)).getChildAt(0).performClick();
+        Device.openTab(main, 0);
         StandIn.waitFor(() -> main.findViewById(R.id.mm_user_name) != null);
         main.findViewById(R.id.mm_user_name).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(0, intent.getIntExtra("ACTION_AFTER_LOGIN", -1));
         final LoginActivity login = (LoginActivity) AppStart.start(intent);
-        submit(login, "minh", "minh123");
+        Device.submit(login, "minh", "minh123");
         StandIn.waitFor(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         AppSettings account = AppSettings.getInstance();
@@ -80,9 +66,9 @@ public class AccountTest {
     @Test
     public void emptyFieldIsNamedAndNothingSent() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        submit(login, "minh", "");
+        Device.submit(login, "minh", "");
         assertEquals(login.getString(R.string.error_pass), error(login));
-        submit(login, "", "minh123");
+        Device.submit(login, "", "minh123");
         assertEquals(login.getString(R.string.error_login), error(login));
         StandIn.idle();
         assertFalse(login.isFinishing());
@@ -93,7 +79,7 @@ public class AccountTest {
     @Test
     public void wrongPasswordIsReportedAndRetryLogsIn() throws Exception {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        submit(login, "minh", "minh124");
+        Device.submit(login, "minh", "minh124");
         StandIn.waitFor(() -> login.findViewById(R.id.login_error_layout).getVisibility() == View.VISIBLE);
         assertEquals(login.getString(R.string.password_invalid), error(login));
         assertFalse(AppSettings.getInstance().isLoggedIn);
@@ -132,7 +118,7 @@ public class AccountTest {
      */
     @Test
     public void nextStartReloadsAccountByToken() throws Exception {
-        logIn("lan", "lan456");
+        Device.logIn("lan", "lan456");
         // Her account as it was stored before her payment on the web.
         AppUtils.saveAccount(RuntimeEnvironment.getApplication(), true, "lan", "Tran Lan", "lan456", "1002", "", false, "");
         Field instance = AppSettings.class.getDeclaredField("instance");
@@ -161,13 +147,13 @@ public class AccountTest {
     /** C33: the settings logout row asks, the server logs out, and the account and its token are cleared. */
     @Test
     public void logoutFromSettingsClearsAccount() throws Exception {
-        logIn("minh", "minh123");
+        Device.logIn("minh", "minh123");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView title = (TextView) settings.findViewById(R.id.logout_title);
         assertEquals(settings.getString(R.string.exituser), title.getText().toString());
         settings.findViewById(R.id.logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_ok).performClick();
-        StandIn.waitFor(() -> settings.getString(R.string.logout_success).equals(ShadowToast.getTextOfLatestToast()));
+        Screen.toast(settings.getString(R.string.logout_success));
         assertFalse(AppSettings.getInstance().isLoggedIn);
         assertEquals("", AppUtils.getStringPref("ACCESS_TOKEN", settings));
         assertEquals(settings.getString(R.string.login), title.getText().toString());

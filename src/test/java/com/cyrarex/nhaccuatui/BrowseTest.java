@@ -19,29 +19,24 @@ import com.cyrarex.dataloader.URLProvider;
 import com.cyrarex.fragment.OnlineFragment;
 import com.cyrarex.service.PlayerService;
 import com.cyrarex.videoplayer.activity.VideoPlayerActivity;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import vn.cyrarex.nhaccuatui.AppStart;
+import vn.cyrarex.nhaccuatui.Device;
 import vn.cyrarex.nhaccuatui.R;
+import vn.cyrarex.nhaccuatui.Screen;
 import vn.cyrarex.nhaccuatui.StandIn;
 
 /**
@@ -59,11 +54,13 @@ public class BrowseTest {
     public void albumsByGenre() throws Exception {
         NCTActivity main = AppStart.launch();
         final View page = openPage(main, 1).getView();
-        final List<String> all = titles(api("playlist?action=getPlaylistByGenre&genreid=0&pageindex=1&pagesize=20"), "listObject", "playlistTitle");
+        final List<String> all = Screen.values(Screen.server(standIn, "playlist?action=getPlaylistByGenre&genreid=0&pageindex=1&pagesize=20"),
+                "listObject", "playlistTitle");
         waitForList(page, "All", all, all);
         page.findViewById(R.id.video_genre_btn).performClick();
         pick("Rock");
-        final List<String> rock = titles(api("playlist?action=getPlaylistByGenre&genreid=g2&pageindex=1&pagesize=20"), "listObject", "playlistTitle");
+        final List<String> rock = Screen.values(Screen.server(standIn, "playlist?action=getPlaylistByGenre&genreid=g2&pageindex=1&pagesize=20"),
+                "listObject", "playlistTitle");
         waitForList(page, "Rock", rock, all);
         page.findViewById(R.id.topic_bg).performClick();
         assertEquals(PlaylistDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -76,19 +73,16 @@ public class BrowseTest {
     public void songsByGenre() throws Exception {
         NCTActivity main = AppStart.launch();
         final View page = openPage(main, 2).getView();
-        final List<String> all = titles(api("song?action=getSongByGenre&genreid=0&pageindex=1&pagesize=18"), "Data", "songTitle");
+        final List<String> all = Screen.values(Screen.server(standIn, "song?action=getSongByGenre&genreid=0&pageindex=1&pagesize=18"),
+                "Data", "songTitle");
         waitForList(page, "All", all, all);
         page.findViewById(R.id.baihat_fragment_top_bnt_filter).performClick();
         pick("Ballad");
-        final List<String> ballads = titles(api("song?action=getSongByGenre&genreid=g3&pageindex=1&pagesize=18"), "Data", "songTitle");
+        final List<String> ballads = Screen.values(Screen.server(standIn, "song?action=getSongByGenre&genreid=g3&pageindex=1&pagesize=18"),
+                "Data", "songTitle");
         waitForList(page, "Ballad", ballads, all);
         page.findViewById(R.id.base_item_listsong_linear).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !queue().isEmpty() && PlayerService.getInstance().songList.get(0).songTitle.equals(ballads.get(0));
-            }
-        });
+        StandIn.waitFor(() -> !queue().isEmpty() && PlayerService.getInstance().songList.get(0).songTitle.equals(ballads.get(0)));
     }
 
     /** C15: a song row's menu shares "title - singer" and the song's link through the chooser. */
@@ -96,19 +90,13 @@ public class BrowseTest {
     public void shareSongFromItsMenu() throws Exception {
         NCTActivity main = AppStart.launch();
         final View page = openPage(main, 2).getView();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return page.findViewById(R.id.local_list_item_arrow_container) != null;
-            }
-        });
+        StandIn.waitFor(() -> page.findViewById(R.id.local_list_item_arrow_container) != null);
         page.findViewById(R.id.local_list_item_arrow_container).performClick();
-        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        Device.tapMenuItem(R.drawable.menu_shared);
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        JsonObject song = api("song?action=getSongByGenre&genreid=0&pageindex=1&pagesize=18").getAsJsonArray("Data").get(0).getAsJsonObject();
+        JsonObject song = Screen.server(standIn, "song?action=getSongByGenre&genreid=0&pageindex=1&pagesize=18").getAsJsonArray("Data").get(0).getAsJsonObject();
         assertEquals(song.get("songTitle").getAsString() + " - " + song.get("singerName").getAsString() + "\n" + song.get("linkShare").getAsString(),
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
@@ -118,11 +106,13 @@ public class BrowseTest {
     public void videosByGenre() throws Exception {
         NCTActivity main = AppStart.launch();
         final View page = openPage(main, 3).getView();
-        final List<String> all = titles(api("mv?action=getVideoByGenre&genreid=0&pageindex=1&pagesize=20"), "videoList", "videoTitle");
+        final List<String> all = Screen.values(Screen.server(standIn, "mv?action=getVideoByGenre&genreid=0&pageindex=1&pagesize=20"),
+                "videoList", "videoTitle");
         waitForList(page, "All", all, all);
         page.findViewById(R.id.video_genre_btn).performClick();
         pick("Dance");
-        final List<String> dance = titles(api("mv?action=getVideoByGenre&genreid=g4&pageindex=1&pagesize=20"), "videoList", "videoTitle");
+        final List<String> dance = Screen.values(Screen.server(standIn, "mv?action=getVideoByGenre&genreid=g4&pageindex=1&pagesize=20"),
+                "videoList", "videoTitle");
         waitForList(page, "Dance", dance, all);
         page.findViewById(R.id.video_img_album_item_bg).performClick();
         Intent video = shadowOf(main).getNextStartedActivity();
@@ -135,18 +125,13 @@ public class BrowseTest {
     public void chartsByNation() throws Exception {
         final NCTActivity main = AppStart.launch();
         final View page = openPage(main, 4).getView();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return texts(page).containsAll(chartTitles("1"));
-            }
-        });
+        StandIn.waitFor(() -> Screen.texts(page).containsAll(chartTitles("1")));
         page.findViewById(R.id.top20_fragment_top_bnt_filter).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_top20_bnt_aumy).performClick();
-        waitFor(new Callable<Boolean>() {
+        StandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                List<String> shown = texts(page);
+                List<String> shown = Screen.texts(page);
                 return shown.contains(main.getString(R.string.aumy)) && shown.containsAll(chartTitles("2")) && !shown.contains(chartTitles("1").get(0));
             }
         });
@@ -168,24 +153,14 @@ public class BrowseTest {
     public void chartDetailPlaysTheChart() throws Exception {
         NCTActivity main = AppStart.launch();
         final View page = openPage(main, 4).getView();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return views(page, R.id.top20_fragment_item_linear).size() == 3;
-            }
-        });
+        StandIn.waitFor(() -> views(page, R.id.top20_fragment_item_linear).size() == 3);
         views(page, R.id.top20_fragment_item_linear).get(0).performClick();
-        final Activity chart = follow(main);
-        final List<String> songs = titles(api("song?action=getTop20&nation=1"), "Data", "songTitle");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(chart.getWindow().getDecorView()).containsAll(songs);
-            }
-        });
+        final Activity chart = Device.open(main, BXHDetailActivity.class);
+        final List<String> songs = Screen.values(Screen.server(standIn, "song?action=getTop20&nation=1"), "Data", "songTitle");
+        StandIn.waitFor(() -> Screen.texts(chart.getWindow().getDecorView()).containsAll(songs));
         views(chart.getWindow().getDecorView(), R.id.base_item_listsong_linear).get(1).performClick();
         StandIn.idle();
-        assertEquals(songs, queueTitles());
+        assertEquals(songs, Device.titles(PlayerService.getInstance().songList));
         assertEquals(1, PlayerService.getInstance().currentIndex);
     }
 
@@ -194,7 +169,8 @@ public class BrowseTest {
     public void singersByLetter() throws Exception {
         NCTActivity main = AppStart.launch();
         final View page = openPage(main, 5).getView();
-        final List<String> all = titles(api("artist?action=getArtistList&keyword=&pageindex=1&pagesize=40"), "artistList", "ArtistName");
+        final List<String> all = Screen.values(Screen.server(standIn, "artist?action=getArtistList&keyword=&pageindex=1&pagesize=40"),
+                "artistList", "ArtistName");
         waitForList(page, "Tất cả", all, all);
         page.findViewById(R.id.singer_fragment_top_bnt_filter).performClick();
         pick("M");
@@ -210,25 +186,23 @@ public class BrowseTest {
     public void singerDetailShowsSongsVideosAndPlaylists() throws Exception {
         NCTActivity main = AppStart.launch();
         final View page = openPage(main, 5).getView();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return views(page, R.id.layout_album_item1).size() > 3;
-            }
-        });
+        StandIn.waitFor(() -> views(page, R.id.layout_album_item1).size() > 3);
         views(page, R.id.layout_album_item1).get(3).performClick();
-        Activity singer = follow(main);
+        Activity singer = Device.open(main, SingerDetailActivity.class);
         final View screen = singer.getWindow().getDecorView();
         assertEquals("Mila Stone", ((TextView) singer.findViewById(R.id.head_title_bar_title)).getText().toString());
-        final List<String> songs = titles(api("song?action=getSongByArtist&artistid=a4&pageindex=1&pagesize=10"), "Data", "songTitle");
+        final List<String> songs = Screen.values(Screen.server(standIn, "song?action=getSongByArtist&artistid=a4&pageindex=1&pagesize=10"),
+                "Data", "songTitle");
         waitForList(screen, "Mila Stone", songs, songs);
         views(screen, R.id.base_item_listsong_linear).get(2).performClick();
         StandIn.idle();
-        assertEquals(songs, queueTitles());
+        assertEquals(songs, Device.titles(PlayerService.getInstance().songList));
         singer.findViewById(R.id.nghesi_detail_activity__segment_bnt_video).performClick();
-        waitForList(screen, "Mila Stone", titles(api("mv?action=getVideoByArtist&artistid=a4&pageindex=1&pagesize=10"), "videoList", "videoTitle"), songs);
+        waitForList(screen, "Mila Stone", Screen.values(Screen.server(standIn, "mv?action=getVideoByArtist&artistid=a4&pageindex=1&pagesize=10"),
+                "videoList", "videoTitle"), songs);
         singer.findViewById(R.id.nghesi_detail_activity__segment_bnt_lienquan).performClick();
-        waitForList(screen, "Mila Stone", titles(api("playlist?action=getPlaylistByArtist&artistid=a4&pageindex=1&pagesize=10"), "listObject", "playlistTitle"), songs);
+        waitForList(screen, "Mila Stone", Screen.values(Screen.server(standIn, "playlist?action=getPlaylistByArtist&artistid=a4&pageindex=1&pagesize=10"),
+                "listObject", "playlistTitle"), songs);
         ListView playlists = (ListView) views(screen, android.R.id.list).get(0);
         playlists.performItemClick(playlists.getChildAt(1), 1, 0);
         assertEquals(PlaylistDetailActivity.class.getName(), shadowOf(singer).getNextStartedActivity().getComponent().getClassName());
@@ -240,12 +214,14 @@ public class BrowseTest {
     public void topicsAndTopicDetail() throws Exception {
         NCTActivity main = AppStart.launch();
         final View page = openPage(main, 6).getView();
-        final List<String> topics = titles(api("topic?action=getTopicList&pageindex=1&pagesize=20"), "listObject", "title");
+        final List<String> topics = Screen.values(Screen.server(standIn, "topic?action=getTopicList&pageindex=1&pagesize=20"),
+                "listObject", "title");
         waitForList(page, topics.get(0), topics, topics);
         views(page, R.id.topic_bg).get(1).performClick();
-        Activity topic = follow(main);
+        Activity topic = Device.open(main, TopicDetailActivity.class);
         assertEquals(topics.get(1), ((TextView) topic.findViewById(R.id.title_bar_title)).getText().toString());
-        List<String> playlists = titles(api("topic?action=getTopicDetail&topicid=t2").getAsJsonObject("listObject"), "albumObjects", "playlistTitle");
+        List<String> playlists = Screen.values(Screen.server(standIn, "topic?action=getTopicDetail&topicid=t2").getAsJsonObject("listObject"),
+                "albumObjects", "playlistTitle");
         waitForList(topic.getWindow().getDecorView(), topics.get(1), playlists, playlists);
         topic.findViewById(R.id.album_fragment_list_item_img_play1).performClick();
         waitForQueue("p4");
@@ -256,22 +232,19 @@ public class BrowseTest {
     public void playlistDetailPlaysAllAndRelated() throws Exception {
         NCTActivity main = AppStart.launch();
         final View page = openPage(main, 1).getView();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(page).contains("Chill Evening");
-            }
-        });
+        StandIn.waitFor(() -> Screen.texts(page).contains("Chill Evening"));
         page.findViewById(R.id.topic_bg).performClick();
-        final Activity album = follow(main);
+        final Activity album = Device.open(main, PlaylistDetailActivity.class);
         final View screen = album.getWindow().getDecorView();
-        List<String> songs = titles(api("playlist?action=getPlaylistDetail&playlistid=p1").getAsJsonObject("Data"), "ListSong", "songTitle");
+        List<String> songs = Screen.values(Screen.server(standIn, "playlist?action=getPlaylistDetail&playlistid=p1").getAsJsonObject("Data"),
+                "ListSong", "songTitle");
         waitForList(screen, "Chill Evening", songs, songs);
         album.findViewById(R.id.album_detail_activity_bnt_playall).performClick();
         StandIn.idle();
-        assertEquals(songs, queueTitles());
+        assertEquals(songs, Device.titles(PlayerService.getInstance().songList));
         album.findViewById(R.id.album_detail_activity_segment_bnt_lienquan).performClick();
-        List<String> related = titles(api("playlist?action=getRelatedPlaylist&playlistid=p1&pageindex=1&pagesize=10"), "listObject", "playlistTitle");
+        List<String> related = Screen.values(Screen.server(standIn, "playlist?action=getRelatedPlaylist&playlistid=p1&pageindex=1&pagesize=10"),
+                "listObject", "playlistTitle");
         waitForList(screen, "Chill Evening", related, songs);
         ListView list = (ListView) views(screen, android.R.id.list).get(0);
         list.performItemClick(list.getChildAt(1), 1, 0);
@@ -282,12 +255,10 @@ public class BrowseTest {
     @Test
     public void otherAppsOpenTheirLinks() throws Exception {
         NCTActivity main = AppStart.launch();
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.slidingTab)).getChildAt(0);
-        tabs.getChildAt(0).performClick();
-        StandIn.idle();
+        Device.openTab(main, 0);
         main.findViewById(R.id.info_setting_relative).performClick();
-        final Activity apps = follow(main);
-        final JsonObject app = api("common?action=getRelatedApp").getAsJsonArray("Data").get(0).getAsJsonObject();
+        final Activity apps = Device.open(main, OtherAppActivity.class);
+        final JsonObject app = Screen.server(standIn, "common?action=getRelatedApp").getAsJsonArray("Data").get(0).getAsJsonObject();
         final View screen = apps.getWindow().getDecorView();
         waitForList(screen, app.get("AppName").getAsString(), Arrays.asList(app.get("Description").getAsString()), new ArrayList<String>());
         ListView list = (ListView) views(screen, android.R.id.list).get(0);
@@ -308,34 +279,26 @@ public class BrowseTest {
         URLProvider.API_HOST = standIn.baseUrl + "/down";
         NCTActivity main = AppStart.launch();
         final View page = openPage(main, 1).getView();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return page.findViewById(R.id.lostConnectionContainer).getVisibility() == View.VISIBLE;
-            }
-        });
+        StandIn.waitFor(() -> page.findViewById(R.id.lostConnectionContainer).getVisibility() == View.VISIBLE);
         URLProvider.API_HOST = standIn.baseUrl;
         page.findViewById(R.id.lostConnection).performClick();
-        final List<String> all = titles(api("playlist?action=getPlaylistByGenre&genreid=0&pageindex=1&pagesize=20"), "listObject", "playlistTitle");
+        final List<String> all = Screen.values(Screen.server(standIn, "playlist?action=getPlaylistByGenre&genreid=0&pageindex=1&pagesize=20"),
+                "listObject", "playlistTitle");
         waitForList(page, all.get(0), all, all);
         assertEquals(View.GONE, page.findViewById(R.id.lostConnectionContainer).getVisibility());
         page.findViewById(R.id.video_genre_btn).performClick();
         waitForList(page, "All", all, all);
         page.findViewById(R.id.video_genre_btn).performClick();
         pick("Pop");
-        waitForList(page, "Pop", titles(api("playlist?action=getPlaylistByGenre&genreid=g1&pageindex=1&pagesize=20"), "listObject", "playlistTitle"), all);
+        waitForList(page, "Pop", Screen.values(Screen.server(standIn, "playlist?action=getPlaylistByGenre&genreid=g1&pageindex=1&pagesize=20"),
+                "listObject", "playlistTitle"), all);
     }
 
     // ---- helpers
 
     /** Taps the Online tab's page title and returns the page. */
     private static Fragment openPage(final NCTActivity main, int position) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return main.findViewById(R.id.online_tabs) != null;
-            }
-        });
+        StandIn.waitFor(() -> main.findViewById(R.id.online_tabs) != null);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.online_tabs)).getChildAt(0);
         tabs.getChildAt(position).performClick();
         StandIn.idle();
@@ -356,7 +319,7 @@ public class BrowseTest {
         AdapterView<?> grid = (AdapterView<?>) dialog.findViewById(R.id.dialog_filter_genre_gridview_filter);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View row = grid.getAdapter().getView(i, null, grid);
-            if (texts(row).contains(name)) {
+            if (Screen.texts(row).contains(name)) {
                 grid.performItemClick(row, i, i);
                 StandIn.idle();
                 return;
@@ -381,36 +344,29 @@ public class BrowseTest {
 
     /** The first four entries of the nation's song chart, as the chart page lists them. */
     private List<String> chartTitles(String nation) throws Exception {
-        return titles(api("common?action=getTop20&nation=" + nation).getAsJsonObject("Data"), "SongItems", "RefTitle").subList(0, 4);
+        return Screen.values(Screen.server(standIn, "common?action=getTop20&nation=" + nation).getAsJsonObject("Data"),
+                "SongItems", "RefTitle").subList(0, 4);
     }
 
     /** Waits until the page shows the label and the items, and none of the others. */
     private static void waitForList(final View page, final String label, final List<String> items, final List<String> all) throws Exception {
-        waitFor(new Callable<Boolean>() {
+        StandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 List<String> others = new ArrayList<String>(all);
                 others.removeAll(items);
-                List<String> shown = texts(page);
+                List<String> shown = Screen.texts(page);
                 shown.retainAll(others);
-                return texts(page).contains(label) && texts(page).containsAll(items) && shown.isEmpty();
+                return Screen.texts(page).contains(label) && Screen.texts(page).containsAll(items) && shown.isEmpty();
             }
         });
     }
 
     /** Waits until the player service's queue holds the playlist's songs. */
     private void waitForQueue(String playlistId) throws Exception {
-        JsonArray songs = api("playlist?action=getPlaylistDetail&playlistid=" + playlistId).getAsJsonObject("Data").getAsJsonArray("ListSong");
-        final List<String> ids = new ArrayList<String>();
-        for (JsonElement song : songs) {
-            ids.add(song.getAsJsonObject().get("songId").getAsString());
-        }
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ids.equals(queue());
-            }
-        });
+        final List<String> ids = Screen.values(Screen.server(standIn, "playlist?action=getPlaylistDetail&playlistid=" + playlistId)
+                .getAsJsonObject("Data"), "ListSong", "songId");
+        StandIn.waitFor(() -> ids.equals(queue()));
     }
 
     private static List<String> queue() {
@@ -421,48 +377,4 @@ public class BrowseTest {
         return ids;
     }
 
-    private static List<String> queueTitles() {
-        List<String> titles = new ArrayList<String>();
-        for (com.cyrarex.model.SongObject song : PlayerService.getInstance().songList) {
-            titles.add(song.songTitle);
-        }
-        return titles;
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        StandIn.waitFor(condition);
-    }
-
-    /** Starts the activity the screen asked for, as Android would. */
-    private static Activity follow(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<String>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    private JsonObject api(String path) throws Exception {
-        String url = standIn.baseUrl + "/v3/api/" + path;
-        return new JsonParser().parse(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
-    }
-
-    private static List<String> titles(JsonObject answer, String list, String field) {
-        List<String> out = new ArrayList<String>();
-        for (JsonElement item : answer.getAsJsonArray(list)) {
-            out.add(item.getAsJsonObject().get(field).getAsString());
-        }
-        return out;
-    }
 }

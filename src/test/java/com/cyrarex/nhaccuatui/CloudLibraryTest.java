@@ -6,20 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.Instrumentation;
 import android.content.Context;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -30,30 +23,29 @@ import com.cyrarex.fragment.UploadSongFragment;
 import com.cyrarex.fragment.UploadVideoFragment;
 import com.cyrarex.model.SongObject;
 import com.cyrarex.service.PlayerService;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
+import com.cyrarex.videoplayer.activity.VideoPlayerActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import vn.cyrarex.nhaccuatui.AppStart;
+import vn.cyrarex.nhaccuatui.Device;
 import vn.cyrarex.nhaccuatui.R;
+import vn.cyrarex.nhaccuatui.Screen;
 import vn.cyrarex.nhaccuatui.StandIn;
 
 /**
@@ -68,13 +60,13 @@ public class CloudLibraryTest {
     /** C50: the cloud playlists list the user's folders; create, rename and delete change them on the server. */
     @Test
     public void cloudPlaylistsListCreateRenameDelete() throws Exception {
-        CloudPlaylistActivity cloud = (CloudPlaylistActivity) openFromMine(R.id.my_playlist_container);
+        CloudPlaylistActivity cloud = openFromMine(R.id.my_playlist_container, CloudPlaylistActivity.class);
         ListView list = cloud.playlistFragment.getListView();
         row(list, "Morning");
-        assertTrue(texts(list).contains("Liked songs"));
+        assertTrue(Screen.texts(list).contains("Liked songs"));
 
         list.findViewById(R.id.offline_baihat_fragment_top_linear).performClick();
-        answer("Road Trip");
+        Device.enter("Road Trip");
         row(list, "Road Trip");
         assertEquals(Arrays.asList("Liked songs", "Morning", "Road Trip"), serverFolders());
 
@@ -82,7 +74,7 @@ public class CloudLibraryTest {
         assertEquals(View.VISIBLE, edit.getVisibility());
         edit.performClick();
         row(list, "Road Trip").findViewById(R.id.cloud_playlist_fragment_item_editname).performClick();
-        answer("Long Road");
+        Device.enter("Long Road");
         row(list, "Long Road");
         assertEquals(Arrays.asList("Liked songs", "Morning", "Long Road"), serverFolders());
 
@@ -96,15 +88,15 @@ public class CloudLibraryTest {
         });
         assertEquals(Arrays.asList("Liked songs", "Long Road"), serverFolders());
         row(list, "Long Road");
-        assertFalse(texts(list).contains("Morning"));
+        assertFalse(Screen.texts(list).contains("Morning"));
     }
 
     /** C51: a folder opens with its songs; play all, sync to the device, and delete a song from the cloud. */
     @Test
     public void cloudFolderPlaysSyncsAndDeletesASong() throws Exception {
-        CloudPlaylistActivity cloud = (CloudPlaylistActivity) openFromMine(R.id.my_playlist_container);
+        CloudPlaylistActivity cloud = openFromMine(R.id.my_playlist_container, CloudPlaylistActivity.class);
         row(cloud.playlistFragment.getListView(), "Morning").findViewById(R.id.cloud_playlist_fragment_item_linear).performClick();
-        CloudSongActivity folder = (CloudSongActivity) next(cloud);
+        CloudSongActivity folder = next(cloud, CloudSongActivity.class);
         ListView songs = folder.songFragment.getListView();
         row(songs, "Midnight Run");
         assertEquals("Morning", ((TextView) folder.findViewById(R.id.cloud_song_activity_tv_title)).getText().toString());
@@ -129,10 +121,7 @@ public class CloudLibraryTest {
             queued.add(song.songId + "@" + song.PlaylistID);
         }
         assertEquals(Arrays.asList("s3@f1002", "s7@f1002", "s9@f1002"), queued);
-        Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            player.onStartCommand(started, 0, 0);
-        }
+        Device.runServiceCommands();
         final ShadowDownloadManager downloads = shadowOf((DownloadManager) folder.getSystemService(Context.DOWNLOAD_SERVICE));
         StandIn.waitFor(new Callable<Boolean>() {
             @Override
@@ -145,7 +134,7 @@ public class CloudLibraryTest {
 
         // The song menu's delete asks, then takes the song out of the cloud folder.
         row(songs, "Midnight Run").findViewById(R.id.cloud_baihat_fragment_bnt_delete).performClick();
-        popupItem(1).performClick();
+        Device.tapMenuItem(R.drawable.icon_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_ok).performClick();
         StandIn.waitFor(new Callable<Boolean>() {
             @Override
@@ -162,15 +151,15 @@ public class CloudLibraryTest {
             }
         });
         row(songs, "Spring Letter");
-        assertFalse(texts(songs).contains("Midnight Run"));
+        assertFalse(Screen.texts(songs).contains("Midnight Run"));
     }
 
     /** C52: the song menu's "add to playlist" lists the cloud folders; a pick adds the song there. */
     @Test
     public void songMenuAddsSongToCloudFolder() throws Exception {
         NCTActivity main = home();
-        songMenu(main, "Paper Boats", 0);
-        final CloudPlaylistActivity pick = (CloudPlaylistActivity) next(main);
+        songMenu(main, "Paper Boats", R.drawable.icon_add_playlist);
+        final CloudPlaylistActivity pick = next(main, CloudPlaylistActivity.class);
         row(pick.playlistFragment.getListView(), "Morning").findViewById(R.id.cloud_playlist_fragment_item_linear).performClick();
         StandIn.waitFor(new Callable<Boolean>() {
             @Override
@@ -186,9 +175,9 @@ public class CloudLibraryTest {
     public void playlistScreenAddsPlaylistToCloud() throws Exception {
         NCTActivity main = home();
         clickable(AppStart.home(main).getView().findViewById(R.id.home_album), "Night Drive").performClick();
-        PlaylistDetailActivity playlist = (PlaylistDetailActivity) next(main);
+        PlaylistDetailActivity playlist = next(main, PlaylistDetailActivity.class);
         playlist.findViewById(R.id.album_detail_activity_bnt_cloud).performClick();
-        toast(playlist.getString(R.string.add_playlist_to_cloud_succ));
+        Screen.toast(playlist.getString(R.string.add_playlist_to_cloud_succ));
         assertEquals(Arrays.asList("Liked songs", "Morning", "Night Drive"), serverFolders());
         assertEquals(songIds("playlist", "getPlaylistDetail", "p4"), serverSongs(serverFolderId("Night Drive")));
     }
@@ -197,8 +186,8 @@ public class CloudLibraryTest {
     @Test
     public void songMenuLikesSong() throws Exception {
         NCTActivity main = home();
-        songMenu(main, "Midnight Run", 1);
-        toast(main.getString(R.string.add_song_succ));
+        songMenu(main, "Midnight Run", R.drawable.menu_like);
+        Screen.toast(main.getString(R.string.add_song_succ));
         assertEquals(Arrays.asList("s1", "s5", "s7"), serverSongs("f1001"));
     }
 
@@ -208,18 +197,18 @@ public class CloudLibraryTest {
         NCTActivity main = home();
         AdapterView<?> hotVideos = (AdapterView<?>) AppStart.home(main).getView().findViewById(R.id.trangchu_fragment_bottom_gridvideo);
         hotVideos.performItemClick(hotVideos.getChildAt(0), 0, 0);
-        Activity player = next(main);
+        Activity player = next(main, VideoPlayerActivity.class);
         player.findViewById(R.id.video_detail_activity_bnt_cloud).performClick();
-        toast(player.getString(R.string.add_video_succ));
+        Screen.toast(player.getString(R.string.add_video_succ));
         assertEquals(Arrays.asList("v3", "v4"), serverVideos());
         back(player, main);
 
-        mineTab(main);
+        Device.openTab(main, 0);
         main.findViewById(R.id.footer_cloud).performClick();
-        CloudVideoActivity cloud = (CloudVideoActivity) next(main);
+        CloudVideoActivity cloud = next(main, CloudVideoActivity.class);
         ListView list = cloud.videoFragment.getListView();
         row(list, "Midnight Run (Official Video)");
-        assertTrue(texts(list).contains("Paper Boats (Live)"));
+        assertTrue(Screen.texts(list).contains("Paper Boats (Live)"));
 
         cloud.findViewById(R.id.cloud_playlist_activity_bntDelete).performClick();
         row(list, "Paper Boats (Live)").findViewById(R.id.cloud_playlist_fragment_item_delete).performClick();
@@ -232,15 +221,15 @@ public class CloudLibraryTest {
         });
         assertEquals(Arrays.asList("v4"), serverVideos());
         row(list, "Midnight Run (Official Video)");
-        assertFalse(texts(list).contains("Paper Boats (Live)"));
+        assertFalse(Screen.texts(list).contains("Paper Boats (Live)"));
     }
 
     /** C56: the Mine tab's upload row, shown for a user with uploads, opens the uploaded songs and videos. */
     @Test
     public void uploadsListSongsAndVideos() throws Exception {
-        login("minh", "minh123");
+        Device.logIn("minh", "minh123");
         final NCTActivity main = AppStart.launch();
-        mineTab(main);
+        Device.openTab(main, 0);
         StandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -248,28 +237,28 @@ public class CloudLibraryTest {
             }
         });
         main.findViewById(R.id.my_upload_container).performClick();
-        UploadActivity uploads = (UploadActivity) next(main);
+        UploadActivity uploads = next(main, UploadActivity.class);
         assertEquals(uploads.getString(R.string.upload), ((TextView) uploads.findViewById(R.id.title_bar_title)).getText().toString());
-        row(page(uploads, UploadSongFragment.class).getListView(), "Pho Dem");
+        row(Screen.page(uploads, UploadSongFragment.class).getListView(), "Pho Dem");
 
         // Robolectric's TabHost draws no tab views: the video tab is selected as its tap would.
         ((TabHost) uploads.findViewById(android.R.id.tabhost)).setCurrentTabByTag("likemv");
         assertEquals(1, ((ViewPager) uploads.findViewById(R.id.pager)).getCurrentItem());
-        row(page(uploads, UploadVideoFragment.class).getListView(), "Backstage with Hoang Nam Band");
+        row(Screen.page(uploads, UploadVideoFragment.class).getListView(), "Backstage with Hoang Nam Band");
     }
 
     /** C50: an empty or taken folder name is refused, and the liked-songs folder can't be renamed or deleted. */
     @Test
     public void folderNamesAreCheckedAndLikedFolderStays() throws Exception {
-        CloudPlaylistActivity cloud = (CloudPlaylistActivity) openFromMine(R.id.my_playlist_container);
+        CloudPlaylistActivity cloud = openFromMine(R.id.my_playlist_container, CloudPlaylistActivity.class);
         ListView list = cloud.playlistFragment.getListView();
         row(list, "Morning");
         list.findViewById(R.id.offline_baihat_fragment_top_linear).performClick();
-        answer(" ");
+        Device.enter(" ");
         assertEquals(cloud.getString(R.string.nhaptenplaylist), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        answer("MORNING");
-        toast(cloud.getString(R.string.exist_playlist));
+        Device.enter("MORNING");
+        Screen.toast(cloud.getString(R.string.exist_playlist));
         assertEquals(Arrays.asList("Liked songs", "Morning"), serverFolders());
 
         cloud.findViewById(R.id.cloud_playlist_activity_bntDelete).performClick();
@@ -282,15 +271,15 @@ public class CloudLibraryTest {
     @Test
     public void songAlreadyThereIsReported() throws Exception {
         NCTActivity main = home();
-        songMenu(main, "Midnight Run", 0);
-        CloudPlaylistActivity pick = (CloudPlaylistActivity) next(main);
+        songMenu(main, "Midnight Run", R.drawable.icon_add_playlist);
+        CloudPlaylistActivity pick = next(main, CloudPlaylistActivity.class);
         row(pick.playlistFragment.getListView(), "Morning").findViewById(R.id.cloud_playlist_fragment_item_linear).performClick();
-        toast(pick.getString(R.string.song_already_in_playlist));
+        Screen.toast(pick.getString(R.string.song_already_in_playlist));
         assertFalse(pick.isFinishing());
         back(pick, main);
 
-        songMenu(main, "Paper Boats", 1);
-        toast(main.getString(R.string.liked_song));
+        songMenu(main, "Paper Boats", R.drawable.menu_like);
+        Screen.toast(main.getString(R.string.liked_song));
         assertEquals(Arrays.asList("s3", "s7", "s9"), serverSongs("f1002"));
         assertEquals(Arrays.asList("s1", "s5"), serverSongs("f1001"));
     }
@@ -300,9 +289,9 @@ public class CloudLibraryTest {
     public void loggedOutCloudAsksForLogin() throws Exception {
         NCTActivity main = AppStart.launch();
         AppStart.waitForHome(main);
-        songMenu(main, "Paper Boats", 0);
+        songMenu(main, "Paper Boats", R.drawable.icon_add_playlist);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        mineTab(main);
+        Device.openTab(main, 0);
         for (int row : new int[] {R.id.my_playlist_container, R.id.footer_cloud, R.id.my_upload_container}) {
             main.findViewById(row).performClick();
             assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -311,58 +300,36 @@ public class CloudLibraryTest {
 
     // ---- the user's steps
 
-    /** Logs in through the app's own login screen. */
-    private static void login(String user, String password) throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_username)).setText(user);
-        ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        login.findViewById(R.id.login_btn).performClick();
-        StandIn.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
-        assertTrue(AppSettings.getInstance().isLoggedIn);
-    }
-
     /** Logs in as minh and opens the app on Home, filled. */
     private static NCTActivity home() throws Exception {
-        login("minh", "minh123");
+        Device.logIn("minh", "minh123");
         NCTActivity main = AppStart.launch();
         AppStart.waitForHome(main);
         return main;
     }
 
-    private static void mineTab(NCTActivity main) {
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.slidingTab)).getChildAt(0)).getChildAt(0).performClick();
-        StandIn.idle();
-    }
-
     /** Logs in as minh, opens the Mine tab and clicks the row; returns the screen it starts. */
-    private static Activity openFromMine(int row) throws Exception {
-        login("minh", "minh123");
+    private static <T extends Activity> T openFromMine(int row, Class<T> type) throws Exception {
+        Device.logIn("minh", "minh123");
         NCTActivity main = AppStart.launch();
-        mineTab(main);
+        Device.openTab(main, 0);
         main.findViewById(row).performClick();
-        return next(main);
+        return next(main, type);
     }
 
-    /** Picks the item of the menu of a hot song on Home. */
-    private static void songMenu(NCTActivity main, String title, int item) throws Exception {
+    /** Picks the item (by its icon) of the menu of a hot song on Home. */
+    private static void songMenu(NCTActivity main, String title, int icon) throws Exception {
         ListView hot = AppStart.home(main).getListView();
         hot.setSelection(hot.getHeaderViewsCount());
         row(hot, title).findViewById(R.id.local_list_item_arrow_container).performClick();
-        popupItem(item).performClick();
+        Device.tapMenuItem(icon);
     }
 
     /** Starts the screen the activity started last and stops the one it covers, as Android would. */
-    private static Activity next(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
+    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
         new Instrumentation().callActivityOnPause(from);
         new Instrumentation().callActivityOnStop(from);
-        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, next).setup().get();
+        return Device.open(from, type);
     }
 
     /** Closes the front screen and brings back the one below it, as Android would. */
@@ -375,27 +342,7 @@ public class CloudLibraryTest {
         new Instrumentation().callActivityOnResume(below);
     }
 
-    /** Types the text into the latest dialog's field and presses its OK button. */
-    private static void answer(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.dialog_editex_edittext)).setText(text);
-        dialog.findViewById(R.id.dialog_editex_ok).performClick();
-    }
-
     // ---- what the user sees
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<String>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
 
     /** The list's row whose texts hold the title, once it is laid out. */
     private static View row(final ListView list, final String title) throws Exception {
@@ -404,7 +351,7 @@ public class CloudLibraryTest {
             @Override
             public Boolean call() {
                 for (int i = 0; i < list.getChildCount(); i++) {
-                    if (texts(list.getChildAt(i)).contains(title)) {
+                    if (Screen.texts(list.getChildAt(i)).contains(title)) {
                         found[0] = list.getChildAt(i);
                         return true;
                     }
@@ -425,67 +372,22 @@ public class CloudLibraryTest {
                 }
             }
         }
-        return root.hasOnClickListeners() && texts(root).contains(text) ? root : null;
-    }
-
-    /** The item at the index of the popup menu shown last. */
-    private static View popupItem(int index) {
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        String[] names = windows.getViewRootNames();
-        View view = windows.getRootView(names[names.length - 1]);
-        while (!(view instanceof LinearLayout)) {
-            view = ((ViewGroup) view).getChildAt(0);
-        }
-        return ((ViewGroup) view).getChildAt(index);
-    }
-
-    /** The page of the screen's pager that is a fragment of the type. */
-    private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
-    }
-
-    /** Idles until the latest toast shows the text. */
-    private static void toast(final String text) throws Exception {
-        StandIn.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        return root.hasOnClickListeners() && Screen.texts(root).contains(text) ? root : null;
     }
 
     // ---- what the server holds
 
-    private String get(String module, String query) throws Exception {
-        Scanner in = new Scanner(new URL(standIn.baseUrl + "/v3/api/" + module + "?" + query).openStream(), "UTF-8").useDelimiter("\\A");
-        return in.next();
-    }
-
-    private List<String> ids(Iterable<JsonElement> items, String field) {
-        List<String> out = new ArrayList<String>();
-        for (JsonElement item : items) {
-            out.add(item.getAsJsonObject().get(field).getAsString());
-        }
-        return out;
-    }
-
-    private JsonElement myFolders() throws Exception {
-        return new JsonParser().parse(get("cloud", "action=getMyPlaylist&username=minh&pageindex=1&pagesize=50"))
-                .getAsJsonObject().getAsJsonArray("listObject");
+    private JsonObject myFolders() throws Exception {
+        return Screen.server(standIn, "cloud?action=getMyPlaylist&username=minh&pageindex=1&pagesize=50");
     }
 
     /** The titles of minh's cloud folders. */
     private List<String> serverFolders() throws Exception {
-        return ids(myFolders().getAsJsonArray(), "playlistTitle");
+        return Screen.values(myFolders(), "listObject", "playlistTitle");
     }
 
     private String serverFolderId(String title) throws Exception {
-        return ids(myFolders().getAsJsonArray(), "playlistId").get(serverFolders().indexOf(title));
+        return Screen.values(myFolders(), "listObject", "playlistId").get(serverFolders().indexOf(title));
     }
 
     /** The song ids of one of minh's cloud folders. */
@@ -494,13 +396,12 @@ public class CloudLibraryTest {
     }
 
     private List<String> songIds(String module, String action, String playlistId) throws Exception {
-        return ids(new JsonParser().parse(get(module, "action=" + action + "&username=minh&playlistid=" + playlistId))
-                .getAsJsonObject().getAsJsonObject("Data").getAsJsonArray("ListSong"), "songId");
+        return Screen.values(Screen.server(standIn, module + "?action=" + action + "&username=minh&playlistid=" + playlistId)
+                .getAsJsonObject("Data"), "ListSong", "songId");
     }
 
     /** The video ids in minh's cloud. */
     private List<String> serverVideos() throws Exception {
-        return ids(new JsonParser().parse(get("cloud", "action=getMyVideo&username=minh&pageindex=1&pagesize=50"))
-                .getAsJsonObject().getAsJsonArray("videoList"), "videoId");
+        return Screen.values(Screen.server(standIn, "cloud?action=getMyVideo&username=minh&pageindex=1&pagesize=50"), "videoList", "videoId");
     }
 }

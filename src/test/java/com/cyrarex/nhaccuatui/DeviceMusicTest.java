@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.cyrarex.database.OfflineCache;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -37,6 +34,7 @@ import vn.cyrarex.nhaccuatui.AppStart;
 import vn.cyrarex.nhaccuatui.Device;
 import vn.cyrarex.nhaccuatui.MediaProvider;
 import vn.cyrarex.nhaccuatui.R;
+import vn.cyrarex.nhaccuatui.Screen;
 import vn.cyrarex.nhaccuatui.StandIn;
 
 /** The Device tab: the music files on the device, by song, album, artist and folder. */
@@ -57,27 +55,16 @@ public class DeviceMusicTest {
         coldRain = MediaProvider.add("Download/rain.mp3", "Cold Rain", "Mila Stone", "Night Drive");
     }
 
-    /** The titles the list shows, without its header and footer rows. */
+    /** The song titles (or album, artist, folder names) the list shows, without its header and footer rows. */
     private static List<String> rows(ListView list) {
-        List<String> out = new ArrayList<String>();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
-            out.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.base_item_listsong_title)).getText().toString());
-        }
-        return out;
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);
+        return Screen.rows(list, R.id.base_item_listsong_title);
     }
 
     /**
      * Shows the Device tab's inner tab: 0 songs, 1 albums, 2 artists, 3 folders; returns its list.
-     * A tap on a tab selects it in the tab host (Robolectric's TabHost keeps the tabs off the widget).
      */
     private static ListView deviceTab(NCTActivity main, int index) {
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
-        StandIn.idle();
+        Device.showTab(main, index);
         return (ListView) main.findViewById(android.R.id.tabcontent).findViewById(
                 index == 0 ? R.id.mediastore_song_listview_index : android.R.id.list);
     }
@@ -105,7 +92,7 @@ public class DeviceMusicTest {
         assertEquals(3, rows(songs).size());
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(blueSky), new ShadowMediaPlayer.MediaInfo(30000, 0));
-        row(songs, 0).findViewById(R.id.base_item_listsong_linear).performClick();
+        Screen.row(songs, 0).findViewById(R.id.base_item_listsong_linear).performClick();
         StandIn.idle();
         assertTrue(PlayerService.getInstance().isSongPlaying(PlayerService.getInstance().getCurrentSong().songId));
         assertEquals(blueSky, PlayerService.getInstance().getCurrentSong().streamURL);
@@ -119,47 +106,49 @@ public class DeviceMusicTest {
         return (ListView) detail.findViewById(R.id.mediastore_song_detail_listview);
     }
 
-    private static String title(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.title_bar_title)).getText().toString();
-    }
-
     /** C47: a tapped album, artist or folder opens its songs from the device; refresh reads them again. */
     @Test
     public void albumArtistAndFolderOpenTheirSongs() throws Exception {
         NCTActivity main = AppStart.launch();
         Device.openTab(main, 1);
-        row(deviceTab(main, 1), 1).findViewById(R.id.base_item_listsong_linear).performClick();
+        Screen.row(deviceTab(main, 1), 1).findViewById(R.id.base_item_listsong_linear).performClick();
         MediaStoreSongAlbumActivity album = Device.open(main, MediaStoreSongAlbumActivity.class);
-        assertEquals("Night Drive", title(album));
+        assertEquals("Night Drive", Screen.text(album, R.id.title_bar_title));
         assertEquals(Arrays.asList("Cold Rain", "Ocean Drive"), rows(details(album)));
 
-        row(deviceTab(main, 2), 0).findViewById(R.id.base_item_listsong_linear).performClick();
+        Screen.row(deviceTab(main, 2), 0).findViewById(R.id.base_item_listsong_linear).performClick();
         MediaStoreSongArtistActivity artist = Device.open(main, MediaStoreSongArtistActivity.class);
-        assertEquals("Linh Chi", title(artist));
+        assertEquals("Linh Chi", Screen.text(artist, R.id.title_bar_title));
         assertEquals(Arrays.asList("Blue Sky"), rows(details(artist)));
         MediaProvider.add("Music/sun.mp3", "Sunny Day", "Linh Chi", "Chill");
         artist.findViewById(R.id.mediastore_song_detail_bnt_refresh).performClick();
         assertEquals(Arrays.asList("Blue Sky", "Sunny Day"), rows(details(artist)));
 
-        row(deviceTab(main, 3), 0).findViewById(R.id.base_item_listsong_linear).performClick();
+        Screen.row(deviceTab(main, 3), 0).findViewById(R.id.base_item_listsong_linear).performClick();
         MediaStoreSongFolderActivity folder = Device.open(main, MediaStoreSongFolderActivity.class);
-        assertEquals("Music", title(folder));
+        assertEquals("Music", Screen.text(folder, R.id.title_bar_title));
         assertEquals(Arrays.asList("Blue Sky", "Ocean Drive", "Sunny Day"), rows(details(folder)));
     }
 
+    /** An empty offline playlist, "Road trip", as one made on the offline playlists screen. */
+    private static PlaylistObject roadTrip() {
+        PlaylistObject roadTrip = new PlaylistObject();
+        roadTrip.playlistId = "1700000000";
+        roadTrip.playlistTitle = "Road trip";
+        OfflineCache.getInstance(RuntimeEnvironment.getApplication()).insertPlaylist(roadTrip);
+        return roadTrip;
+    }
+
     private static void openMenu(ListView list, int position) {
-        row(list, position).findViewById(R.id.local_list_item_arrow_container).performClick();
+        Screen.row(list, position).findViewById(R.id.local_list_item_arrow_container).performClick();
     }
 
     /** C48: row menus play an album, add an album to an offline playlist, delete a folder's files but not the playing one's. */
     @Test
     public void rowMenusPlayAddAndDelete() throws Exception {
         NCTActivity main = AppStart.launch();
-        PlaylistObject roadTrip = new PlaylistObject();
-        roadTrip.playlistId = "1700000000";
-        roadTrip.playlistTitle = "Road trip";
+        PlaylistObject roadTrip = roadTrip();
         OfflineCache cache = OfflineCache.getInstance(main);
-        cache.insertPlaylist(roadTrip);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(coldRain), new ShadowMediaPlayer.MediaInfo(30000, 0));
         Device.openTab(main, 1);
         ListView albums = deviceTab(main, 1);
@@ -180,7 +169,7 @@ public class DeviceMusicTest {
         Device.tapMenuItem(R.drawable.icon_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_ok).performClick();
         String refused = main.getString(R.string.khongthexoafoldercobaihatdangplay);
-        StandIn.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        Screen.toast(refused);
         assertTrue(new File(coldRain).exists());
         openMenu(folders, 0);
         Device.tapMenuItem(R.drawable.icon_delete);
@@ -198,7 +187,7 @@ public class DeviceMusicTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(coldRain), new ShadowMediaPlayer.MediaInfo(30000, 0));
         Device.openTab(main, 1);
         ListView songs = deviceTab(main, 0);
-        row(songs, 0).findViewById(R.id.base_item_listsong_linear).performClick();
+        Screen.row(songs, 0).findViewById(R.id.base_item_listsong_linear).performClick();
         StandIn.idle();
         main.findViewById(R.id.mediastore_song_top_bnt_arrow).performClick();
         tapMenuText(main.getString(R.string.xoabaihat));
@@ -220,15 +209,12 @@ public class DeviceMusicTest {
     @Test
     public void deviceSongsAddedToOfflinePlaylist() throws Exception {
         NCTActivity main = AppStart.launch();
-        PlaylistObject roadTrip = new PlaylistObject();
-        roadTrip.playlistId = "1700000000";
-        roadTrip.playlistTitle = "Road trip";
-        OfflineCache.getInstance(main).insertPlaylist(roadTrip);
+        roadTrip();
         Device.openTab(main, 0);
         main.findViewById(R.id.offline_playlist).performClick();
         OfflineActivity playlists = Device.open(main, OfflineActivity.class);
         ListView list = (ListView) playlists.findViewById(android.R.id.list);
-        row(list, 0).findViewById(R.id.offline_album_fragment_item_linear).performClick();
+        Screen.row(list, 0).findViewById(R.id.offline_album_fragment_item_linear).performClick();
         OfflineActivity album = Device.open(playlists, OfflineActivity.class);
         assertEquals(View.VISIBLE, album.findViewById(R.id.baihat_offline_fragment_linear_no_data).getVisibility());
         album.findViewById(R.id.baihat_offline_fragment_bnt_them).performClick();
@@ -237,8 +223,8 @@ public class DeviceMusicTest {
         add.findViewById(R.id.action_fragment_add).performClick();
         assertEquals(add.getString(R.string.add_a_song), ShadowToast.getTextOfLatestToast());
         ListView songs = (ListView) add.findViewById(R.id.action_fragment_list);
-        row(songs, 0).findViewById(R.id.dialog_download_song_linear_content_all).performClick();
-        row(songs, 2).findViewById(R.id.dialog_download_song_linear_content_all).performClick();
+        Screen.row(songs, 0).findViewById(R.id.dialog_download_song_linear_content_all).performClick();
+        Screen.row(songs, 2).findViewById(R.id.dialog_download_song_linear_content_all).performClick();
         assertEquals("2", ((TextView) add.findViewById(R.id.action_fragment_count)).getText().toString());
         add.findViewById(R.id.action_fragment_add).performClick();
         StandIn.waitFor(add::isFinishing);
@@ -248,7 +234,7 @@ public class DeviceMusicTest {
         assertEquals(View.GONE, album.findViewById(R.id.baihat_offline_fragment_linear_no_data).getVisibility());
         assertEquals(Arrays.asList("Blue Sky", "Ocean Drive"), rows(albumSongs));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(oceanDrive), new ShadowMediaPlayer.MediaInfo(30000, 0));
-        row(albumSongs, 1).findViewById(R.id.base_item_listsong_linear).performClick();
+        Screen.row(albumSongs, 1).findViewById(R.id.base_item_listsong_linear).performClick();
         StandIn.idle();
         assertEquals(oceanDrive, PlayerService.getInstance().getCurrentSong().streamURL);
     }

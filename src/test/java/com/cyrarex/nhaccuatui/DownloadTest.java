@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,13 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import vn.cyrarex.nhaccuatui.AppStart;
 import vn.cyrarex.nhaccuatui.Device;
 import vn.cyrarex.nhaccuatui.R;
+import vn.cyrarex.nhaccuatui.Screen;
 import vn.cyrarex.nhaccuatui.StandIn;
 
 /** Downloads through Android's download manager: one song, a lossless link, a playlist, the queue. */
@@ -57,28 +54,9 @@ public class DownloadTest {
         Device.numberDownloadsFromOne();
     }
 
-    private static List<String> titles(List<SongObject> songs) {
-        List<String> out = new ArrayList<String>();
-        for (SongObject song : songs) {
-            out.add(song.songTitle);
-        }
-        return out;
-    }
-
     private String queuedUrl() {
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         return shadowOf(shadowOf(downloads).getRequest(AppSettings.getInstance().pendingDownloadId)).getUri().toString();
-    }
-
-    /** Logs in on the login screen the activity just started, and hands its result back. */
-    private static void logIn(Activity main, String user, String password) throws Exception {
-        LoginActivity login = Device.open(main, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.login_username)).setText(user);
-        ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        login.findViewById(R.id.login_btn).performClick();
-        StandIn.waitFor(login::isFinishing);
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
-                shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
     }
 
     /** Taps download in the menu of Home's first song; returns the prompt that shows and the song's title. */
@@ -105,7 +83,7 @@ public class DownloadTest {
         assertEquals(main.getString(R.string.user_not_login), ((TextView) prompt.findViewById(R.id.dialog_confirm_title)).getText().toString());
         assertTrue(cache.getDownloadingSongs().isEmpty());
         prompt.findViewById(R.id.dialog_confirm_ok).performClick();
-        logIn(main, "minh", "minh123");
+        Device.logIn(main, "minh", "minh123");
 
         assertEquals(main.getString(R.string.status_download, title), ShadowToast.getTextOfLatestToast());
         Device.runServiceCommands();
@@ -113,7 +91,7 @@ public class DownloadTest {
         assertTrue(queuedUrl().endsWith("_128.wav"));
         Device.download(AppSettings.getInstance().pendingDownloadId);
         List<SongObject> offline = cache.getDownloadedSongsByPlaylistID("1");
-        assertEquals(Arrays.asList(title), titles(offline));
+        assertEquals(Arrays.asList(title), Device.titles(offline));
         assertTrue(new File(offline.get(0).streamURL).length() > 0);
         assertTrue(cache.getDownloadingSongs().isEmpty());
     }
@@ -125,15 +103,15 @@ public class DownloadTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("nct://nhaccuatui/landingpage?type=downloadlossless&key=s1"));
         main.onNewIntent(link);
         String refused = main.getString(R.string.toast_download_lossless_fail, "May Chieu");
-        StandIn.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        Screen.toast(refused);
         assertTrue(cache.getDownloadingSongs().isEmpty());
 
         Device.openTab(main, 0);
         main.findViewById(R.id.mm_user_name).performClick();
-        logIn(main, "lan", "lan456");
+        Device.logIn(main, "lan", "lan456");
         main.onNewIntent(link);
         String queued = main.getString(R.string.status_download, "May Chieu");
-        StandIn.waitFor(() -> queued.equals(ShadowToast.getTextOfLatestToast()));
+        Screen.toast(queued);
         Device.runServiceCommands();
         StandIn.waitFor(() -> AppSettings.getInstance().pendingDownloadId > 0);
         assertTrue(queuedUrl().endsWith("/s1_lossless.wav"));
@@ -154,7 +132,7 @@ public class DownloadTest {
         StandIn.waitFor(() -> cache.countPendingSongs() == 2);
         Device.downloadQueue();
         assertEquals("Chill Evening", cache.getDownloadedPlaylists().get(0).playlistTitle);
-        assertEquals(Arrays.asList("May Chieu", "Mua Ha Xanh"), titles(cache.getDownloadedSongsByPlaylistID("p1")));
+        assertEquals(Arrays.asList("May Chieu", "Mua Ha Xanh"), Device.titles(cache.getDownloadedSongsByPlaylistID("p1")));
     }
 
     private static void tap(View button) {
@@ -162,15 +140,20 @@ public class DownloadTest {
         button.performClick();
     }
 
-    /** C40: the downloading screen lists the queue; Stop cancels the running download and Start resumes the queue. */
-    @Test
-    public void downloadingQueueStopsAndResumes() throws Exception {
-        NCTActivity main = AppStart.launch();
+    /** Queues two songs for download; returns the download id the manager got for the first. */
+    private long queueTwoSongs(NCTActivity main) throws Exception {
         AppUtils.downloadSongList(main, Arrays.asList(Device.song(standIn.baseUrl, "s2", "Pho Dem"),
                 Device.song(standIn.baseUrl, "s4", "Duong Ve")), "1", 1);
         Device.runServiceCommands();
         StandIn.waitFor(() -> AppSettings.getInstance().pendingDownloadId > 0);
-        long running = AppSettings.getInstance().pendingDownloadId;
+        return AppSettings.getInstance().pendingDownloadId;
+    }
+
+    /** C40: the downloading screen lists the queue; Stop cancels the running download and Start resumes the queue. */
+    @Test
+    public void downloadingQueueStopsAndResumes() throws Exception {
+        NCTActivity main = AppStart.launch();
+        long running = queueTwoSongs(main);
 
         Device.openTab(main, 0);
         main.findViewById(R.id.offline_download).performClick();
@@ -194,21 +177,16 @@ public class DownloadTest {
         tap(queue.findViewById(R.id.downloading_activity_bnt_start));
         Device.downloadQueue();
         assertEquals(0, list.getAdapter().getCount());
-        assertEquals(Arrays.asList("Pho Dem", "Duong Ve"), titles(cache.getDownloadedSongsByPlaylistID("1")));
+        assertEquals(Arrays.asList("Pho Dem", "Duong Ve"), Device.titles(cache.getDownloadedSongsByPlaylistID("1")));
     }
 
     /** C37, C40: a download the manager gives up leaves the queue, and the next song downloads. */
     @Test
     public void failedDownloadLeavesQueueForTheNext() throws Exception {
-        NCTActivity main = AppStart.launch();
-        AppUtils.downloadSongList(main, Arrays.asList(Device.song(standIn.baseUrl, "s2", "Pho Dem"),
-                Device.song(standIn.baseUrl, "s4", "Duong Ve")), "1", 1);
-        Device.runServiceCommands();
-        StandIn.waitFor(() -> AppSettings.getInstance().pendingDownloadId > 0);
-        Device.fail(AppSettings.getInstance().pendingDownloadId);
-        assertEquals(Arrays.asList("Duong Ve"), titles(cache.getDownloadingSongs()));
+        Device.fail(queueTwoSongs(AppStart.launch()));
+        assertEquals(Arrays.asList("Duong Ve"), Device.titles(cache.getDownloadingSongs()));
         Device.downloadQueue();
-        assertEquals(Arrays.asList("Duong Ve"), titles(cache.getDownloadedSongsByPlaylistID("1")));
+        assertEquals(Arrays.asList("Duong Ve"), Device.titles(cache.getDownloadedSongsByPlaylistID("1")));
     }
 
     /** C37: with no network the download offers the Wi-Fi settings and queues nothing. */
@@ -216,8 +194,7 @@ public class DownloadTest {
     public void downloadWithoutNetworkOffersWifiSettings() throws Exception {
         NCTActivity main = AppStart.launch();
         AppStart.waitForHome(main);
-        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(null);
+        Device.offline();
         Dialog prompt = downloadFirstHomeSong(main, new String[1]);
         assertEquals(main.getString(R.string.matketnoimang), ((TextView) prompt.findViewById(R.id.dialog_confirm_title)).getText().toString());
         prompt.findViewById(R.id.dialog_confirm_ok).performClick();

@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.cyrarex.fragment.HistoryPlaylistFragment;
 import com.cyrarex.fragment.HistorySongFragment;
@@ -43,8 +42,7 @@ public class HistoryTest {
 
     /** Taps the history tab; returns the list of the page the pager then shows. */
     private static ListView page(HistoryActivity history, int tab) {
-        ((TabHost) history.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
-        StandIn.idle();
+        Device.showTab(history, tab);
         assertEquals(tab, ((ViewPager) history.findViewById(R.id.pager)).getCurrentItem());
         for (Fragment page : history.getSupportFragmentManager().getFragments()) {
             if (PAGES[tab].isInstance(page)) {

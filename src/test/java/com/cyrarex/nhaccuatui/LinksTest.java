@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -34,6 +32,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import vn.cyrarex.nhaccuatui.AppStart;
+import vn.cyrarex.nhaccuatui.Device;
 import vn.cyrarex.nhaccuatui.R;
 import vn.cyrarex.nhaccuatui.StandIn;
 
@@ -49,8 +48,7 @@ public class LinksTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(link, 0);
         assertEquals(1, found.size());
-        PlayerService player = Robolectric.buildService(PlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), player.onBind(null));
+        AppStart.bindPlayer();
         Activity activity = Robolectric.buildActivity(Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class), link)
                 .setup().get();
         StandIn.idle();
@@ -68,21 +66,10 @@ public class LinksTest {
     }
 
     /** Opens the Mine tab's event at that position, as a tap on it does, and starts the screen it asks for. */
-    private static Activity openEvent(NCTActivity main, final int position) throws Exception {
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.slidingTab)).getChildAt(0);
-        tabs.getChildAt(0).performClick();
-        final ListView[] events = new ListView[1];
-        StandIn.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                events[0] = (ListView) main.findViewById(R.id.lstv_event);
-                return events[0] != null && events[0].getAdapter() != null && events[0].getAdapter().getCount() > position;
-            }
-        });
-        events[0].getAdapter().getView(position, null, events[0]).findViewById(R.id.btn_event).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started)
-                .setup().get();
+    private static Activity openEvent(NCTActivity main, int position) throws Exception {
+        ListView events = Device.events(main);
+        events.getAdapter().getView(position, null, events).findViewById(R.id.btn_event).performClick();
+        return AppStart.start(shadowOf(main).getNextStartedActivity());
     }
 
     /** C78: a landing link from outside the app opens the main screen, which opens the playlist it names. */

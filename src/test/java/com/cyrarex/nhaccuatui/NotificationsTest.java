@@ -9,20 +9,15 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cyrarex.app.AppSettings;
 import com.cyrarex.service.PlayerService;
 import com.cyrarex.util.TrackingUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,14 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import vn.cyrarex.nhaccuatui.AppStart;
+import vn.cyrarex.nhaccuatui.Device;
 import vn.cyrarex.nhaccuatui.R;
+import vn.cyrarex.nhaccuatui.Screen;
 import vn.cyrarex.nhaccuatui.StandIn;
 
 /** Notifications: pushed by the server, scheduled by the app, and the list of them on the Mine tab. */
@@ -57,25 +50,10 @@ public class NotificationsTest {
         notification.contentIntent.send();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(NCTActivity.class.getName(), started.getComponent().getClassName());
-        PlayerService player = PlayerService.getInstance() != null ? PlayerService.getInstance()
-                : Robolectric.buildService(PlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), player.onBind(null));
+        AppStart.bindPlayer();
         NCTActivity main = Robolectric.buildActivity(NCTActivity.class, started).setup().get();
         StandIn.idle();
         return main;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<String>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 
     /**
@@ -87,8 +65,7 @@ public class NotificationsTest {
     public void pushNotificationPlaysItsSong() throws Exception {
         NCTActivity main = AppStart.launch();
         assertEquals("", main.getGcmPreferences().getString("registration_id", ""));
-        JsonObject push = new JsonParser().parse(get(standIn.baseUrl + "/v3/api/common?action=getListPush")).getAsJsonObject()
-                .getAsJsonArray("localNotification").get(0).getAsJsonObject();
+        JsonObject push = Screen.server(standIn, "common?action=getListPush").getAsJsonArray("localNotification").get(0).getAsJsonObject();
         assertEquals("SONG", push.get("Key").getAsString());
         JsonObject content = new JsonObject();
         content.add("params", push);
@@ -135,15 +112,10 @@ public class NotificationsTest {
     @Test
     public void notificationListShowsServerPushes() throws Exception {
         NCTActivity main = AppStart.launch();
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.slidingTab)).getChildAt(0);
-        tabs.getChildAt(0).performClick();
-        StandIn.idle();
+        Device.openTab(main, 0);
         main.findViewById(R.id.owner_notification_layout).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        final Activity list = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started)
-                .setup().get();
-        final JsonArray server = new JsonParser().parse(get(standIn.baseUrl + "/v3/api/common?action=getListPush")).getAsJsonObject()
-                .getAsJsonArray("localNotification");
+        final Activity list = Device.open(main, NotificationActivity.class);
+        final JsonArray server = Screen.server(standIn, "common?action=getListPush").getAsJsonArray("localNotification");
         StandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -155,7 +127,7 @@ public class NotificationsTest {
         int playlistRow = -1;
         for (int i = 0; i < server.size(); i++) {
             JsonObject push = server.get(i).getAsJsonObject();
-            assertTrue(texts(items.getAdapter().getView(i, null, items)).contains(push.get("Message").getAsString()));
+            assertTrue(Screen.texts(items.getAdapter().getView(i, null, items)).contains(push.get("Message").getAsString()));
             if ("PLAYLIST".equals(push.get("Key").getAsString())) {
                 playlistRow = i;
             }
@@ -163,10 +135,5 @@ public class NotificationsTest {
         items.performItemClick(items.getAdapter().getView(playlistRow, null, items), playlistRow, playlistRow);
         assertEquals(PlaylistDetailActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertEquals(server.get(playlistRow).getAsJsonObject().get("Value").getAsString(), AppSettings.getInstance().currentPlaylist.playlistId);
-    }
-
-    private static String get(String url) throws Exception {
-        Scanner in = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A");
-        return in.next();
     }
 }

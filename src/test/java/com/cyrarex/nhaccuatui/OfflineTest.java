@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.cyrarex.database.OfflineCache;
-import com.cyrarex.model.SongObject;
 import com.cyrarex.model.VideoObject;
 import com.cyrarex.service.PlayerService;
 import com.cyrarex.util.AppUtils;
@@ -31,13 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import vn.cyrarex.nhaccuatui.AppStart;
 import vn.cyrarex.nhaccuatui.Device;
 import vn.cyrarex.nhaccuatui.R;
+import vn.cyrarex.nhaccuatui.Screen;
 import vn.cyrarex.nhaccuatui.StandIn;
 
 /** Mine's offline music: downloaded songs, offline playlists, bulk delete, offline videos. */
@@ -51,32 +45,6 @@ public class OfflineTest {
         Device.numberDownloadsFromOne();
     }
 
-    /** The titles the list shows, without its header and footer rows. */
-    private static List<String> rows(ListView list, int titleId) {
-        List<String> out = new ArrayList<String>();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
-            out.add(((TextView) adapter.getView(i, null, list).findViewById(titleId)).getText().toString());
-        }
-        return out;
-    }
-
-    private static List<String> titles(List<SongObject> songs) {
-        List<String> out = new ArrayList<String>();
-        for (SongObject song : songs) {
-            out.add(song.songTitle);
-        }
-        return out;
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);
-    }
-
-    private static String title(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.title_bar_title)).getText().toString();
-    }
-
     /** C41: the downloads are listed A to Z with an index; a tap plays the file, the row menu deletes it. */
     @Test
     public void offlineSongsPlayAndDelete() throws Exception {
@@ -86,12 +54,12 @@ public class OfflineTest {
         Device.openTab(main, 0);
         main.findViewById(R.id.offline_song).performClick();
         OfflineActivity offline = Device.open(main, OfflineActivity.class);
-        assertEquals(offline.getString(R.string.baihat) + " (3)", title(offline));
+        assertEquals(offline.getString(R.string.baihat) + " (3)", Screen.text(offline, R.id.title_bar_title));
         ListView list = (ListView) offline.findViewById(R.id.listview_index);
-        assertEquals(Arrays.asList("Blue Hour", "May Chieu", "Pho Dem"), rows(list, R.id.base_item_listsong_title));
+        assertEquals(Arrays.asList("Blue Hour", "May Chieu", "Pho Dem"), Screen.rows(list, R.id.base_item_listsong_title));
         assertEquals(1, ((SectionIndexer) list.getAdapter()).getPositionForSection("#ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf('M')));
 
-        View mayChieu = row(list, 1);
+        View mayChieu = Screen.row(list, 1);
         String file = OfflineCache.getInstance(main).getDownloadedSongsByID("s1").streamURL;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(32000, 0));
         mayChieu.findViewById(R.id.base_item_listsong_linear).performClick();
@@ -100,22 +68,15 @@ public class OfflineTest {
         assertTrue(PlayerService.getInstance().isSongPlaying("s1"));
 
         String phoDem = OfflineCache.getInstance(main).getDownloadedSongsByID("s2").streamURL;
-        row(list, 2).findViewById(R.id.local_list_item_arrow_container).performClick();
+        Screen.row(list, 2).findViewById(R.id.local_list_item_arrow_container).performClick();
         Device.tapMenuItem(R.drawable.icon_delete);
-        assertEquals(Arrays.asList("Blue Hour", "May Chieu"), rows(list, R.id.base_item_listsong_title));
-        assertEquals(offline.getString(R.string.baihat) + " (2)", title(offline));
+        assertEquals(Arrays.asList("Blue Hour", "May Chieu"), Screen.rows(list, R.id.base_item_listsong_title));
+        assertEquals(offline.getString(R.string.baihat) + " (2)", Screen.text(offline, R.id.title_bar_title));
         assertFalse(new File(phoDem).exists());
         mayChieu.findViewById(R.id.local_list_item_arrow_container).performClick();
         Device.tapMenuItem(R.drawable.icon_delete);
         assertEquals(offline.getString(R.string.khongthexoabaihatdangplay), ShadowToast.getTextOfLatestToast());
         assertTrue(new File(file).exists());
-    }
-
-    /** Types the text into the latest text dialog and confirms it. */
-    private static void enter(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.dialog_editex_edittext)).setText(text);
-        dialog.findViewById(R.id.dialog_editex_ok).performClick();
     }
 
     private static OfflineActivity openMine(NCTActivity main, int row) {
@@ -132,38 +93,38 @@ public class OfflineTest {
         OfflineActivity playlists = openMine(main, R.id.offline_playlist);
         assertEquals(View.VISIBLE, playlists.findViewById(R.id.offline_album_fragment_linear_no_data).getVisibility());
         playlists.findViewById(R.id.offline_activity_bnt_add).performClick();
-        enter("");
+        Device.enter("");
         assertEquals(playlists.getString(R.string.nhaptenplaylist), ShadowToast.getTextOfLatestToast());
         assertTrue(OfflineCache.getInstance(main).getDownloadedPlaylists().isEmpty());
         playlists.findViewById(R.id.offline_activity_bnt_add).performClick();
-        enter("Road trip");
+        Device.enter("Road trip");
         ListView list = (ListView) playlists.findViewById(android.R.id.list);
-        assertEquals(Arrays.asList("Road trip"), rows(list, R.id.offline_album_fragment_item_title));
+        assertEquals(Arrays.asList("Road trip"), Screen.rows(list, R.id.offline_album_fragment_item_title));
 
         OfflineActivity songs = openMine(main, R.id.offline_song);
         ListView songList = (ListView) songs.findViewById(R.id.listview_index);
-        row(songList, 0).findViewById(R.id.local_list_item_arrow_container).performClick();
+        Screen.row(songList, 0).findViewById(R.id.local_list_item_arrow_container).performClick();
         Device.tapMenuItem(R.drawable.icon_add);
         OfflineActivity pick = Device.open(songs, OfflineActivity.class);
-        assertEquals(pick.getString(R.string.lbl_add_to_playlist), title(pick));
+        assertEquals(pick.getString(R.string.lbl_add_to_playlist), Screen.text(pick, R.id.title_bar_title));
         ListView pickList = (ListView) pick.findViewById(android.R.id.list);
-        row(pickList, 0).findViewById(R.id.offline_album_fragment_item_linear).performClick();
+        Screen.row(pickList, 0).findViewById(R.id.offline_album_fragment_item_linear).performClick();
         assertEquals(pick.getString(R.string.dathembaihatvaoplaylist), ShadowToast.getTextOfLatestToast());
         assertTrue(pick.isFinishing());
 
         playlists.refreshPlaylists();
-        View row = row(list, 0);
+        View row = Screen.row(list, 0);
         assertEquals("1 " + main.getString(R.string.baihat), ((TextView) row.findViewById(R.id.offline_album_fragment_item_singer)).getText().toString());
         row.findViewById(R.id.offline_album_fragment_item_linear).performClick();
         OfflineActivity album = Device.open(playlists, OfflineActivity.class);
-        assertEquals("Road trip", title(album));
-        assertEquals(Arrays.asList("May Chieu"), rows((ListView) album.findViewById(R.id.listview_index), R.id.base_item_listsong_title));
+        assertEquals("Road trip", Screen.text(album, R.id.title_bar_title));
+        assertEquals(Arrays.asList("May Chieu"), Screen.rows((ListView) album.findViewById(R.id.listview_index), R.id.base_item_listsong_title));
 
         playlists.findViewById(R.id.offline_activity_bnt_edit).performClick();
-        row(list, 0).findViewById(R.id.offline_album_fragment_item_edit).performClick();
-        enter("Night songs");
-        assertEquals(Arrays.asList("Night songs"), rows(list, R.id.offline_album_fragment_item_title));
-        row(list, 0).findViewById(R.id.offline_album_fragment_item_delete).performClick();
+        Screen.row(list, 0).findViewById(R.id.offline_album_fragment_item_edit).performClick();
+        Device.enter("Night songs");
+        assertEquals(Arrays.asList("Night songs"), Screen.rows(list, R.id.offline_album_fragment_item_title));
+        Screen.row(list, 0).findViewById(R.id.offline_album_fragment_item_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_ok).performClick();
         StandIn.waitFor(() -> OfflineCache.getInstance(main).getDownloadedPlaylists().isEmpty());
         StandIn.waitFor(() -> playlists.findViewById(R.id.listview_index) != null);
@@ -185,13 +146,13 @@ public class OfflineTest {
         delete.findViewById(R.id.delete_song_activity_bnt_delete).performClick();
         assertEquals(delete.getString(R.string.banchonbaihatdexoa), ShadowToast.getTextOfLatestToast());
         delete.findViewById(R.id.delete_song_activity_linear_check_all).performClick();
-        assertEquals(delete.getString(R.string.xoabaihat) + " (3)", title(delete));
+        assertEquals(delete.getString(R.string.xoabaihat) + " (3)", Screen.text(delete, R.id.title_bar_title));
         ListView list = (ListView) delete.findViewById(R.id.delete_song_activity_listview);
-        row(list, 1).findViewById(R.id.dialog_download_song_linear_content_all).performClick();
-        assertEquals(delete.getString(R.string.xoabaihat) + " (2)", title(delete));
+        Screen.row(list, 1).findViewById(R.id.dialog_download_song_linear_content_all).performClick();
+        assertEquals(delete.getString(R.string.xoabaihat) + " (2)", Screen.text(delete, R.id.title_bar_title));
         delete.findViewById(R.id.delete_song_activity_bnt_delete).performClick();
         assertTrue(delete.isFinishing());
-        assertEquals(Arrays.asList("May Chieu"), titles(cache.getDownloadedSongsByPlaylistID("1")));
+        assertEquals(Arrays.asList("May Chieu"), Device.titles(cache.getDownloadedSongsByPlaylistID("1")));
         assertFalse(new File(blueHour).exists());
     }
 
@@ -212,15 +173,15 @@ public class OfflineTest {
         main.findViewById(R.id.offline_video).performClick();
         VideoOfflineActivity videos = Device.open(main, VideoOfflineActivity.class);
         ListView list = (ListView) videos.findViewById(android.R.id.list);
-        StandIn.waitFor(() -> rows(list, R.id.txt_title).size() == 1);
-        assertEquals("Midnight Run (Official Video)", rows(list, R.id.txt_title).get(0));
-        row(list, 0).findViewById(R.id.video_item_layout).performClick();
+        StandIn.waitFor(() -> Screen.rows(list, R.id.txt_title).size() == 1);
+        assertEquals("Midnight Run (Official Video)", Screen.rows(list, R.id.txt_title).get(0));
+        Screen.row(list, 0).findViewById(R.id.video_item_layout).performClick();
         VideoPlayerActivity player = Device.open(videos, VideoPlayerActivity.class);
         assertTrue(Device.withText(player.getWindow().getDecorView(), "Midnight Run (Official Video)") != null);
 
         videos.findViewById(R.id.offline_activity_bnt_edit).performClick();
-        row(list, 0).findViewById(R.id.offline_album_fragment_item_delete).performClick();
-        assertTrue(rows(list, R.id.txt_title).isEmpty());
+        Screen.row(list, 0).findViewById(R.id.offline_album_fragment_item_delete).performClick();
+        assertTrue(Screen.rows(list, R.id.txt_title).isEmpty());
         StandIn.waitFor(() -> !new File(file).exists());
         assertTrue(OfflineCache.getInstance(main).getDownloadedVideos().isEmpty());
     }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -24,7 +23,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -63,8 +61,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import vn.cyrarex.nhaccuatui.AppStart;
+import vn.cyrarex.nhaccuatui.Device;
 import vn.cyrarex.nhaccuatui.Playback;
 import vn.cyrarex.nhaccuatui.R;
+import vn.cyrarex.nhaccuatui.Screen;
 import vn.cyrarex.nhaccuatui.StandIn;
 
 /** The music player: songs picked in the app played through PlayerService, its screen and its controls. */
@@ -102,21 +102,21 @@ public class PlayerTest {
         DataSource first = streamOf(service);
 
         player.findViewById(R.id.player_play_btn).performClick();
-        Playback.deliverToService();
+        Device.runServiceCommands();
         assertFalse(service.isPlaying());
         assertEquals(R.drawable.btn_player_play, drawable((ImageView) player.findViewById(R.id.player_play_btn)));
         player.findViewById(R.id.player_play_btn).performClick();
-        Playback.deliverToService();
+        Device.runServiceCommands();
         assertTrue(shadowOf(service.getPlayer()).isReallyPlaying());
 
         player.findViewById(R.id.player_next_btn).performClick();
-        Playback.deliverToService();
+        Device.runServiceCommands();
         Playback.waitForPlaying();
         assertEquals(1, service.currentIndex);
         assertEquals(service.songList.get(1).songId, service.getCurrentSong().songId);
         assertNotEquals(first, streamOf(service));
         player.findViewById(R.id.player_prev_btn).performClick();
-        Playback.deliverToService();
+        Device.runServiceCommands();
         Playback.waitForPlaying();
         assertEquals(first, streamOf(service));
 
@@ -133,7 +133,7 @@ public class PlayerTest {
 
         // Mode 1 repeats the song when it ends.
         player.findViewById(R.id.player_mode_btn).performClick();
-        Playback.deliverToService();
+        Device.runServiceCommands();
         assertEquals(R.drawable.btn_playing_mode_repeat_single, drawable((ImageView) player.findViewById(R.id.player_mode_btn)));
         shadowOf(service.getPlayer()).invokeCompletionListener();
         StandIn.idle();
@@ -143,14 +143,14 @@ public class PlayerTest {
         // Mode 3 shuffles: ten steps from the first song do not follow the list.
         for (int i = 0; i < 2; i++) {
             player.findViewById(R.id.player_mode_btn).performClick();
-            Playback.deliverToService();
+            Device.runServiceCommands();
         }
         assertEquals(R.drawable.btn_playing_mode_random, drawable((ImageView) player.findViewById(R.id.player_mode_btn)));
         List<Integer> order = new ArrayList<Integer>();
         List<Integer> inList = new ArrayList<Integer>();
         for (int i = 1; i <= 10; i++) {
             player.findViewById(R.id.player_next_btn).performClick();
-            Playback.deliverToService();
+            Device.runServiceCommands();
             Playback.waitForPlaying();
             order.add(service.currentIndex);
             inList.add(i % service.getPlaylistSize());
@@ -162,7 +162,7 @@ public class PlayerTest {
     public void showcaseSongPlaysById() throws Exception {
         NCTActivity main = AppStart.launch();
         HomeFragment home = AppStart.waitForHome(main);
-        JsonObject showcase = playback.json("/v3/api/common?action=getHome&pagesize=6").getAsJsonObject("homeObject")
+        JsonObject showcase = Screen.server(standIn, "common?action=getHome&pagesize=6").getAsJsonObject("homeObject")
                 .getAsJsonArray("showCase").get(1).getAsJsonObject();
         assertEquals("Song", showcase.get("type").getAsString());
         String id = showcase.get("itemId").getAsString();
@@ -172,7 +172,7 @@ public class PlayerTest {
         Playback.waitForPlaying();
         assertEquals(id, PlayerService.getInstance().getCurrentSong().songId);
         assertTrue(PlayerService.getInstance().getPlaylistSize() > 1);
-        PlayerActivity player = (PlayerActivity) Playback.startNext(main);
+        PlayerActivity player = Device.open(main, PlayerActivity.class);
         assertEquals(showcase.get("title").getAsString(), ((TextView) player.findViewById(R.id.title)).getText().toString());
     }
 
@@ -229,11 +229,11 @@ public class PlayerTest {
         assertTrue(((TextView) main.findViewById(R.id.mini_bar_title)).getText().toString()
                 .startsWith(playback.firstSong.get("songTitle").getAsString()));
         main.findViewById(R.id.mini_bar_play).performClick();
-        Playback.deliverToService();
+        Device.runServiceCommands();
         assertFalse(PlayerService.getInstance().isPlaying());
         assertEquals(R.drawable.bt_minibar_play, drawable((ImageView) main.findViewById(R.id.mini_bar_play)));
         main.findViewById(R.id.mini_bar_next).performClick();
-        Playback.deliverToService();
+        Device.runServiceCommands();
         Playback.waitForPlaying();
         assertEquals(1, PlayerService.getInstance().currentIndex);
         assertEquals(R.drawable.pause_button, drawable((ImageView) main.findViewById(R.id.mini_bar_play)));
@@ -262,7 +262,7 @@ public class PlayerTest {
         PlayerActivity player = playback.playFirstHomeSong();
         PlayerService service = PlayerService.getInstance();
         player.findViewById(R.id.player_prev_btn).performClick();
-        Playback.deliverToService();
+        Device.runServiceCommands();
         Playback.waitForPlaying();
         assertEquals(service.getPlaylistSize() - 1, service.currentIndex);
         shadowOf(service.getPlayer()).invokeCompletionListener();
@@ -271,10 +271,10 @@ public class PlayerTest {
         assertEquals(R.drawable.btn_player_play, drawable((ImageView) player.findViewById(R.id.player_play_btn)));
         for (int i = 0; i < 2; i++) {
             player.findViewById(R.id.player_mode_btn).performClick();
-            Playback.deliverToService();
+            Device.runServiceCommands();
         }
         player.findViewById(R.id.player_play_btn).performClick();
-        Playback.deliverToService();
+        Device.runServiceCommands();
         shadowOf(service.getPlayer()).invokeCompletionListener();
         Playback.waitForPlaying();
         assertEquals(0, service.currentIndex);
@@ -287,18 +287,13 @@ public class PlayerTest {
         final PlayerService service = PlayerService.getInstance();
         URLProvider.API_HOST = standIn.baseUrl + "/down";
         player.findViewById(R.id.player_next_btn).performClick();
-        Playback.deliverToService();
-        StandIn.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return player.getString(R.string.msg_failure).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        Device.runServiceCommands();
+        Screen.toast(player.getString(R.string.msg_failure));
         assertFalse(service.isPlaying());
         assertEquals(R.drawable.btn_player_play, drawable((ImageView) player.findViewById(R.id.player_play_btn)));
         URLProvider.API_HOST = standIn.baseUrl;
         player.findViewById(R.id.player_next_btn).performClick();
-        Playback.deliverToService();
+        Device.runServiceCommands();
         Playback.waitForPlaying();
         assertEquals(2 % service.getPlaylistSize(), service.currentIndex);
     }
@@ -379,7 +374,7 @@ public class PlayerTest {
         assertTrue(PlayerService.getInstance().isPlaying());
         shadowOf(alarms).fireAlarm(alarm);
         StandIn.idle();
-        Playback.deliverToService();
+        Device.runServiceCommands();
         assertFalse(PlayerService.getInstance().isPlaying());
         assertFalse(((CompoundButton) dialog.getDialog().findViewById(R.id.toggle_button)).isChecked());
     }
@@ -390,10 +385,9 @@ public class PlayerTest {
         PlayerActivity player = playback.playFirstHomeSong();
         setTimer(player, 30);
         NCTActivity main = playback.main;
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.slidingTab)).getChildAt(0)).getChildAt(0).performClick();
-        StandIn.idle();
+        Device.openTab(main, 0);
         main.findViewById(R.id.mm_setting).performClick();
-        SettingActivity settings = (SettingActivity) Playback.startNext(main);
+        SettingActivity settings = Device.open(main, SettingActivity.class);
         CompoundButton toggle = (CompoundButton) settings.findViewById(R.id.toggle_button);
         assertTrue(toggle.isChecked());
         assertEquals(30, ((SeekBar) settings.findViewById(R.id.seek_bar)).getProgress());
@@ -439,8 +433,7 @@ public class PlayerTest {
     @Test
     public void audioFileFromAnotherAppPlays() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), service.onBind(null));
+        PlayerService service = AppStart.bindPlayer();
         String path = "/sdcard/Music/NCT/chieu.mp3";
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.parse("file://" + path)), MediaMetadataRetriever.METADATA_KEY_TITLE, "Chieu");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -450,7 +443,7 @@ public class PlayerTest {
         NCTActivity main = Robolectric.buildActivity(NCTActivity.class, view).setup().get();
         Playback.waitForPlaying();
         assertEquals(DataSource.toDataSource(path), streamOf(service));
-        PlayerActivity player = (PlayerActivity) Playback.startNext(main);
+        PlayerActivity player = Device.open(main, PlayerActivity.class);
         assertEquals("Chieu", ((TextView) player.findViewById(R.id.title)).getText().toString());
         assertEquals("Unknown", ((TextView) player.findViewById(R.id.artist)).getText().toString());
     }

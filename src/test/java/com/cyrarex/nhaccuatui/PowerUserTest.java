@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,12 +17,12 @@ import com.google.gson.JsonObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import vn.cyrarex.nhaccuatui.AppStart;
+import vn.cyrarex.nhaccuatui.Device;
 import vn.cyrarex.nhaccuatui.R;
 import vn.cyrarex.nhaccuatui.Screen;
 import vn.cyrarex.nhaccuatui.StandIn;
@@ -34,25 +33,17 @@ public class PowerUserTest {
     @Rule
     public final StandIn standIn = new StandIn();
 
-    /** Opens the screen once the product list has shown. */
-    static PowerUserActivity open() throws Exception {
-        AppStart.bindPlayer();
-        final PowerUserActivity vip = Robolectric.buildActivity(PowerUserActivity.class).setup().get();
-        StandIn.waitFor(() -> vip.findViewById(R.id.power_user_container).getVisibility() == View.VISIBLE);
-        return vip;
-    }
-
     /** C34: the Mine tab's power-user row asks a guest to log in (request 1), and opens the power-user screen once logged in. */
     @Test
     public void mineTabRowLogsInThenOpensPowerUser() throws Exception {
         NCTActivity main = AppStart.launch();
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.slidingTab)).getChildAt(0)).getChildAt(0).performClick();
+        Device.openTab(main, 0);
         StandIn.waitFor(() -> main.findViewById(R.id.power_user_relative) != null);
         main.findViewById(R.id.power_user_relative).performClick();
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1, login.getIntExtra("ACTION_AFTER_LOGIN", -1));
-        AccountTest.logIn("minh", "minh123");
+        Device.logIn("minh", "minh123");
         main.findViewById(R.id.power_user_relative).performClick();
         assertEquals(PowerUserActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -60,9 +51,9 @@ public class PowerUserTest {
     /** C35: the four products come from the server; buying one meets the billing stand-in, which answers unpaid. */
     @Test
     public void productsFromServerAndPurchaseStaysUnpaid() throws Exception {
-        AccountTest.logIn("minh", "minh123");
-        PowerUserActivity vip = open();
-        JsonArray products = Screen.server(standIn, "/v3/api/payment?action=getProductList").getAsJsonArray("productList");
+        Device.logIn("minh", "minh123");
+        PowerUserActivity vip = Device.openPowerUser();
+        JsonArray products = Screen.server(standIn, "payment?action=getProductList").getAsJsonArray("productList");
         int[][] slots = {{R.id.product_one_price, R.id.product_one_time}, {R.id.product_two_price, R.id.product_two_time},
                 {R.id.product_three_price, R.id.product_three_time}, {R.id.product_four_price, R.id.product_four_time}};
         for (int i = 0; i < slots.length; i++) {
@@ -80,13 +71,13 @@ public class PowerUserTest {
     /** C36: a gift code the server doesn't know is reported; the trial the server offers is asked for and refused by it. */
     @Test
     public void giftCodeAndTrialGoToServer() throws Exception {
-        AccountTest.logIn("minh", "minh123");
-        final PowerUserActivity vip = open();
+        Device.logIn("minh", "minh123");
+        final PowerUserActivity vip = Device.openPowerUser();
         ((EditText) vip.findViewById(R.id.giftcode_input)).setText("NEWYEAR");
         vip.findViewById(R.id.giftcode_btn).performClick();
-        StandIn.waitFor(() -> vip.getString(R.string.giftcode_msg_not_exist).equals(ShadowToast.getTextOfLatestToast()));
+        Screen.toast(vip.getString(R.string.giftcode_msg_not_exist));
 
-        int days = Screen.server(standIn, "/v3/api/payment?action=getProductList").get("trialDays").getAsInt();
+        int days = Screen.server(standIn, "payment?action=getProductList").get("trialDays").getAsInt();
         TextView trial = (TextView) vip.findViewById(R.id.trial_btn);
         assertEquals(vip.getString(R.string.trial_days, days), trial.getText().toString());
         trial.performClick();

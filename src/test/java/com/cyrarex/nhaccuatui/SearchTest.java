@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,15 +57,6 @@ public class SearchTest {
         return Robolectric.buildActivity(SearchActivity.class).setup().get();
     }
 
-    private static <T extends Fragment> T page(SearchActivity search, Class<T> type) {
-        for (Fragment fragment : search.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
-    }
-
     private static ListView filled(final ListFragment page) throws Exception {
         StandIn.waitFor(() -> page.getListView().getAdapter() != null && !page.getListView().getAdapter().isEmpty());
         return page.getListView();
@@ -79,7 +69,7 @@ public class SearchTest {
         ((EditText) search.findViewById(R.id.search_edit)).setText("paper");
         final ListView list = (ListView) search.findViewById(R.id.search_suggestion_list);
         StandIn.waitFor(() -> list.getAdapter().getCount() > 0);
-        JsonArray server = Screen.server(standIn, "/v3/api/search?action=getSuggestion&keyword=paper").getAsJsonArray("Data");
+        JsonArray server = Screen.server(standIn, "search?action=getSuggestion&keyword=paper").getAsJsonArray("Data");
         assertEquals(server.size(), list.getAdapter().getCount());
         List<String> rows = rows(list);
         int playlist = -1;
@@ -110,12 +100,12 @@ public class SearchTest {
         assertEquals(Arrays.asList(search.getString(R.string.all), search.getString(R.string.baihat), search.getString(R.string.album),
                 search.getString(R.string.video)), Screen.texts(search.findViewById(R.id.search_tabs)));
         // With no type stored the pages ask for type 1, titles only.
-        List<String> all = rows(filled(page(search, SearchAllFragment.class)));
-        JsonArray byTitle = Screen.server(standIn, "/v3/api/search?action=searchAll&type=1&keyword=paper").getAsJsonArray("Data");
+        List<String> all = rows(filled(Screen.page(search, SearchAllFragment.class)));
+        JsonArray byTitle = Screen.server(standIn, "search?action=searchAll&type=1&keyword=paper").getAsJsonArray("Data");
         for (JsonElement item : byTitle) {
             assertTrue(all.contains(item.getAsJsonObject().get("name").getAsString()));
         }
-        assertTrue(rows(filled(page(search, SearchSongFragment.class))).contains("Paper Boats"));
+        assertTrue(rows(filled(Screen.page(search, SearchSongFragment.class))).contains("Paper Boats"));
         assertFalse(all.contains("Lantern Light"));
 
         search.findViewById(R.id.search_type_btn).performClick();
@@ -125,7 +115,7 @@ public class SearchTest {
         menu.getChildAt(2).performClick();
         assertEquals(2, AppUtils.getIntPref(search, "SEARCHTYPE", 3));
         // By artist, the band's other song shows too.
-        final ListView allPage = page(search, SearchAllFragment.class).getListView();
+        final ListView allPage = Screen.page(search, SearchAllFragment.class).getListView();
         StandIn.waitFor(() -> rows(allPage).contains("Lantern Light"));
     }
 }

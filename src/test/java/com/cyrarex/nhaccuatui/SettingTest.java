@@ -11,13 +11,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.cyrarex.database.OfflineCache;
 import com.cyrarex.model.PlaylistObject;
@@ -38,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import vn.cyrarex.nhaccuatui.AppStart;
+import vn.cyrarex.nhaccuatui.Device;
 import vn.cyrarex.nhaccuatui.R;
 import vn.cyrarex.nhaccuatui.Screen;
 import vn.cyrarex.nhaccuatui.StandIn;
@@ -52,10 +51,6 @@ public class SettingTest {
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
 
-    private static String text(SettingActivity settings, int id) {
-        return ((TextView) settings.findViewById(id)).getText().toString();
-    }
-
     /** Taps the row, then the button of the dialog it opens. */
     private static void choose(SettingActivity settings, int row, int button) {
         settings.findViewById(row).performClick();
@@ -67,23 +62,22 @@ public class SettingTest {
     @Test
     public void mineTabOpensSettingsWithStoredChoices() throws Exception {
         NCTActivity main = AppStart.launch();
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.slidingTab)).getChildAt(0)).getChildAt(0).performClick();
+        Device.openTab(main, 0);
         StandIn.waitFor(() -> main.findViewById(R.id.mm_setting) != null);
         main.findViewById(R.id.mm_setting).performClick();
-        SettingActivity settings = (SettingActivity) AppStart.start(shadowOf(main).getNextStartedActivity());
-        StandIn.idle();
-        assertEquals("128kbps", text(settings, R.id.setting_quality_listen_value));
-        assertEquals("128kbps", text(settings, R.id.setting_quality_download_value));
-        assertEquals("128kbps", text(settings, R.id.setting_quality_cloud_value));
-        assertEquals(settings.getString(R.string.by_auto), text(settings, R.id.txt_sync_all));
-        assertEquals(settings.getString(R.string.set_language_vi), text(settings, R.id.txt_language));
-        assertEquals(settings.getString(R.string.login), text(settings, R.id.logout_title));
+        SettingActivity settings = Device.open(main, SettingActivity.class);
+        assertEquals("128kbps", Screen.text(settings, R.id.setting_quality_listen_value));
+        assertEquals("128kbps", Screen.text(settings, R.id.setting_quality_download_value));
+        assertEquals("128kbps", Screen.text(settings, R.id.setting_quality_cloud_value));
+        assertEquals(settings.getString(R.string.by_auto), Screen.text(settings, R.id.txt_sync_all));
+        assertEquals(settings.getString(R.string.set_language_vi), Screen.text(settings, R.id.txt_language));
+        assertEquals(settings.getString(R.string.login), Screen.text(settings, R.id.logout_title));
     }
 
     /** C58: 320 kbps streaming is for power users; anyone else is offered the power-user screen and keeps 128. */
     @Test
     public void streaming320OffersPowerUserToOthers() throws Exception {
-        AccountTest.logIn("minh", "minh123");
+        Device.logIn("minh", "minh123");
         SettingActivity settings = open();
         choose(settings, R.id.setting_quality_listen, R.id.manual_sync_btn);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -91,30 +85,30 @@ public class SettingTest {
         confirm.findViewById(R.id.dialog_confirm_ok).performClick();
         assertEquals(PowerUserActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, AppUtils.getIntPref("QUALITY_STREAMING", settings));
-        assertEquals("128kbps", text(settings, R.id.setting_quality_listen_value));
+        assertEquals("128kbps", Screen.text(settings, R.id.setting_quality_listen_value));
     }
 
     /** C59: a power user picks 320 kbps downloads; it is stored and shown. */
     @Test
     public void powerUserPicks320Downloads() throws Exception {
-        AccountTest.logIn("lan", "lan456");
+        Device.logIn("lan", "lan456");
         SettingActivity settings = open();
         choose(settings, R.id.setting_activity_chatluongnhac_relative, R.id.manual_sync_btn);
         assertEquals(2, AppUtils.getIntPref("STATUS_MUSIC_QUALITY", settings));
-        assertEquals("320kbps", text(settings, R.id.setting_quality_download_value));
+        assertEquals("320kbps", Screen.text(settings, R.id.setting_quality_download_value));
     }
 
     /** C60: a power user picks 320 kbps cloud sync and manual sync; both are stored and shown. */
     @Test
     public void powerUserPicksCloudQualityAndManualSync() throws Exception {
-        AccountTest.logIn("lan", "lan456");
+        Device.logIn("lan", "lan456");
         SettingActivity settings = open();
         choose(settings, R.id.setting_quality_cloud, R.id.manual_sync_btn);
         assertEquals(2, AppUtils.getIntPref("QUALITY_CLOUD", settings));
-        assertEquals("320kbps", text(settings, R.id.setting_quality_cloud_value));
+        assertEquals("320kbps", Screen.text(settings, R.id.setting_quality_cloud_value));
         choose(settings, R.id.btn_sync_all, R.id.manual_sync_btn);
         assertEquals(0, AppUtils.getIntPref("SYNC_ALL", settings));
-        assertEquals(settings.getString(R.string.type_hand), text(settings, R.id.txt_sync_all));
+        assertEquals(settings.getString(R.string.type_hand), Screen.text(settings, R.id.txt_sync_all));
     }
 
     /** C61: English is stored and shown, and the next account screen runs in English. */
@@ -123,7 +117,7 @@ public class SettingTest {
         SettingActivity settings = open();
         choose(settings, R.id.setting_language, R.id.btnEn);
         assertEquals(0, AppUtils.getIntPref("SETTINGS_LANGUAGE", settings));
-        assertEquals(settings.getString(R.string.set_language_en), text(settings, R.id.txt_language));
+        assertEquals(settings.getString(R.string.set_language_en), Screen.text(settings, R.id.txt_language));
         assertEquals(settings.getString(R.string.setting_language), ShadowToast.getTextOfLatestToast());
         assertEquals("en", open().getResources().getConfiguration().locale.getLanguage());
     }
@@ -143,7 +137,7 @@ public class SettingTest {
         long at = shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs();
         assertTrue(at >= now + 5 * 60000 && at < now + 5 * 60000 + 5000);
         assertEquals(settings.getString(R.string.set_alarm), ShadowToast.getTextOfLatestToast());
-        assertEquals("00 : 05", text(settings, R.id.txt_left_time));
+        assertEquals("00 : 05", Screen.text(settings, R.id.txt_left_time));
         toggle.performClick();
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
         assertEquals(0L, AppUtils.getLongPref(settings, "PREF_ALARM_LEFT_TIME", -1L));
@@ -155,17 +149,17 @@ public class SettingTest {
         SettingActivity settings = open();
         settings.findViewById(R.id.setting_feedback).performClick();
         AppStart.bindPlayer();
-        final FeedbackActivity feedback = (FeedbackActivity) AppStart.start(shadowOf(settings).getNextStartedActivity());
+        final FeedbackActivity feedback = Device.open(settings, FeedbackActivity.class);
         final RadioGroup topics = (RadioGroup) feedback.findViewById(R.id.feedback_topic_group);
         StandIn.waitFor(() -> topics.getChildCount() > 0);
-        JsonArray server = Screen.server(standIn, "/v3/api/common?action=getFeedbackTopics").getAsJsonArray("data");
+        JsonArray server = Screen.server(standIn, "common?action=getFeedbackTopics").getAsJsonArray("data");
         assertEquals(server.size(), topics.getChildCount());
         assertEquals(server.get(0).getAsJsonObject().get("subject").getAsString(), ((RadioButton) topics.getChildAt(0)).getText().toString());
         topics.getChildAt(2).performClick();
         assertEquals(server.get(2).getAsJsonObject().get("id").getAsString(), feedback.topicId);
         // Empty text: the server refuses it and the screen stays.
         feedback.findViewById(R.id.feedback_send_btn).performClick();
-        StandIn.waitFor(() -> feedback.getString(R.string.feedback_fail).equals(ShadowToast.getTextOfLatestToast()));
+        Screen.toast(feedback.getString(R.string.feedback_fail));
         assertFalse(feedback.isFinishing());
         ((EditText) feedback.findViewById(R.id.feedback_content)).setText("Search could also match lyrics.");
         feedback.findViewById(R.id.feedback_send_btn).performClick();
@@ -179,7 +173,7 @@ public class SettingTest {
         SettingActivity settings = open();
         settings.findViewById(R.id.thongtinapp).performClick();
         AppStart.bindPlayer();
-        InfoActivity info = (InfoActivity) AppStart.start(shadowOf(settings).getNextStartedActivity());
+        InfoActivity info = Device.open(settings, InfoActivity.class);
         info.findViewById(R.id.title_return_layout).performClick();
         assertTrue(info.isFinishing());
 

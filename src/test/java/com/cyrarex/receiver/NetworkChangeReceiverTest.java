@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.cyrarex.app.AppSettings;
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.concurrent.Callable;
 
 import vn.cyrarex.nhaccuatui.AppStart;
+import vn.cyrarex.nhaccuatui.Device;
 import vn.cyrarex.nhaccuatui.R;
 import vn.cyrarex.nhaccuatui.StandIn;
 
@@ -62,9 +62,7 @@ public class NetworkChangeReceiverTest {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         shadowOf(cm).setActiveNetworkInfo(wifi);
         final NCTActivity main = AppStart.launch();
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.slidingTab)).getChildAt(0);
-        tabs.getChildAt(0).performClick();
-        StandIn.idle();
+        Device.openTab(main, 0);
         ImageView carrierLogo = (ImageView) main.findViewById(R.id.mm_item_icon_1);
         assertEquals(View.VISIBLE, main.findViewById(R.id.threeg_viettel_relative).getVisibility());
         assertEquals(R.drawable.mobile_default, shadowOf(carrierLogo.getDrawable()).getCreatedFromResId());

@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import vn.cyrarex.nhaccuatui.Device;
 import vn.cyrarex.nhaccuatui.Playback;
 import vn.cyrarex.nhaccuatui.R;
 import vn.cyrarex.nhaccuatui.StandIn;
@@ -78,10 +79,10 @@ public class PlayerServiceTest {
         assertEquals(playback.firstSong.get("songTitle").getAsString(),
                 ((TextView) shown.findViewById(R.id.player_notification_title)).getText().toString());
         shown.findViewById(R.id.player_notification_play).performClick();
-        Playback.deliverToService();
+        Device.runServiceCommands();
         assertFalse(service.isPlaying());
         notification.contentIntent.send();
-        Playback.deliverToService();
+        Device.runServiceCommands();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(NCTActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("ht.nct.ACTION_OPEN_ACTIVITY", open.getAction());
@@ -103,7 +104,7 @@ public class PlayerServiceTest {
                 .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT));
         app.sendBroadcast(next);
         StandIn.idle();
-        Playback.deliverToService();
+        Device.runServiceCommands();
         Playback.waitForPlaying();
         assertEquals(1, PlayerService.getInstance().currentIndex);
     }
@@ -120,7 +121,7 @@ public class PlayerServiceTest {
         // routes to the service (Robolectric's own send accepts only explicit service intents).
         View next = shadowOf(manager).getViewFor(id).findViewById(R.id.widget_bnt_next);
         PendingIntent sent = (PendingIntent) next.getTag(Resources.getSystem().getIdentifier("pending_intent_tag", "id", "android"));
-        Playback.deliver(shadowOf(sent).getSavedIntent());
+        Device.deliver(shadowOf(sent).getSavedIntent());
         Playback.waitForPlaying();
         assertEquals(1, service.currentIndex);
         waitForWidgetTitle(manager, id, service.getCurrentSong().songTitle);
@@ -151,8 +152,8 @@ public class PlayerServiceTest {
         PlayerActivity player = playback.playFirstHomeSong();
         playback.addVideoStreams(playback.firstSong.get("VideoKey").getAsString());
         player.findViewById(R.id.mv_img).performClick();
-        VideoPlayerActivity video = (VideoPlayerActivity) Playback.startNext(player);
-        Playback.deliverToService();
+        VideoPlayerActivity video = Device.open(player, VideoPlayerActivity.class);
+        Device.runServiceCommands();
         assertFalse(PlayerService.getInstance().isPlaying());
         final TextureView screen = (TextureView) video.findViewById(R.id.video_detail_activity_video_view);
         // The display hands the video view its surface.

@@ -39,11 +39,16 @@ public final class AppStart {
         return (NCTActivity) activity;
     }
 
-    /** Robolectric creates no service for bindService: create the player as Android would. */
-    public static void bindPlayer() {
+    /**
+     * Robolectric creates no service for bindService: create the player as Android would, or
+     * bind the one already running.
+     */
+    public static PlayerService bindPlayer() {
         Application app = RuntimeEnvironment.getApplication();
-        PlayerService player = Robolectric.buildService(PlayerService.class).create().get();
+        PlayerService player = PlayerService.getInstance() != null ? PlayerService.getInstance()
+                : Robolectric.buildService(PlayerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), player.onBind(null));
+        return player;
     }
 
     /** The Online tab's Home page, once the pager has made it. */
@@ -81,7 +86,7 @@ public final class AppStart {
     }
 
     /** Runs the main looper, 100 ms a step, until the activity starts another; 20 s at most. */
-    private static Intent nextStarted(Activity activity) throws Exception {
+    public static Intent nextStarted(Activity activity) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

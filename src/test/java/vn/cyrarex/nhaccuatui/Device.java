@@ -1,26 +1,36 @@
 package vn.cyrarex.nhaccuatui;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.cyrarex.app.AppSettings;
 import com.cyrarex.database.OfflineCache;
 import com.cyrarex.model.SongObject;
+import com.cyrarex.nhaccuatui.LoginActivity;
 import com.cyrarex.nhaccuatui.NCTActivity;
+import com.cyrarex.nhaccuatui.PowerUserActivity;
 import com.cyrarex.service.PlayerService;
 import com.cyrarex.util.AppUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
@@ -29,12 +39,15 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * What Android and the user do around the app in these tests: starts the activity a screen asked
  * for, hands the player service the commands sent to it, lets the download manager fetch what it
- * was given from the stand-in server, and taps tabs, menu items and texts.
+ * was given from the stand-in server, takes the network away, taps tabs, menu items and texts,
+ * and logs in through the app's own login screen.
  */
 public final class Device {
     private Device() {
@@ -51,14 +64,23 @@ public final class Device {
         return activity;
     }
 
-    /** Hands the running player service the commands that screens sent it with startService. */
+    /**
+     * Hands the running player service the commands that screens sent it with startService
+     * (Robolectric only records them), then runs what the service posted.
+     */
     public static void runServiceCommands() {
-        Application app = RuntimeEnvironment.getApplication();
         Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (PlayerService.class.getName().equals(intent.getComponent().getClassName())) {
-                PlayerService.getInstance().onStartCommand(intent, 0, 0);
-            }
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            deliver(intent);
+        }
+        StandIn.idle();
+    }
+
+    /** Starts PlayerService with the intent when the manifest routes it there, as Android does. */
+    public static void deliver(Intent intent) {
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+        if (target != null && PlayerService.class.getName().equals(target.serviceInfo.name)) {
+            PlayerService.getInstance().onStartCommand(intent, 0, 1);
         }
     }
 
@@ -138,6 +160,15 @@ public final class Device {
         return song;
     }
 
+    /** The titles of the songs, in order. */
+    public static List<String> titles(List<SongObject> songs) {
+        List<String> out = new ArrayList<String>();
+        for (SongObject song : songs) {
+            out.add(song.songTitle);
+        }
+        return out;
+    }
+
     /** Downloads the songs into the offline playlist, as a playlist's download button does. */
     public static void downloaded(String playlistId, SongObject... songs) throws Exception {
         AppUtils.downloadSongList(RuntimeEnvironment.getApplication(), Arrays.asList(songs), playlistId, 1);
@@ -148,6 +179,67 @@ public final class Device {
     public static void openTab(NCTActivity main, int index) {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.slidingTab)).getChildAt(0)).getChildAt(index).performClick();
         StandIn.idle();
+    }
+
+    /** Taps the Mine tab and waits for the server's events; returns their list. */
+    public static ListView events(NCTActivity main) throws Exception {
+        openTab(main, 0);
+        StandIn.waitFor(() -> main.findViewById(R.id.lstv_event) != null
+                && ((ListView) main.findViewById(R.id.lstv_event)).getAdapter() != null);
+        return (ListView) main.findViewById(R.id.lstv_event);
+    }
+
+    /** Selects a tab of the screen's TabHost, as a tap on its indicator does (Robolectric's TabHost draws no tab views). */
+    public static void showTab(Activity screen, int index) {
+        ((TabHost) screen.findViewById(android.R.id.tabhost)).setCurrentTab(index);
+        StandIn.idle();
+    }
+
+    /** Types the text into the latest dialog's field and presses its OK button. */
+    public static void enter(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_editex_edittext)).setText(text);
+        dialog.findViewById(R.id.dialog_editex_ok).performClick();
+    }
+
+    /** Types the two fields of the login screen as the user does and taps its login button. */
+    public static void submit(LoginActivity login, String username, String password) {
+        ((EditText) login.findViewById(R.id.login_username)).setText(username);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+    }
+
+    /** Logs in on the app's own login screen and waits until it closes. */
+    public static void logIn(String username, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        submit(login, username, password);
+        StandIn.waitFor(login::isFinishing);
+        assertTrue(AppSettings.getInstance().isLoggedIn);
+    }
+
+    /** Logs in on the login screen the activity just started for a result, and hands the result back. */
+    public static void logIn(Activity from, String username, String password) throws Exception {
+        LoginActivity login = open(from, LoginActivity.class);
+        submit(login, username, password);
+        StandIn.waitFor(login::isFinishing);
+        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
+                shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+    }
+
+    /** Opens the power-user screen once the product list has shown. */
+    public static PowerUserActivity openPowerUser() throws Exception {
+        AppStart.bindPlayer();
+        PowerUserActivity vip = Robolectric.buildActivity(PowerUserActivity.class).setup().get();
+        StandIn.waitFor(() -> vip.findViewById(R.id.power_user_container).getVisibility() == View.VISIBLE);
+        return vip;
+    }
+
+    /** The device loses its network. */
+    public static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
     }
 
     /** Taps the item of the row menu (ActionMenu) that shows the icon. */

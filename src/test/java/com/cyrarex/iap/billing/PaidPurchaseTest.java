@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.cyrarex.app.AppSettings;
 import com.cyrarex.nhaccuatui.PowerUserActivity;
 
@@ -14,7 +12,6 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -24,7 +21,7 @@ import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.util.Base64;
 
-import vn.cyrarex.nhaccuatui.AppStart;
+import vn.cyrarex.nhaccuatui.Device;
 import vn.cyrarex.nhaccuatui.R;
 import vn.cyrarex.nhaccuatui.StandIn;
 
@@ -82,9 +79,7 @@ public class PaidPurchaseTest {
     }
 
     private static PowerUserActivity buyFirstProduct() throws Exception {
-        AppStart.bindPlayer();
-        final PowerUserActivity vip = Robolectric.buildActivity(PowerUserActivity.class).setup().get();
-        StandIn.waitFor(() -> vip.findViewById(R.id.power_user_container).getVisibility() == View.VISIBLE);
+        PowerUserActivity vip = Device.openPowerUser();
         vip.findViewById(R.id.product_one_layout).performClick();
         return vip;
     }

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -19,9 +17,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -29,15 +25,11 @@ import android.widget.TextView;
 import com.cyrarex.database.OfflineCache;
 import com.cyrarex.fragment.HomeFragment;
 import com.cyrarex.model.VideoObject;
-import com.cyrarex.nhaccuatui.LoginActivity;
 import com.cyrarex.nhaccuatui.NCTActivity;
-import com.cyrarex.service.PlayerService;
 import com.cyrarex.util.AppUtils;
 import com.cyrarex.videoplayer.player.VideoPlayer;
 import com.cyrarex.videoplayer.views.TextureVideoView;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,15 +44,16 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import vn.cyrarex.nhaccuatui.AppStart;
+import vn.cyrarex.nhaccuatui.Device;
+import vn.cyrarex.nhaccuatui.Playback;
 import vn.cyrarex.nhaccuatui.R;
+import vn.cyrarex.nhaccuatui.Screen;
 import vn.cyrarex.nhaccuatui.StandIn;
 
 /** The video player: a music video from Home, its lists, qualities, download and pre-roll ad; the live player. */
@@ -69,33 +62,21 @@ public class VideoPlayerTest {
     @Rule
     public final StandIn standIn = new StandIn();
 
-    private JsonObject get(String query) throws Exception {
-        Scanner in = new Scanner(new URL(standIn.baseUrl + "/v3/api/mv?action=" + query).openStream(), "UTF-8").useDelimiter("\\A");
-        return new JsonParser().parse(in.next()).getAsJsonObject();
-    }
-
     /** The server's info of one video. */
     private JsonObject videoInfo(String id) throws Exception {
-        return get("getVideoInfo&videoid=" + id).getAsJsonObject("videoObject");
+        return Screen.server(standIn, "mv?action=getVideoInfo&videoid=" + id).getAsJsonObject("videoObject");
     }
 
     /** The titles of a server's list of videos. */
     private List<String> titles(String query) throws Exception {
-        List<String> out = new ArrayList<String>();
-        for (JsonElement video : get(query).getAsJsonArray("videoList")) {
-            out.add(video.getAsJsonObject().get("videoTitle").getAsString());
-        }
-        return out;
+        return Screen.values(Screen.server(standIn, "mv?action=" + query), "videoList", "videoTitle");
     }
 
     /** The player for the video, opened as the app opens it. */
     private VideoPlayerActivity open(String videoId) throws Exception {
         VideoObject video = new VideoObject();
         video.videoId = videoId;
-        // Robolectric creates no service for bindService: create the player service as Android would.
-        Application app = RuntimeEnvironment.getApplication();
-        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), service.onBind(null));
+        AppStart.bindPlayer();
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         AppUtils.playOfflineVideo(screen, video);
         return open(shadowOf(screen).getNextStartedActivity());
@@ -128,11 +109,9 @@ public class VideoPlayerTest {
      * player play the server's qualities of the video, and waits until the video plays.
      */
     private VideoPlayerActivity open(Intent intent) throws Exception {
-        for (JsonElement stream : videoInfo(intent.getStringExtra("VIDEO_ID")).getAsJsonArray("streamUrls")) {
-            Uri uri = Uri.parse(stream.getAsJsonObject().get("linkDownload").getAsString());
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri, null),
-                    new ShadowMediaPlayer.MediaInfo(212000, 0));
-        }
+        Playback streams = new Playback(standIn);
+        streams.streamMillis = 212000;
+        streams.addVideoStreams(intent.getStringExtra("VIDEO_ID"));
         final VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
         player.videoView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         StandIn.waitFor(new Callable<Boolean>() {
@@ -251,19 +230,7 @@ public class VideoPlayerTest {
         final ListView qualities = (ListView) player.findViewById(R.id.video_detail_activity_quality_list);
         qualities.performItemClick(null, 2, qualities.getAdapter().getItemId(2));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_ok).performClick();
-        Intent intent = shadowOf(player).getNextStartedActivityForResult().intent;
-        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(R.id.login_username)).setText("lan");
-        ((EditText) login.findViewById(R.id.login_password)).setText("lan456");
-        login.findViewById(R.id.login_btn).performClick();
-        StandIn.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
-        shadowOf(player).receiveResult(intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        Device.logIn(player, "lan", "lan456");
 
         qualities.performItemClick(null, 2, qualities.getAdapter().getItemId(2));
         StandIn.waitFor(new Callable<Boolean>() {
@@ -331,16 +298,8 @@ public class VideoPlayerTest {
     /** C69: a live-stream event on the Mine tab opens the live player, which plays the stream. */
     @Test
     public void liveStreamEventOpensLivePlayer() throws Exception {
-        final NCTActivity main = AppStart.launch();
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.slidingTab)).getChildAt(0)).getChildAt(0).performClick();
-        StandIn.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ListView events = (ListView) main.findViewById(R.id.lstv_event);
-                return events != null && events.getAdapter() != null;
-            }
-        });
-        ListView events = (ListView) main.findViewById(R.id.lstv_event);
+        NCTActivity main = AppStart.launch();
+        ListView events = Device.events(main);
         for (int i = 0; i < events.getAdapter().getCount(); i++) {
             View row = events.getAdapter().getView(i, null, events);
             if (((TextView) row.findViewById(R.id.txt_event_title)).getText().toString().startsWith("Live:")) {
