@@ -91,14 +91,6 @@ public class DownloadTest {
         assertTrue(file("s1").length() > 44);
     }
 
-    // H16: a playlist's download link records the playlist and each of its songs.
-    @Test
-    public void playlistDownloadRecordsEverySong() throws Exception {
-        downloadPlaylist("p2", "s2", "s4");
-        assertTrue(db().playlistExisted("p2"));
-        assertTrue(file("s2").exists() && file("s4").exists());
-    }
-
     // H17: the downloads list shows the playlist, queues songs left undownloaded, and deletes with files.
     @Test
     public void downloadsListRequeuesAndDeletes() throws Exception {
@@ -174,10 +166,13 @@ public class DownloadTest {
         slow.close();
     }
 
-    // H19: a downloaded playlist plays from its files.
+    // H16: a playlist's download link records the playlist and each of its songs.
+    // H19: the downloaded playlist plays from its files.
     @Test
     public void downloadedPlaylistPlaysFromItsFiles() throws Exception {
         downloadPlaylist("p2", "s2", "s4");
+        assertTrue(db().playlistExisted("p2"));
+        assertTrue(file("s2").exists() && file("s4").exists());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file("s2").getPath()),
                 new ShadowMediaPlayer.MediaInfo(20000, 0));
         Ht.app().mCurrentKey = "";

@@ -13,7 +13,6 @@ import android.content.Intent;
 import com.cyrarex.app.AppSettings;
 import com.cyrarex.model.PlaylistObject;
 import com.cyrarex.model.SongObject;
-import com.cyrarex.model.VideoObject;
 import com.cyrarex.util.AppUtils;
 
 import org.junit.Rule;
@@ -45,6 +44,7 @@ public class OfflineCacheTest {
         StandIn.idle();
     }
 
+    /** C37 at C59's 320 kbps: the queued song is fetched from its HQ link (DownloadTest takes 128 and lossless). */
     @Test
     public void queuedSongIsListedOnceDownloadedByItsDownloadId() {
         SongObject song = new SongObject();
@@ -71,21 +71,6 @@ public class OfflineCacheTest {
         assertEquals("May Chieu", downloaded.get(0).songTitle);
         assertEquals(AppUtils.getDownloadPath(app, song.Linkdown), downloaded.get(0).streamURL);
         assertNull(cache.getPendingSong());
-    }
-
-    @Test
-    public void videoIsListedOnceDownloadedByItsDownloadId() {
-        VideoObject video = new VideoObject();
-        video.videoId = "v1";
-        video.videoTitle = "May Chieu MV";
-        AppUtils.downloadVideo(app, video, "720", "http://media.example/v1_720.mp4");
-
-        OfflineCache cache = OfflineCache.getInstance(app);
-        assertTrue(cache.getDownloadedVideos().isEmpty());
-        finishDownload(Long.parseLong(video.HasSubtitle));
-        VideoObject downloaded = cache.getDownloadedVideoByKey("v1");
-        assertEquals("May Chieu MV", downloaded.videoTitle);
-        assertEquals("720", downloaded.Quality);
     }
 
     @Test

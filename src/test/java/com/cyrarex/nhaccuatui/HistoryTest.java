@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,8 +17,11 @@ import com.cyrarex.fragment.HistoryPlaylistFragment;
 import com.cyrarex.fragment.HistorySongFragment;
 import com.cyrarex.fragment.HistoryVideoFragment;
 import com.cyrarex.fragment.HomeFragment;
+import com.cyrarex.model.SongListData;
 import com.cyrarex.service.PlayerService;
+import com.cyrarex.util.HistoryStorage;
 import com.cyrarex.videoplayer.activity.VideoPlayerActivity;
+import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,11 +66,17 @@ public class HistoryTest {
         return false;
     }
 
+    /** The song history as HistorySongFragment reads it. */
+    private static SongListData songHistory(Context context) {
+        return new Gson().fromJson(HistoryStorage.getSongHistoryJson(context), SongListData.class);
+    }
+
     /** C81: a played playlist song and a watched video show under their tabs; clearing one tab keeps the others. */
     @Test
     public void historyListsWhatWasPlayedAndClearsPerTab() throws Exception {
         NCTActivity main = AppStart.launch();
         HomeFragment home = AppStart.waitForHome(main);
+        assertTrue(songHistory(main).Data.isEmpty());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(standIn.baseUrl + "/media/song/s1_128.wav"), new ShadowMediaPlayer.MediaInfo(32000, 0));
         ((View) Device.withText(home.getView(), "Chill Evening").getParent()).performClick();
         PlaylistDetailActivity playlist = Device.open(main, PlaylistDetailActivity.class);
@@ -90,6 +100,9 @@ public class HistoryTest {
         assertTrue(shows(page(history, 1), "Chill Evening"));
         ListView videos = page(history, 2);
         assertTrue(shows(videos, "Midnight Run (Official Video)"));
+        // The stored song history reads back as the song page reads it: answer code 0, no more pages.
+        assertEquals(0, songHistory(main).code);
+        assertFalse(songHistory(main).IsMore);
 
         history.findViewById(R.id.deleteHistoryImg).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_ok).performClick();

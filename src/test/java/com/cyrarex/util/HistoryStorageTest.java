@@ -1,17 +1,11 @@
 package com.cyrarex.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.cyrarex.model.PlaylistListData;
-import com.cyrarex.model.PlaylistObject;
 import com.cyrarex.model.SongListData;
 import com.cyrarex.model.SongObject;
-import com.cyrarex.model.VideoListData;
-import com.cyrarex.model.VideoObject;
 import com.google.gson.Gson;
 
 import org.junit.Rule;
@@ -22,7 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import vn.cyrarex.nhaccuatui.StandIn;
 
-/** The play history as the history screens read it back (HistorySong/Playlist/VideoFragment). */
+/**
+ * The play history's order and size, as the history screens read it back (HistorySongFragment);
+ * HistoryTest plays, stores and shows it through the app (C81).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryStorageTest {
     @Rule
@@ -40,29 +37,6 @@ public class HistoryStorageTest {
 
     private SongListData songs() {
         return new Gson().fromJson(HistoryStorage.getSongHistoryJson(app), SongListData.class);
-    }
-
-    @Test
-    public void historyReadsBackAsTheScreensModels() {
-        assertTrue(songs().Data.isEmpty());
-        play("s1");
-        PlaylistObject playlist = new PlaylistObject();
-        playlist.playlistId = "p1";
-        playlist.playlistTitle = "Playlist p1";
-        HistoryStorage.savePlaylistHistory(app, playlist);
-        VideoObject video = new VideoObject();
-        video.videoId = "v1";
-        video.videoTitle = "Video v1";
-        HistoryStorage.saveVideoHistory(app, video);
-
-        SongListData songs = songs();
-        assertEquals(0, songs.code);
-        assertFalse(songs.IsMore);
-        assertEquals("Song s1", songs.Data.get(0).songTitle);
-        PlaylistListData playlists = new Gson().fromJson(HistoryStorage.getPlaylistHistoryJson(app), PlaylistListData.class);
-        assertEquals("Playlist p1", playlists.listObject.get(0).playlistTitle);
-        VideoListData videos = new Gson().fromJson(HistoryStorage.getVideoHistoryJson(app), VideoListData.class);
-        assertEquals("Video v1", videos.videoList.get(0).videoTitle);
     }
 
     /** Newest last in the stored list (the song and video screens show it reversed). */

@@ -195,7 +195,8 @@ public class VideoPlayerTest {
 
     /**
      * C66: the quality list switches the stream and goes on where the video was; a power-user
-     * quality only asks a plain user to become one.
+     * quality only asks a plain user to become one, and a logged-out user's OK on that prompt logs
+     * in, after which a power user plays that quality.
      */
     @Test
     public void switchesQualityFromSamePositionButVipNeedsPowerUser() throws Exception {
@@ -212,33 +213,16 @@ public class VideoPlayerTest {
         assertEquals(stream("v1", 0), playing(player));
 
         qualities.performItemClick(null, 1, qualities.getAdapter().getItemId(1));
-        StandIn.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return player.videoView.isPlaying();
-            }
-        });
+        StandIn.waitFor(() -> player.videoView.isPlaying());
         assertEquals(stream("v1", 1), playing(player));
         assertEquals("480p", ((TextView) player.findViewById(R.id.video_detail_activity_bnt_quality)).getText().toString());
         assertTrue(player.videoView.getCurrentPosition() >= 5000);
-    }
 
-    /** C66: a logged-out user's OK on the power-user prompt logs in; a power user then plays that quality. */
-    @Test
-    public void powerUserPlaysVipQualityAfterLogin() throws Exception {
-        final VideoPlayerActivity player = open("v1");
-        final ListView qualities = (ListView) player.findViewById(R.id.video_detail_activity_quality_list);
         qualities.performItemClick(null, 2, qualities.getAdapter().getItemId(2));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_ok).performClick();
         Device.logIn(player, "lan", "lan456");
-
         qualities.performItemClick(null, 2, qualities.getAdapter().getItemId(2));
-        StandIn.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return player.videoView.isPlaying();
-            }
-        });
+        StandIn.waitFor(() -> player.videoView.isPlaying());
         assertEquals(stream("v1", 2), playing(player));
     }
 
@@ -268,6 +252,7 @@ public class VideoPlayerTest {
         assertEquals(link("v1", 1), queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
         queued.close();
         assertNull(OfflineCache.getInstance(player).getDownloadedVideoByKey("v1"));
+        assertTrue(OfflineCache.getInstance(player).getDownloadedVideos().isEmpty());
 
         shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         player.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(player.getPackageName())
