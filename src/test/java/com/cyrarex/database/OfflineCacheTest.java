@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
-import android.content.Intent;
 
 import com.cyrarex.app.AppSettings;
 import com.cyrarex.model.PlaylistObject;
@@ -23,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import vn.cyrarex.nhaccuatui.Device;
 import vn.cyrarex.nhaccuatui.StandIn;
 
 /**
@@ -36,13 +36,6 @@ public class OfflineCacheTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-
-    /** The download manager reports the download done, and Android tells the app's receiver. */
-    private void finishDownload(long downloadId) {
-        shadowOf(shadowOf(downloads).getRequest(downloadId)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId));
-        StandIn.idle();
-    }
 
     /** C37 at C59's 320 kbps: the queued song is fetched from its HQ link (DownloadTest takes 128 and lossless). */
     @Test
@@ -66,7 +59,7 @@ public class OfflineCacheTest {
         assertEquals(song.LinkdownHQ, shadowOf(shadowOf(downloads).getRequest(downloadId)).getUri().toString());
         assertEquals("" + downloadId, cache.getPendingSong().PlaylistThumb);
 
-        finishDownload(downloadId);
+        Device.finish(downloadId, DownloadManager.STATUS_SUCCESSFUL);
         List<SongObject> downloaded = cache.getDownloadedSongsByPlaylistID("1");
         assertEquals("May Chieu", downloaded.get(0).songTitle);
         assertEquals(AppUtils.getDownloadPath(app, song.Linkdown), downloaded.get(0).streamURL);

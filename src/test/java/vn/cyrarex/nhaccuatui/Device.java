@@ -117,7 +117,8 @@ public final class Device {
         finish(id, DownloadManager.STATUS_FAILED);
     }
 
-    private static void finish(long id, int status) {
+    /** The download manager ends the download with the status (the file not fetched) and tells the app. */
+    public static void finish(long id, int status) {
         Application app = RuntimeEnvironment.getApplication();
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         shadowOf(shadowOf(downloads).getRequest(id)).setStatus(status);

@@ -254,10 +254,7 @@ public class VideoPlayerTest {
         assertNull(OfflineCache.getInstance(player).getDownloadedVideoByKey("v1"));
         assertTrue(OfflineCache.getInstance(player).getDownloadedVideos().isEmpty());
 
-        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        player.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(player.getPackageName())
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        StandIn.idle();
+        Device.finish(id, DownloadManager.STATUS_SUCCESSFUL);
         VideoObject offline = OfflineCache.getInstance(player).getDownloadedVideoByKey("v1");
         assertEquals("480p", offline.getQuality());
         assertEquals(videoInfo("v1").get("videoTitle").getAsString(), offline.videoTitle);
