@@ -27,13 +27,6 @@ public class DeleteSongDeviceActivity extends BaseFragmentActivity {
 	ImageView selectAllCheckbox;
 	View bottomBar;
 
-	private static String[] projection = new String[] {
-			MediaStore.Audio.Media.DATA,
-			MediaStore.Audio.Media._ID,
-			MediaStore.Audio.Media.TITLE,
-			MediaStore.Audio.Media.ARTIST
-	};
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -54,20 +47,16 @@ public class DeleteSongDeviceActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * The device's music, the rows MediaStoreSongFragment lists, sorted by title.
+	 * The device's music, the rows MediaStoreSongFragment lists, sorted by title and read as the
+	 * song detail screens read theirs.
 	 */
 	private ArrayList<SongObject> loadSongs() {
 		ArrayList<SongObject> songs = new ArrayList<SongObject>();
-		Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection,
+		Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStoreSongDetailActivity.projection,
 				MediaStore.Audio.Media.IS_MUSIC + " != 0", null, "upper(" + MediaStore.Audio.Media.TITLE + ") ASC");
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				SongObject song = new SongObject();
-				song.streamURL = cursor.getString(0);
-				song.songId = cursor.getString(1);
-				song.songTitle = cursor.getString(2);
-				song.singerName = cursor.getString(3);
-				songs.add(song);
+				songs.add(MediaStoreSongDetailActivity.song(cursor));
 			}
 			cursor.close();
 		}
