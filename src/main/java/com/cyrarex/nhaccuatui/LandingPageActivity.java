@@ -1,46 +1,15 @@
 package com.cyrarex.nhaccuatui;
 
 import android.os.Bundle;
-import android.widget.TextView;
-
-import com.cyrarex.customview.webview.LxWebContainerView;
-import com.cyrarex.policy.BaseFragmentActivity;
-
-import vn.cyrarex.nhaccuatui.R;
 
 /**
- * A landing page. Its nct:// links play, download or open songs, playlists and videos in the app. The page title is shown once the page has loaded.
+ * A landing page. Its nct:// links play, download or open songs, playlists and videos in the app.
  */
-public class LandingPageActivity extends BaseFragmentActivity {
-
-	/**
-	 * Null when the layout has no title.
-	 */
-	TextView titleView;
-	String pageTitle;
-	private LxWebContainerView webView;
+public class LandingPageActivity extends WebPageActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.web_browser_activity);
-
-		titleView = (TextView) findViewById(R.id.title_bar_title);
-		webView = (LxWebContainerView) findViewById(R.id.web_browser_activity_webview);
-		webView.setUrlListener(new LandingPageUriHandler(this));
-		webView.setWebListener(new LandingPageWebListener(this));
-		webView.loadUrl(getIntent().getStringExtra("LANDING_PAGE_URL"));
-	}
-
-	/**
-	 * Back goes back in the page history first.
-	 */
-	@Override
-	public void onBackPressed() {
-		if (webView.canGoBack()) {
-			webView.goBack();
-		} else {
-			finish();
-		}
+		open(new LandingPageUriHandler(this), new LandingPageWebListener(this), "LANDING_PAGE_URL");
 	}
 }
