@@ -53,6 +53,8 @@ public class OfflineCache {
 	private static final String HAS_SUBTITLE = "HasSubtitle";
 	private static final String OTHER = "Other";
 
+	private static final String SONG_IN_PLAYLIST = SONG_ID + " = ? and " + PLAYLIST_ID + " = ?";
+
 	private static final String CLOUD_SONG = "CLOUDSONG";
 	private static final String CLOUD_FOLDER = "CLOUDFOLDER";
 
@@ -146,13 +148,13 @@ public class OfflineCache {
 		values.put(PLAYLIST_THUMB, playlistThumb);
 		values.put(DURATION, duration);
 		values.put(STREAM_URL, localPath);
-		update(SONGS_TABLE, values, SONG_ID + " = ? and " + PLAYLIST_ID + " = ?", songId, playlistId);
+		update(SONGS_TABLE, values, SONG_IN_PLAYLIST, songId, playlistId);
 	}
 
 	public synchronized void updateSongStatus(String songId, String playlistId, int status) {
 		ContentValues values = new ContentValues();
 		values.put(STATUS, status);
-		update(SONGS_TABLE, values, SONG_ID + " = ? and " + PLAYLIST_ID + " = ?", songId, playlistId);
+		update(SONGS_TABLE, values, SONG_IN_PLAYLIST, songId, playlistId);
 	}
 
 	/**
@@ -174,11 +176,11 @@ public class OfflineCache {
 	}
 
 	public synchronized boolean existedSongInPlaylist(String songId, String playlistId) {
-		return count(SONGS_TABLE, SONG_ID + " = ? and " + PLAYLIST_ID + " = ?", songId, playlistId) > 0;
+		return count(SONGS_TABLE, SONG_IN_PLAYLIST, songId, playlistId) > 0;
 	}
 
 	public synchronized void deleteSong(SongObject song) {
-		delete(SONGS_TABLE, SONG_ID + " = ? and " + PLAYLIST_ID + " = ?", song.songId, song.PlaylistID);
+		delete(SONGS_TABLE, SONG_IN_PLAYLIST, song.songId, song.PlaylistID);
 	}
 
 	/**
@@ -192,8 +194,8 @@ public class OfflineCache {
 	 * Deletes the song from the playlist and returns its local path, or null.
 	 */
 	public synchronized String deleteSong(String songId, String playlistId) {
-		ArrayList<SongObject> songs = querySongs(SONG_ID + " = ? and " + PLAYLIST_ID + " = ?", null, songId, playlistId);
-		delete(SONGS_TABLE, SONG_ID + " = ? and " + PLAYLIST_ID + " = ?", songId, playlistId);
+		ArrayList<SongObject> songs = querySongs(SONG_IN_PLAYLIST, null, songId, playlistId);
+		delete(SONGS_TABLE, SONG_IN_PLAYLIST, songId, playlistId);
 		return songs.size() > 0 ? songs.get(0).streamURL : null;
 	}
 
@@ -209,7 +211,7 @@ public class OfflineCache {
 	}
 
 	public synchronized String getSongIDByLink(String localPath) {
-		SongObject song = firstSong(querySongs(STREAM_URL + " = ?", null, localPath));
+		SongObject song = first(querySongs(STREAM_URL + " = ?", null, localPath));
 		return song != null ? song.songId : null;
 	}
 
@@ -217,12 +219,12 @@ public class OfflineCache {
 	 * Returns the stored download quality, "1", "2" or "3", or null.
 	 */
 	public synchronized String getSongMusicQualityByKey(String songId) {
-		SongObject song = firstSong(querySongs(SONG_ID + " = ?", null, songId));
+		SongObject song = first(querySongs(SONG_ID + " = ?", null, songId));
 		return song != null ? song.Duration : null;
 	}
 
 	public synchronized SongObject getDownloadedSongsByID(String songId) {
-		return firstSong(querySongs(SONG_ID + " = ? and " + STATUS + " = 2", null, songId));
+		return first(querySongs(SONG_ID + " = ? and " + STATUS + " = 2", null, songId));
 	}
 
 	public synchronized List<SongObject> getDownloadedSongs(String playlistId) {
@@ -251,7 +253,7 @@ public class OfflineCache {
 	 * The first song queued for download, or null.
 	 */
 	public synchronized SongObject getPendingSong() {
-		return firstSong(querySongs(STATUS + " = 0", null));
+		return first(querySongs(STATUS + " = 0", null));
 	}
 
 	public synchronized int countPendingSongs() {
@@ -293,8 +295,7 @@ public class OfflineCache {
 	}
 
 	public synchronized PlaylistObject getPlaylistByID(String playlistId) {
-		ArrayList<PlaylistObject> playlists = queryPlaylists(FOLDER_ID + " = ?", playlistId);
-		return playlists.size() > 0 ? playlists.get(0) : null;
+		return first(queryPlaylists(FOLDER_ID + " = ?", playlistId));
 	}
 
 	/**
@@ -320,7 +321,7 @@ public class OfflineCache {
 	}
 
 	public synchronized int countSyncedSongs(String folderId) {
-		return count(SONGS_TABLE, PLAYLIST_ID + " = ? and " + STATUS + " = 2", folderId);
+		return countSongsInPlaylist(folderId);
 	}
 
 	public synchronized List<SongObject> getDownloadedCloudSongsByPlaylistID(String folderId) {
@@ -328,14 +329,14 @@ public class OfflineCache {
 	}
 
 	public synchronized SongObject getSyncedCloudSongBySongID(String songId) {
-		return firstSong(querySongs(SONG_ID + " = ? and " + STATUS + " = 2 and " + OBJ_TYPE + " = ?", null, songId, CLOUD_SONG));
+		return first(querySongs(SONG_ID + " = ? and " + STATUS + " = 2 and " + OBJ_TYPE + " = ?", null, songId, CLOUD_SONG));
 	}
 
 	/**
 	 * Returns the cloud song of this download-manager id, or null.
 	 */
 	public synchronized SongObject getDownloadingCloudSongs(String downloadId) {
-		return firstSong(querySongs(PLAYLIST_THUMB + " = ? and " + OBJ_TYPE + " = ?", null, downloadId, CLOUD_SONG));
+		return first(querySongs(PLAYLIST_THUMB + " = ? and " + OBJ_TYPE + " = ?", null, downloadId, CLOUD_SONG));
 	}
 
 	public synchronized boolean isDownloadingSongInPlaylist(String downloadId, String folderId) {
@@ -422,8 +423,7 @@ public class OfflineCache {
 	}
 
 	public synchronized VideoObject getDownloadedVideoByKey(String videoId) {
-		ArrayList<VideoObject> videos = queryVideos(VIDEO_ID + " = ? and " + OTHER + " = ?", videoId, "8");
-		return videos.size() > 0 ? videos.get(0) : null;
+		return first(queryVideos(VIDEO_ID + " = ? and " + OTHER + " = ?", videoId, "8"));
 	}
 
 	public synchronized void deleteVideoByKey(String videoId) {
@@ -452,51 +452,38 @@ public class OfflineCache {
 
 	private ArrayList<SongObject> querySongs(String selection, String orderBy, String... args) {
 		ArrayList<SongObject> arr = new ArrayList<SongObject>();
-		Cursor cursor = null;
-		try {
-			cursor = mDB.query(SONGS_TABLE, SONG_COLUMNS, selection, args, null, null, orderBy != null ? orderBy : ID);
+		Cursor cursor = query(SONGS_TABLE, SONG_COLUMNS, selection, orderBy != null ? orderBy : ID, args);
+		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				SongObject song = new SongObject(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getInt(10), cursor.getString(11), cursor.getString(12), cursor.getString(13));
 				song.ObjType = cursor.getString(14);
 				arr.add(song);
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (cursor != null) {
-				cursor.close();
-			}
+			cursor.close();
 		}
 		return arr;
 	}
 
-	private static SongObject firstSong(ArrayList<SongObject> songs) {
-		return songs.size() > 0 ? songs.get(0) : null;
+	private static <T> T first(ArrayList<T> rows) {
+		return rows.size() > 0 ? rows.get(0) : null;
 	}
 
 	private ArrayList<PlaylistObject> queryPlaylists(String selection, String... args) {
 		ArrayList<PlaylistObject> arr = new ArrayList<PlaylistObject>();
-		Cursor cursor = null;
-		try {
-			cursor = mDB.query(PLAYLIST_TABLE, PLAYLIST_COLUMNS, selection, args, null, null, ID);
+		Cursor cursor = query(PLAYLIST_TABLE, PLAYLIST_COLUMNS, selection, ID, args);
+		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				arr.add(new PlaylistObject(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), cursor.getString(13)));
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (cursor != null) {
-				cursor.close();
-			}
+			cursor.close();
 		}
 		return arr;
 	}
 
 	private ArrayList<VideoObject> queryVideos(String selection, String... args) {
 		ArrayList<VideoObject> arr = new ArrayList<VideoObject>();
-		Cursor cursor = null;
-		try {
-			cursor = mDB.query(VIDEO_TABLE, VIDEO_COLUMNS, selection, args, null, null, ID);
+		Cursor cursor = query(VIDEO_TABLE, VIDEO_COLUMNS, selection, ID, args);
+		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				VideoObject video = new VideoObject(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7));
 				video.streamURL = cursor.getString(8);
@@ -506,14 +493,21 @@ public class OfflineCache {
 				video.Other = cursor.getString(12);
 				arr.add(video);
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (cursor != null) {
-				cursor.close();
-			}
+			cursor.close();
 		}
 		return arr;
+	}
+
+	/**
+	 * Returns the rows in this order, or null on failure.
+	 */
+	private Cursor query(String table, String[] columns, String selection, String orderBy, String... args) {
+		try {
+			return mDB.query(table, columns, selection, args, null, null, orderBy);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	/**
