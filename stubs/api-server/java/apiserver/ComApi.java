@@ -228,26 +228,22 @@ final class ComApi {
 	}
 
 	private Map<String, Object> songPage(List<Song> all, Map<String, String> p) {
-		List<Song> items = Catalog.page(all, pageOf(p), sizeOf(p));
-		Map<String, Object> m = items.isEmpty() ? status(224) : obj("code", 0, "msg", "");
-		m.put("IsMore", Catalog.more(all.size(), pageOf(p), sizeOf(p)));
-		m.put("Data", songs(items));
-		return m;
+		return page(all.size(), p, "Data", songs(Catalog.page(all, pageOf(p), sizeOf(p))));
 	}
 
 	private Map<String, Object> playlistPage(List<Playlist> all, Map<String, String> p) {
-		List<Playlist> items = Catalog.page(all, pageOf(p), sizeOf(p));
-		Map<String, Object> m = items.isEmpty() ? status(224) : obj("code", 0, "msg", "");
-		m.put("IsMore", Catalog.more(all.size(), pageOf(p), sizeOf(p)));
-		m.put("listObject", playlists(items));
-		return m;
+		return page(all.size(), p, "listObject", playlists(Catalog.page(all, pageOf(p), sizeOf(p))));
 	}
 
 	private Map<String, Object> videoPage(List<Video> all, Map<String, String> p) {
-		List<Video> items = Catalog.page(all, pageOf(p), sizeOf(p));
+		return page(all.size(), p, "videoList", videos(Catalog.page(all, pageOf(p), sizeOf(p))));
+	}
+
+	/** items: the page's items of total, answered under key. */
+	private Map<String, Object> page(int total, Map<String, String> p, String key, List<Object> items) {
 		Map<String, Object> m = items.isEmpty() ? status(224) : obj("code", 0, "msg", "");
-		m.put("IsMore", Catalog.more(all.size(), pageOf(p), sizeOf(p)));
-		m.put("videoList", videos(items));
+		m.put("IsMore", Catalog.more(total, pageOf(p), sizeOf(p)));
+		m.put(key, items);
 		return m;
 	}
 
