@@ -23,9 +23,9 @@ import java.util.Map;
 final class Catalog {
 
 	static final class Genre { String id, name; List<String> types; }
-	static final class Artist { String id, name, genreId, nation; }
+	static final class Artist { String id, name, genreId; }
 	static final class Song {
-		String id, title, artistId, genreId, nation, videoId, uploader, lyric, timedLyric, lyricKey;
+		String id, title, artistId, genreId, videoId, uploader, lyric, timedLyric, lyricKey;
 		long listened, liked;
 		int duration;
 		Boolean allowDownload;
