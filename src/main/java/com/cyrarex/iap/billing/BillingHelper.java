@@ -3,7 +3,6 @@ package com.cyrarex.iap.billing;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 
 import com.cyrarex.util.AppUtils;
 
@@ -14,7 +13,7 @@ import java.util.List;
 
 /**
  * In-app billing helper. Google Play billing cannot be reached from this build, so the store it
- * asks (Store) has billing unavailable: setup and purchases answer BILLING_UNAVAILABLE and nothing
+ * asks (Store) has billing unavailable: purchases answer BILLING_UNAVAILABLE and nothing
  * is owned, which leaves every product unpaid. A purchase a store hands back is kept only when its
  * signature checks out against the app's public key (AppUtils.verifyPurchase). No store screen is
  * started, so purchases finish at once.
@@ -35,19 +34,10 @@ public final class BillingHelper {
 	 * Set by dispose. Results of operations still running are then not delivered.
 	 */
 	boolean disposed;
-	private boolean asyncInProgress;
 	private String signatureBase64;
 
 	public BillingHelper(Context context) {
 		signatureBase64 = store.getPublicKey();
-	}
-
-	/**
-	 * Tells the listener whether billing can be used.
-	 */
-	public final void startSetup(IapResultListener listener) {
-		int response = store.isBillingSupported();
-		listener.onResult(new IapResponse(response, response == 0 ? "Setup successful." : "Billing is not available."));
 	}
 
 	/**
@@ -113,33 +103,10 @@ public final class BillingHelper {
 	}
 
 	/**
-	 * The listener is called on the caller's thread.
+	 * The end of an operation of InventoryRefreshRunnable or ConsumeRunnable. Nothing starts them:
+	 * purchases finish at once, so no operation is left running.
 	 */
-	public final void queryInventoryAsync(boolean querySkuDetails, List moreSkus, IapPurchaseCallback listener) {
-		flagStartAsync();
-		new Thread(new InventoryRefreshRunnable(this, querySkuDetails, moreSkus, listener, new Handler())).start();
-	}
-
-	/**
-	 * The callbacks are called on the caller's thread.
-	 */
-	public final void consumeAsync(List products, IapRestoreCallback callback, IapConsumeFinishCallback finishCallback) {
-		flagStartAsync();
-		new Thread(new ConsumeRunnable(this, products, callback, new Handler(), finishCallback)).start();
-	}
-
-	/**
-	 * One operation runs at a time.
-	 */
-	private void flagStartAsync() {
-		if (asyncInProgress) {
-			throw new IllegalStateException("Another billing operation is in progress.");
-		}
-		asyncInProgress = true;
-	}
-
 	final void endAsync() {
-		asyncInProgress = false;
 	}
 
 	public final void dispose() {
