@@ -35,16 +35,8 @@ public class AnimationLayout extends ViewGroup {
 	private boolean mAnimating;
 	private ActionListener mListener;
 
-	public AnimationLayout(Context context) {
-		super(context);
-	}
-
 	public AnimationLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public AnimationLayout(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

@@ -10,10 +10,6 @@ import android.util.AttributeSet;
  */
 public class ViewPagerS extends ViewPager {
 
-	public ViewPagerS(Context context) {
-		super(context);
-	}
-
 	public ViewPagerS(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
