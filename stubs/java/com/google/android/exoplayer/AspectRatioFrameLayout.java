@@ -11,10 +11,6 @@ public final class AspectRatioFrameLayout extends FrameLayout {
     /** width / height; 0 until set. */
     private float videoAspectRatio;
 
-    public AspectRatioFrameLayout(Context context) {
-        super(context);
-    }
-
     public AspectRatioFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

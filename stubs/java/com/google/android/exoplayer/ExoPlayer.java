@@ -15,9 +15,6 @@ public interface ExoPlayer {
     int STATE_READY = 4;
     int STATE_ENDED = 5;
 
-    /** Returned by getDuration while the duration is not known. */
-    long UNKNOWN_TIME = -1;
-
     final class Factory {
         private Factory() {
         }
@@ -39,14 +36,10 @@ public interface ExoPlayer {
 
     void addListener(Listener listener);
 
-    void removeListener(Listener listener);
-
     /** Starts loading uri; preparing again starts over. */
     void prepare(Context context, Uri uri);
 
     void setSurface(Surface surface);
-
-    int getPlaybackState();
 
     void setPlayWhenReady(boolean playWhenReady);
 
@@ -55,8 +48,6 @@ public interface ExoPlayer {
     void seekTo(long positionMs);
 
     long getCurrentPosition();
-
-    long getDuration();
 
     void release();
 }

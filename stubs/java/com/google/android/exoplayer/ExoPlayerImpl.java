@@ -34,11 +34,6 @@ final class ExoPlayerImpl implements ExoPlayer, MediaPlayer.OnPreparedListener,
     }
 
     @Override
-    public void removeListener(Listener listener) {
-        listeners.remove(listener);
-    }
-
-    @Override
     public void prepare(Context context, Uri uri) {
         mediaPlayer.reset();
         try {
@@ -58,11 +53,6 @@ final class ExoPlayerImpl implements ExoPlayer, MediaPlayer.OnPreparedListener,
     @Override
     public void setSurface(Surface surface) {
         mediaPlayer.setSurface(surface);
-    }
-
-    @Override
-    public int getPlaybackState() {
-        return playbackState;
     }
 
     @Override
@@ -107,14 +97,6 @@ final class ExoPlayerImpl implements ExoPlayer, MediaPlayer.OnPreparedListener,
             return mediaPlayer.getCurrentPosition();
         }
         return pendingPositionMs;
-    }
-
-    @Override
-    public long getDuration() {
-        if (playbackState == STATE_READY || playbackState == STATE_ENDED) {
-            return mediaPlayer.getDuration();
-        }
-        return UNKNOWN_TIME;
     }
 
     @Override

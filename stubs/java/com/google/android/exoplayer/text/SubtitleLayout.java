@@ -18,10 +18,6 @@ public final class SubtitleLayout extends View {
     private List<Cue> cues = Collections.emptyList();
     private float fractionalTextSize = 0.0533f;
 
-    public SubtitleLayout(Context context) {
-        this(context, null);
-    }
-
     public SubtitleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         textPaint.setTextAlign(Paint.Align.CENTER);

@@ -3,14 +3,7 @@
 package com.google.android.exoplayer.metadata.id3;
 
 public final class GeobFrame extends Id3Frame {
-    public final String mimeType;
-    public final String filename;
-    public final String description;
-
-    public GeobFrame(String mimeType, String filename, String description) {
-        super("GEOB");
-        this.mimeType = mimeType;
-        this.filename = filename;
-        this.description = description;
-    }
+    public String mimeType;
+    public String filename;
+    public String description;
 }
