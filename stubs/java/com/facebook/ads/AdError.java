@@ -1,15 +1,13 @@
 // Stand-in for Facebook Audience Network com.facebook.ads.AdError, which no registry serves. The stand-in ads
-// report only NO_FILL (code and message as in the real SDK).
+// report only NO_FILL (message as in the real SDK).
 package com.facebook.ads;
 
 public final class AdError {
-    public static final AdError NO_FILL = new AdError(1001, "No Fill");
+    public static final AdError NO_FILL = new AdError("No Fill");
 
-    private final int errorCode;
     private final String errorMessage;
 
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
+    private AdError(String errorMessage) {
         this.errorMessage = errorMessage;
     }
 

@@ -3,13 +3,10 @@
 package com.facebook.ads;
 
 public class NativeAd implements Ad {
-    private AdListener adListener;
-
     private NativeAd() {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     /** Which media to cache with the ads; the app always asks for all of it. */

@@ -8,13 +8,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class NativeAdsManager {
-    private final String placementId;
-    private final int numAdsRequested;
     private Listener listener;
 
     public NativeAdsManager(Context context, String placementId, int numAdsRequested) {
-        this.placementId = placementId;
-        this.numAdsRequested = numAdsRequested;
     }
 
     public void setListener(Listener listener) {
