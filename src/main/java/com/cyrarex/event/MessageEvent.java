@@ -1,14 +1,13 @@
 package com.cyrarex.event;
 
 /**
- * A server warning to show: type 0 from a song, 1 from a video.
+ * A server warning to show. The type (0 from a song, 1 from a video) is not kept: nothing reads
+ * it.
  */
 public class MessageEvent {
-	public final int type;
 	public final String message;
 
 	public MessageEvent(int type, String message) {
-		this.type = type;
 		this.message = message;
 	}
 }

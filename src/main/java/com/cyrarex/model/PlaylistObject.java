@@ -7,7 +7,6 @@ import java.util.ArrayList;
  * count and Genre the sync flag "true"/"false"; playlistThumb holds the synced count.
  */
 public class PlaylistObject {
-	public Long id;
 	public String playlistId;
 	public String playlistKey;
 	public String playlistTitle;
@@ -27,13 +26,13 @@ public class PlaylistObject {
 	}
 
 	/**
-	 * The row constructor; id is the store's own row id and is null for new playlists.
+	 * The row constructor. id, the store's own row id (null for new playlists), is not kept:
+	 * nothing reads it.
 	 */
 	public PlaylistObject(Long id, String playlistId, String playlistKey, String playlistTitle,
 			String playlistThumb, String playlistCover, String singerName, String listened,
 			String TotalSongs, String liked, String Genre, String linkShare, String ObjType,
 			String playlistImage) {
-		this.id = id;
 		this.playlistId = playlistId;
 		this.playlistKey = playlistKey;
 		this.playlistTitle = playlistTitle;

@@ -6,7 +6,6 @@ package com.cyrarex.model;
  * Duration holds the download quality ("1", "2" or "3") and Status is 0 queued, 2 downloaded.
  */
 public class SongObject {
-	public Long id;
 	public String songId;
 	public String songKey;
 	public String songTitle;
@@ -32,12 +31,12 @@ public class SongObject {
 	}
 
 	/**
-	 * The row constructor; id is the store's own row id and is null for new songs.
+	 * The row constructor. id, the store's own row id (null for new songs), is not kept: nothing
+	 * reads it.
 	 */
 	public SongObject(Long id, String songId, String songKey, String songTitle, String singerName,
 			String image, String streamURL, String Linkdown, String LinkdownHQ, String linkLossless,
 			int Status, String PlaylistID, String PlaylistThumb, String duration) {
-		this.id = id;
 		this.songId = songId;
 		this.songKey = songKey;
 		this.songTitle = songTitle;

@@ -18,13 +18,11 @@ public class CustomEqualizerActivity extends BaseFragmentActivity {
 	TextView text320HzGainTextView, text800HzGainTextView, text2kHzGainTextView,
 			text5kHzGainTextView, text12_5kHzGainTextView;
 	int progress320Hz, progress800Hz, progress2kHz, progress5kHz, progress12_5kHz;
-	/**
-	 * Becomes true once the user drags a band.
-	 */
-	private boolean userModified = false;
 
+	/**
+	 * The band listeners call it when the user drags a band. Nothing reads that, so it is not kept.
+	 */
 	final void setUserModified(boolean modified) {
-		userModified = modified;
 	}
 
 	/**
