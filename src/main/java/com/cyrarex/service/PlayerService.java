@@ -333,26 +333,21 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
 		}
 	}
 
-	/**
-	 * In random mode any song may follow. Otherwise the list wraps around after its last song.
-	 */
 	void playNext() {
-		if (songList.size() > 0) {
-			if (playMode == PlayerMode.VALUE_THREE) {
-				playSongAt(random.nextInt(songList.size()));
-			} else {
-				playSongAt((currentIndex + 1) % songList.size());
-			}
-		}
+		playStep(1);
 	}
 
 	void playPrevious() {
-		if (songList.size() > 0) {
-			if (playMode == PlayerMode.VALUE_THREE) {
-				playSongAt(random.nextInt(songList.size()));
-			} else {
-				playSongAt((currentIndex - 1 + songList.size()) % songList.size());
-			}
+		playStep(-1);
+	}
+
+	/**
+	 * In random mode any song may follow. Otherwise the list wraps around at either end.
+	 */
+	private void playStep(int step) {
+		int size = songList.size();
+		if (size > 0) {
+			playSongAt(playMode == PlayerMode.VALUE_THREE ? random.nextInt(size) : (currentIndex + step + size) % size);
 		}
 	}
 
@@ -420,11 +415,15 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 		prepared = true;
-		player.start();
-		isPlaying = 1;
 		pausedByCall = 0;
 		// The play log counts from the start of each song.
 		elapsedSeconds = 0;
+		startPlayer();
+	}
+
+	private void startPlayer() {
+		player.start();
+		isPlaying = 1;
 		timerHandler.removeMessages(0);
 		timerHandler.sendEmptyMessageDelayed(0, 1000);
 		sendPlayerBroadcast("BROADCAST_PLAY");
@@ -478,19 +477,14 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
 	void resumePlayback() {
 		pausedByCall = 0;
 		if (prepared) {
-			player.start();
-			isPlaying = 1;
-			timerHandler.removeMessages(0);
-			timerHandler.sendEmptyMessageDelayed(0, 1000);
-			sendPlayerBroadcast("BROADCAST_PLAY");
-			updatePlayState();
+			startPlayer();
 		} else if (infoLoaded) {
 			playSongAt(currentIndex);
 		}
 	}
 
 	/**
-	 * Stops the song a warning was given for.
+	 * Stops the song a warning was given for, or one that could not be loaded.
 	 */
 	void clearPlayback() {
 		stopPlayer();
@@ -500,9 +494,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
 
 	void showLoadError() {
 		AppUtils.showToast(this, getString(R.string.msg_failure));
-		stopPlayer();
-		sendPlayerBroadcast("BROADCAST_STOP");
-		updatePlayState();
+		clearPlayback();
 	}
 
 	private void stopPlayer() {
