@@ -209,7 +209,7 @@ public class PlayerTest {
         Ht.waitShows(again, "Night Run");
     }
 
-    // H22: "listen to NhacCuaTui" plays the logged-in user's default playlist.
+    // H22: "listen to MusicApp" plays the logged-in user's default playlist.
     @Test
     public void menuPlaysTheUsersDefaultPlaylist() throws Exception {
         Ht.app().mUser = "minh";

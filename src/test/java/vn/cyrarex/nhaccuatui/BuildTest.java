@@ -16,6 +16,6 @@ public class BuildTest {
     public void loadsManifestAndResources() {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("vn.cyrarex.nhaccuatui", app.getPackageName());
-        assertEquals("NhacCuaTui", app.getString(R.string.app_name));
+        assertEquals("MusicApp", app.getString(R.string.app_name));
     }
 }
