@@ -136,16 +136,18 @@ public class StartTest {
     }
 
     // H34: the app's own banner ad shows the server's image and opens its link (the answer's last
-    // banner, the catalog's last event).
+    // banner, the catalog's last event), on the home screen and on a genre screen.
     @Test
     public void bannerAdOpensItsLink() throws Exception {
-        MainActivity home = Ht.start(MainActivity.class, null);
-        final View ad = home.findViewById(R.id.quangcao);
-        StandIn.waitFor(() -> ((android.widget.ImageView) ad).getDrawable() != null && ad.isShown());
-        ad.performClick();
-        Intent open = Ht.nextStarted();
-        assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals("https://live.example/acoustic/index.m3u8", open.getDataString());
+        for (Class<? extends android.app.Activity> screen : java.util.Arrays.asList(MainActivity.class,
+                TypeSongFragment.class)) {
+            final View ad = Ht.start(screen, null).findViewById(R.id.quangcao);
+            StandIn.waitFor(() -> ((android.widget.ImageView) ad).getDrawable() != null && ad.isShown());
+            ad.performClick();
+            Intent open = Ht.nextStarted();
+            assertEquals(Intent.ACTION_VIEW, open.getAction());
+            assertEquals("https://live.example/acoustic/index.m3u8", open.getDataString());
+        }
     }
 
     // H32: back on the home screen asks first; OK closes the screen and the music service.

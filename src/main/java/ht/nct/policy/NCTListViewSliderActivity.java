@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -207,6 +208,11 @@ public abstract class NCTListViewSliderActivity extends BaseActivity implements 
 	}
 
 	public void onAdvClicked(View view) {
+		if (mAdMessage != null) {
+			Intent browserIntent = new Intent(Intent.ACTION_VIEW,
+					Uri.parse(mAdMessage.url));
+			startActivity(browserIntent);
+		}
 	}
 
 	private final View.OnClickListener mDisconnectionListener = new View.OnClickListener() {
