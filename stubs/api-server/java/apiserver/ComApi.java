@@ -135,8 +135,8 @@ final class ComApi {
 
 	private Map<String, Object> song(Song s) {
 		return obj("songId", s.id, "songKey", s.id, "songTitle", s.title, "singerName", c.artistName(s.artistId),
-				"image", img("song", s.id), "streamURL", base + "/media/song/" + s.id + "_128.wav",
-				"Linkdown", base + "/media/song/" + s.id + "_128.wav", "LinkdownHQ", base + "/media/song/" + s.id + "_320.wav",
+				"image", img("song", s.id), "streamURL", base + "/media/song/128/" + s.id + ".wav",
+				"Linkdown", base + "/media/song/128/" + s.id + ".wav", "LinkdownHQ", base + "/media/song/320/" + s.id + ".wav",
 				"linkShare", base + "/share/song/" + s.id, "VideoKey", s.videoId == null ? "" : s.videoId,
 				"karaokeVideoKey", "", "listened", String.valueOf(s.listened),
 				"AllowDownload", s.allowDownload == null || s.allowDownload, "ObjType", "SONG");

@@ -95,7 +95,7 @@ final class HtApi {
 		boolean liked = u != null && c.likedFolder(u).songIds.contains(s.id);
 		return obj("Name", s.title, "SongID", s.id, "SongKey", s.id, "Singer", c.artistName(s.artistId),
 				"Poster", s.uploader == null ? "" : s.uploader, "Listened", String.valueOf(s.listened),
-				"Liked", String.valueOf(s.liked), "Url", base + "/media/song/" + s.id + "_128.wav",
+				"Liked", String.valueOf(s.liked), "Url", base + "/media/song/128/" + s.id + ".wav",
 				"StatusLike", liked ? "1" : "0", "RefModuleKey", s.id);
 	}
 
@@ -269,7 +269,7 @@ final class HtApi {
 		Song s = c.song(key);
 		if (s == null) return obj("result", "false", "message", "song not found");
 		return obj("SongID", s.id, "Name", s.title, "SongKey", s.id, "Singer", c.artistName(s.artistId),
-				"Poster", s.uploader == null ? "" : s.uploader, "Url", base + "/media/song/" + s.id + "_128.wav");
+				"Poster", s.uploader == null ? "" : s.uploader, "Url", base + "/media/song/128/" + s.id + ".wav");
 	}
 
 	private Object playlistInfo(String key, String user) {

@@ -61,7 +61,7 @@ public class DownloadTest {
     }
 
     private static File file(String key) {
-        return new File(Utils.convertPath(Ht.app(), key + "_128.wav"));
+        return new File(Utils.convertPath(Ht.app(), key + ".wav"));
     }
 
     /** Downloads a whole playlist through the player's download link, as the payment page leads back. */
@@ -95,7 +95,7 @@ public class DownloadTest {
     @Test
     public void downloadsListRequeuesAndDeletes() throws Exception {
         db().insertPlaylist("p3", "", "Paper Lanterns Live - The Paper Lanterns");
-        db().insertSongs("s5", "Paper Boats", "The Paper Lanterns", "p3", "s5_128.wav", 0);
+        db().insertSongs("s5", "Paper Boats", "The Paper Lanterns", "p3", "s5.wav", 0);
         DownloadActivity downloads = Ht.start(DownloadActivity.class, null);
         StandIn.waitFor(() -> downloaded("p3") == 1);
 

@@ -51,7 +51,7 @@ final class Ht {
 
     /** Lets Robolectric's MediaPlayer play the stand-in's stream of a song. */
     static void stream(StandIn standIn, String songKey) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(standIn.baseUrl + "/media/song/" + songKey + "_128.wav"),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(standIn.baseUrl + "/media/song/128/" + songKey + ".wav"),
                 new ShadowMediaPlayer.MediaInfo(32000, 0));
     }
 

@@ -73,22 +73,23 @@ public class DownloadTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** C37: Home's song menu downloads the song once the user has logged in; it is then offline. */
+    /** C37: Home's song menu downloads the song at 320 kbps once the power user has logged in; it is then offline. */
     @Test
     public void songMenuDownloadsAfterLogin() throws Exception {
         NCTActivity main = AppStart.launch();
+        AppUtils.setMusicQuality(2, main);
         String[] song = new String[1];
         Dialog prompt = downloadFirstHomeSong(main, song);
         String title = song[0];
         assertEquals(main.getString(R.string.user_not_login), ((TextView) prompt.findViewById(R.id.dialog_confirm_title)).getText().toString());
         assertTrue(cache.getDownloadingSongs().isEmpty());
         prompt.findViewById(R.id.dialog_confirm_ok).performClick();
-        Device.logIn(main, "minh", "minh123");
+        Device.logIn(main, "lan", "lan456");
 
         assertEquals(main.getString(R.string.status_download, title), ShadowToast.getTextOfLatestToast());
         Device.runServiceCommands();
         StandIn.waitFor(() -> AppSettings.getInstance().pendingDownloadId > 0);
-        assertTrue(queuedUrl().endsWith("_128.wav"));
+        assertTrue(queuedUrl().contains("/media/song/320/"));
         Device.download(AppSettings.getInstance().pendingDownloadId);
         List<SongObject> offline = cache.getDownloadedSongsByPlaylistID("1");
         assertEquals(Arrays.asList(title), Device.titles(offline));

@@ -77,7 +77,7 @@ public class HistoryTest {
         NCTActivity main = AppStart.launch();
         HomeFragment home = AppStart.waitForHome(main);
         assertTrue(songHistory(main).Data.isEmpty());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(standIn.baseUrl + "/media/song/s1_128.wav"), new ShadowMediaPlayer.MediaInfo(32000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(standIn.baseUrl + "/media/song/128/s1.wav"), new ShadowMediaPlayer.MediaInfo(32000, 0));
         ((View) Device.withText(home.getView(), "Chill Evening").getParent()).performClick();
         PlaylistDetailActivity playlist = Device.open(main, PlaylistDetailActivity.class);
         StandIn.waitFor(() -> playlist.songsFragment.hasSongs());

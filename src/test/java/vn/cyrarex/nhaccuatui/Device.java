@@ -157,7 +157,7 @@ public final class Device {
         SongObject song = new SongObject();
         song.songId = id;
         song.songTitle = title;
-        song.Linkdown = baseUrl + "/media/song/" + id + "_128.wav";
+        song.Linkdown = baseUrl + "/media/song/128/" + id + ".wav";
         return song;
     }
 
