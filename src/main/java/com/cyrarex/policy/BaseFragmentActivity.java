@@ -363,10 +363,11 @@ public class BaseFragmentActivity extends FragmentActivity implements Interstiti
 	}
 
 	/**
-	 * The playlist is stored as a cloud folder, and its songs are downloaded while
-	 * AppSettings.syncCloudPlaylist is set.
+	 * The playlist is stored as a cloud folder, and its songs are downloaded when the sync
+	 * setting is auto (AppSettings.syncCloudPlaylist).
 	 */
 	public void addPlaylistToCloud(String playlistId) {
+		AppSettings.getInstance().syncCloudPlaylist = AppUtils.getIntPref("SYNC_ALL", this) == 1;
 		DataLoader.postAddPlaylistCloud(playlistId, new AddPlaylistToCloudHandler(this));
 	}
 
@@ -693,6 +694,7 @@ public class BaseFragmentActivity extends FragmentActivity implements Interstiti
 	 */
 	public void onEvent(CloudFolderSelectedEvent event) {
 		if (event != null) {
+			AppSettings.getInstance().syncCloudPlaylist = AppUtils.getIntPref("SYNC_ALL", this) == 1;
 			DataLoader.postAddSongCloud(AppSettings.getInstance().currentSongId, event.folderId,
 					new CloudPlaylistResponseHandler(this));
 		}

@@ -23,6 +23,7 @@ import com.cyrarex.fragment.UploadSongFragment;
 import com.cyrarex.fragment.UploadVideoFragment;
 import com.cyrarex.model.SongObject;
 import com.cyrarex.service.PlayerService;
+import com.cyrarex.util.AppUtils;
 import com.cyrarex.videoplayer.activity.VideoPlayerActivity;
 import com.google.gson.JsonObject;
 
@@ -170,16 +171,32 @@ public class CloudLibraryTest {
         assertEquals(Arrays.asList("s3", "s7", "s9", "s5"), serverSongs("f1002"));
     }
 
-    /** C53: a playlist's "add to cloud" button copies it into a new cloud folder. */
+    /** C53: a playlist's "add to cloud" button copies it into a new cloud folder; with manual sync nothing is synced. */
     @Test
     public void playlistScreenAddsPlaylistToCloud() throws Exception {
-        NCTActivity main = home();
-        clickable(AppStart.home(main).getView().findViewById(R.id.home_album), "Night Drive").performClick();
-        PlaylistDetailActivity playlist = next(main, PlaylistDetailActivity.class);
-        playlist.findViewById(R.id.album_detail_activity_bnt_cloud).performClick();
-        Screen.toast(playlist.getString(R.string.add_playlist_to_cloud_succ));
+        PlaylistDetailActivity playlist = addNightDriveToCloud(0);
         assertEquals(Arrays.asList("Liked songs", "Morning", "Night Drive"), serverFolders());
         assertEquals(songIds("playlist", "getPlaylistDetail", "p4"), serverSongs(serverFolderId("Night Drive")));
+        assertEquals("", OfflineCache.getInstance(playlist).getSyncStatus(serverFolderId("Night Drive")));
+    }
+
+    /** C53, C60: with auto sync the new cloud folder is kept as synced and its songs are queued for download. */
+    @Test
+    public void autoSyncDownloadsPlaylistAddedToCloud() throws Exception {
+        final OfflineCache cache = OfflineCache.getInstance(addNightDriveToCloud(1));
+        final String folder = serverFolderId("Night Drive");
+        assertEquals("true", cache.getSyncStatus(folder));
+        final List<String> expected = new ArrayList<String>();
+        for (String songId : serverSongs(folder)) {
+            expected.add(songId + "@" + folder);
+        }
+        StandIn.waitFor(() -> {
+            List<String> queued = new ArrayList<String>();
+            for (SongObject song : cache.getDownloadingSongs()) {
+                queued.add(song.songId + "@" + song.PlaylistID);
+            }
+            return queued.equals(expected);
+        });
     }
 
     /** C54: the song menu's "like" adds the song to the liked-songs folder. */
@@ -306,6 +323,17 @@ public class CloudLibraryTest {
         NCTActivity main = AppStart.launch();
         AppStart.waitForHome(main);
         return main;
+    }
+
+    /** With the sync setting (1 auto, 0 manual), adds the Home playlist Night Drive to the cloud from its screen. */
+    private static PlaylistDetailActivity addNightDriveToCloud(int syncAll) throws Exception {
+        NCTActivity main = home();
+        AppUtils.setSyncAll(syncAll, main);
+        clickable(AppStart.home(main).getView().findViewById(R.id.home_album), "Night Drive").performClick();
+        PlaylistDetailActivity playlist = next(main, PlaylistDetailActivity.class);
+        playlist.findViewById(R.id.album_detail_activity_bnt_cloud).performClick();
+        Screen.toast(playlist.getString(R.string.add_playlist_to_cloud_succ));
+        return playlist;
     }
 
     /** Logs in as minh, opens the Mine tab and clicks the row; returns the screen it starts. */
