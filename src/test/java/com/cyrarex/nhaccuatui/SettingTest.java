@@ -111,7 +111,7 @@ public class SettingTest {
         assertEquals(settings.getString(R.string.type_hand), Screen.text(settings, R.id.txt_sync_all));
     }
 
-    /** C61: English is stored and shown, and the next account screen runs in English. */
+    /** C61: English is stored and shown, and the next account screen runs in English, with English texts. */
     @Test
     public void englishIsStoredAndApplied() throws Exception {
         SettingActivity settings = open();
@@ -119,7 +119,9 @@ public class SettingTest {
         assertEquals(0, AppUtils.getIntPref("SETTINGS_LANGUAGE", settings));
         assertEquals(settings.getString(R.string.set_language_en), Screen.text(settings, R.id.txt_language));
         assertEquals(settings.getString(R.string.setting_language), ShadowToast.getTextOfLatestToast());
-        assertEquals("en", open().getResources().getConfiguration().locale.getLanguage());
+        SettingActivity english = open();
+        assertEquals("en", english.getResources().getConfiguration().locale.getLanguage());
+        assertTrue(Screen.texts(english.getWindow().getDecorView()).contains("Language"));
     }
 
     /** C25 (settings row): a 5-minute sleep timer sets the alarm and shows the time left; switching off cancels it. */
