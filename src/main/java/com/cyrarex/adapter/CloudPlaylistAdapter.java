@@ -163,7 +163,7 @@ public final class CloudPlaylistAdapter extends BaseAdapter
           localListRowHolder.container.setOnClickListener(new OpenFolderClickListener(this, localListRowHolder));if ((paramInt == 0) && (AppUtils.isNetworkAvailable(this.context))) {
               localListRowHolder.menuView.setVisibility(View.GONE);
               localListRowHolder.statusView.setVisibility(View.GONE);
-              localListRowHolder.thumbView.setImageResource(R.drawable.my_music_cover_like_mark);
+              Glide.with(this.context).load(R.drawable.my_music_cover_like_mark).into(localListRowHolder.thumbView);
           } else {
               Glide.with(this.context).load(localPlaylistObject2.playlistImage).placeholder(R.drawable.default_playlist_small).into(localListRowHolder.thumbView);
           }
