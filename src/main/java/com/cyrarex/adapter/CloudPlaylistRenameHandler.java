@@ -41,7 +41,7 @@ final class CloudPlaylistRenameHandler extends TextHttpResponseHandler {
 		Gson gson = new Gson();
 		StatusData statusData = gson.fromJson(responseString, StatusData.class);
 		// Only a response whose data flag is true reloads the list and updates the cached title;
-		// any other response only shows its message.
+		// any other response only shows its message, or a generic error when the body is empty.
 		if (statusData != null && statusData.data)
 		{
 			AppUtils.showToast(owner.context, AppUtils.getStatusMessage(owner.context, statusData.msg));
@@ -50,7 +50,9 @@ final class CloudPlaylistRenameHandler extends TextHttpResponseHandler {
 		}
         else
         {
-            AppUtils.showToast(owner.context, AppUtils.getStatusMessage(owner.context, statusData.msg));
+            AppUtils.showToast(owner.context, statusData == null
+                    ? owner.context.getResources().getString(R.string.coloixayra)
+                    : AppUtils.getStatusMessage(owner.context, statusData.msg));
         }
 	}
 }
