@@ -40,6 +40,8 @@ final class DeleteFolderCallback extends TextHttpResponseHandler {
 		if (statusData != null && statusData.data) {
 			((CloudPlaylistActivity) owner.context).reloadPlaylist();
 		}
-		AppUtils.showToast(owner.context, AppUtils.getStatusMessage(owner.context, statusData.msg));
+		AppUtils.showToast(owner.context, statusData != null
+				? AppUtils.getStatusMessage(owner.context, statusData.msg)
+				: owner.context.getResources().getString(R.string.coloixayra));
 	}
 }
