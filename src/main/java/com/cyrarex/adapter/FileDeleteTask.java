@@ -33,7 +33,7 @@ final class FileDeleteTask implements Runnable {
 				String where = MediaStore.Audio.Media.DATA+" like ?";
 				// The % makes this a prefix match, so every file under the folder path is
 				// included.
-				String[] whereArgs = new String[] {adapter.pendingPath+"%"};
+				String[] whereArgs = new String[] {adapter.pendingPath+(adapter.pendingPath.endsWith("/") ? "" : "/")+"%"};
 				Cursor cursor = adapter.context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, adapter.projection, where, whereArgs, MediaStore.Audio.Media.TITLE);
 
 				ArrayList<SongObject> songs = new ArrayList<SongObject>();
