@@ -51,7 +51,8 @@ final class FileMenuListener implements ActionMenuListener {
 					// The trailing % in the argument makes this a prefix match on file paths, so
 					// every file under the folder is returned, ordered by title.
 					String where = MediaStore.Audio.Media.DATA+" like ?";
-					String[] whereArgs = new String[] {adapter.files.get(adapter.selectedPosition)+"%"};
+					String folder = adapter.files.get(adapter.selectedPosition);
+					String[] whereArgs = new String[] {folder+(folder.endsWith("/") ? "" : "/")+"%"};
 					Cursor cursor = adapter.context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, adapter.projection, where, whereArgs, MediaStore.Audio.Media.TITLE);
 
 					ArrayList<SongObject> songs = new ArrayList<SongObject>();
