@@ -3,6 +3,7 @@ package com.cyrarex.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.cyrarex.fragment.PlayerLyricFragment;
 import com.cyrarex.fragment.PlayerSongListFragment;
@@ -10,8 +11,9 @@ import com.cyrarex.fragment.SongInfoFragment;
 import com.viewpagerindicator.IconPagerAdapter;
 
 /**
- * The three page fragments are created once with the adapter. getItem hands back these same
- * instances, so refresh and onPageSelected reach the fragments it returned.
+ * The three page fragments are created once with the adapter. instantiateItem keeps the instance
+ * the pager actually shows, including one restored from saved state, so refresh and
+ * onPageSelected reach the fragments on screen.
  */
 public final class HomePagerAdapter extends FragmentPagerAdapter implements IconPagerAdapter {
 
@@ -39,6 +41,23 @@ public final class HomePagerAdapter extends FragmentPagerAdapter implements Icon
                 break;
         }
         return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        switch (position) {
+            case 0:
+                homeFragment = (PlayerSongListFragment) item;
+                break;
+            case 1:
+                playlistFragment = (SongInfoFragment) item;
+                break;
+            case 2:
+                songFragment = (PlayerLyricFragment) item;
+                break;
+        }
+        return item;
     }
 
     @Override
