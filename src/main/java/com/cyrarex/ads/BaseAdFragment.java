@@ -152,6 +152,8 @@ public abstract class BaseAdFragment extends BaseRecyclerFragment implements
             if (!TextUtils.isEmpty(trackingNct)
                     || !TextUtils.isEmpty(trackingPartner)) {
                 TrackingUtils.sendTracking(trackingNct, trackingPartner);
+                trackingNct = "";
+                trackingPartner = "";
             }
         }
     }
