@@ -36,7 +36,7 @@ final class MiddleAdResponseHandler extends TextHttpResponseHandler {
         // onSuccess. When none was stored, nothing is shown.
         try {
             if (fragment.isAdded() && fragment.adInfo != null
-                    && fragment.adInfo.code == 0) {
+                    && (fragment.adInfo.code == 0 || fragment.adInfo.code == 224)) {
                 try {
                     Logger.log("processMiddleAdv");
                     if (fragment.adInfo.code == 224) {
@@ -126,9 +126,9 @@ final class MiddleAdResponseHandler extends TextHttpResponseHandler {
             // adInfo is stored even when the fragment is detached, so click and tracking listeners
             // read the latest response. A null or unparseable body leaves no ad.
             fragment.adInfo = gson.fromJson(responseString, AdvertisementData.class);
-            // Only code 0 leads to an ad; any other code, or a detached fragment, shows nothing.
+            // Only code 0 or 224 leads to an ad; any other code, or a detached fragment, shows nothing.
             if (fragment.isAdded() && fragment.adInfo != null
-                    && fragment.adInfo.code == 0) {
+                    && (fragment.adInfo.code == 0 || fragment.adInfo.code == 224)) {
                 try {
                     Logger.log("processMiddleAdv");
                     if (fragment.adInfo.code == 224) {
