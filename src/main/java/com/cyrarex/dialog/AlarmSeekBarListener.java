@@ -49,5 +49,8 @@ final class AlarmSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             AppUtils.setAlarmLeftTime(dialog.getActivity(), dialog.leftTimeMillis);
             Toast.makeText(dialog.getActivity(), R.string.set_alarm, Toast.LENGTH_SHORT).show();
         }
+        else {
+            AppUtils.setAlarmLeftTime(dialog.getActivity(), dialog.leftTimeMillis);
+        }
     }
 }
