@@ -81,9 +81,9 @@ public final class FolderAddToPlaylistDialog extends Dialog implements View.OnCl
         //get the songs from this folder
         String selection = MediaStore.Audio.Media.DATA+" like ?";
         // LIKE with a trailing % matches any path that starts with folderPath, subfolders
-        // included. "/sdcard/Music" also matches "/sdcard/Music2/a.mp3", since no separator is
-        // added. A % or _ inside the path acts as a wildcard.
-        String[] args = {folderPath+"%"};
+        // included. A separator is added, so "/sdcard/Music" does not match "/sdcard/Music2/a.mp3".
+        // A % or _ inside the path acts as a wildcard.
+        String[] args = {(folderPath.endsWith("/") ? folderPath : folderPath + "/")+"%"};
         Cursor songCursor = getContext().getContentResolver().query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
     			songProjection, selection, args, MediaStore.Audio.Media.TITLE);
     	
