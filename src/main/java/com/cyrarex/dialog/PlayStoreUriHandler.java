@@ -1,5 +1,6 @@
 package com.cyrarex.dialog;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -28,7 +29,11 @@ final class PlayStoreUriHandler implements UrlListener {
     public final void onUrlVisited(Uri uri) {
         // Hands the URI to whatever app handles ACTION_VIEW, then closes the dialog.
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        this.dialog.getContext().startActivity(intent);
+        try {
+            this.dialog.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app is registered to view this URI; the dialog is still closed.
+        }
 
         this.dialog.dismiss();
     }
