@@ -71,6 +71,7 @@ final class ArtistPlaylistHandler
         }
         catch (Exception e) {
             e.printStackTrace();
+            fragment.onLoadMoreFinished(fragment.pageIndex);
         }
     }
 }
