@@ -56,12 +56,14 @@ final class ArtistSongHandler
                     fragment.finishLoadMore();
                     // Advanced only for code 0, so a rejected response refetches the same page.
                     fragment.pageIndex++;
-                    // Only code 0 shows the list; otherwise the progress view stays.
-                    fragment.showList();
                 }
+                // Runs for any parsed body, even with a non-zero code (224, no songs), so the
+                // progress view is replaced.
+                fragment.showList();
             }
             catch (Exception e) {
                 e.printStackTrace();
+                fragment.onLoadMoreFinished(fragment.pageIndex);
             }
         }
     }
