@@ -78,8 +78,10 @@ public final class CloudPlaylistFragment extends AdsListFragment {
 					finishLoadMore();
 					page += 1;
 					showList();
-				} else {
+				} else if (page == 1) {
 					loadOfflinePlaylists();
+				} else {
+					stopLoadMore();
 				}
 			}
 		} catch (Exception e) {
