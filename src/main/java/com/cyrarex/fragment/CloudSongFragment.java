@@ -142,7 +142,7 @@ public final class CloudSongFragment extends AdsListFragment
 				((CloudSongActivity) getActivity()).loadCovers(this.thumbs[0], this.thumbs[1], this.thumbs[2]);
 				((CloudSongActivity) getActivity()).updateSyncInfo(this.playlist.TotalSongs, this.playlist.playlistTitle);
 				((CloudSongActivity) getActivity()).refreshDownloadStatus();
-				if (remotePlaylist.Data.ListSong.size() == 0) ((CloudSongActivity) getActivity()).hideSyncLayout();
+				if (remotePlaylist.Data.ListSong == null || remotePlaylist.Data.ListSong.size() == 0) ((CloudSongActivity) getActivity()).hideSyncLayout();
 
 				this.songAdapter.setPlaylist(this.playlist);
 			}
@@ -222,6 +222,7 @@ public final class CloudSongFragment extends AdsListFragment
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			showList();
 		}
 	}
 
