@@ -1,6 +1,6 @@
 // Stand-in for Facebook Audience Network com.facebook.ads.AdView, which no registry serves. A banner request never
 // fills: the listener gets NO_FILL on the main looper (so one set after loadAd still hears it), and
-// the view stays empty.
+// the view stays empty. destroy drops the listener, so a destroyed banner hears nothing.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -28,5 +28,9 @@ public class AdView extends FrameLayout implements Ad {
                 }
             }
         });
+    }
+
+    public void destroy() {
+        adListener = null;
     }
 }

@@ -189,6 +189,8 @@ public class HomeFragment extends AdsListFragment implements View.OnClickListene
 		}
 		
 		// Removes any earlier ad before the new one is added.
+		if (adView2 != null) { adView2.destroy(); adView2 = null; }
+		if (fbAdView2 != null) { fbAdView2.destroy(); fbAdView2 = null; }
 		this.adContainer2.removeAllViews();
 		if (this.midAdData.Data.Type.equals("Admob"))
 		{
@@ -268,6 +270,8 @@ public class HomeFragment extends AdsListFragment implements View.OnClickListene
 	@Override
 	public void onDestroy()
 	{
+		if (adView2 != null) { adView2.destroy(); adView2 = null; }
+		if (fbAdView2 != null) { fbAdView2.destroy(); fbAdView2 = null; }
 		super.onDestroy();
 		Logger.log("onDestroy");
 	}
