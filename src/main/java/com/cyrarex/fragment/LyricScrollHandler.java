@@ -18,11 +18,11 @@ final class LyricScrollHandler extends Handler {
 		try {
 			if (fragment.lyrics != null && fragment.lyricMode != 0) {
 				// Find the line whose time range contains the playback position
-				int selectedPosition = 0;
+				int selectedPosition = -1;
 				for (int i = 0; i < fragment.lyrics.size(); i++) {
 					if (i < fragment.lyrics.size() - 1) {
-						// Strict bounds: a position equal to a line's time matches no line.
-						if ((PlayerService.getInstance().getCurrentPosition() > fragment.lyrics
+						// A position equal to a line's time belongs to that line.
+						if ((PlayerService.getInstance().getCurrentPosition() >= fragment.lyrics
 								.get(i).ms)
 								&& (PlayerService
 										.getInstance().getCurrentPosition() < fragment.lyrics
@@ -33,7 +33,7 @@ final class LyricScrollHandler extends Handler {
 					} else {
 
 						if (PlayerService
-								.getInstance().getCurrentPosition() > fragment.lyrics
+								.getInstance().getCurrentPosition() >= fragment.lyrics
 								.get(i).ms) {
 							selectedPosition = fragment.lyrics
 									.size() - 1;
@@ -42,9 +42,9 @@ final class LyricScrollHandler extends Handler {
 					}
 				}
 
-				// 0 means both the first line and no match; either way nothing is highlighted or
+				// -1 means no match; then nothing is highlighted or
 				// scrolled.
-				if (selectedPosition != 0) {
+				if (selectedPosition != -1) {
 					fragment.lyricAdapter
 							.setCurrentPosition(selectedPosition);
 					int firstVisibleItem = fragment.lyricListView
