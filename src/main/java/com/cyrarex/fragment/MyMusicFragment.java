@@ -377,6 +377,7 @@ public class MyMusicFragment extends Fragment {
 
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("ht.nct.BROADCAST_CLOSE_ADS");
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(closeAdsReceiver);
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(closeAdsReceiver, intentFilter);
 
             // Paired with unregister in onPause. An exception earlier in this block skips this
