@@ -15,6 +15,9 @@ final class OfflineListUpdater implements Runnable {
 
 	@Override
 	public final void run() {
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		// An empty result hides the edit control and shows the no-data state instead.
 		if (fragment.offlineVideos.size() > 0) {
 			fragment.adapter.replaceItems(fragment.offlineVideos);
