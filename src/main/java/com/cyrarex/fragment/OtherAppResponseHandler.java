@@ -38,6 +38,7 @@ final class OtherAppResponseHandler extends TextHttpResponseHandler {
 			fragment.showList();
 		} catch (Exception e) {
 			e.printStackTrace();
+			fragment.showLostConnection();
 		}
 
 	}
