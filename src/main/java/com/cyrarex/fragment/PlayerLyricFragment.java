@@ -190,7 +190,8 @@ public final class PlayerLyricFragment extends Fragment implements
 				if (songObject != null) {
 					// Offline songs are looked up by their local link
 					String songId;
-					if (songObject.streamURL.contains("http://")) {
+					if (songObject.streamURL.contains("http://")
+							|| songObject.streamURL.contains("https://")) {
 						songId = songObject.songId;
 					} else {
 						songId = OfflineCache.getInstance(getActivity())
