@@ -43,8 +43,8 @@ public final class PlaylistDetailFragment extends AdsListFragment {
 
   /**
    * Wraps the playlist response in a SongListData with code 0, so the code check always passes. A
-   * parse error or a missing Data object is printed and swallowed, and then neither the list nor
-   * the activity is updated.
+   * parse error or a missing Data object is printed, the progress is hidden and load-more is
+   * finished, but neither the song list nor the activity receives data.
    */
   final void processResult(String responseString) {
     try {
@@ -82,6 +82,8 @@ public final class PlaylistDetailFragment extends AdsListFragment {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      finishLoadMore();
+      showList();
     }
   }
 
