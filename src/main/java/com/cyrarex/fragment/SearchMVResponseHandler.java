@@ -20,6 +20,19 @@ final class SearchMVResponseHandler extends TextHttpResponseHandler {
 	@Override
 	public final void onFailure(int code, Header[] header, String response,
 			Throwable err) {
+		endLoading();
+		if (fragment.page > 1) {
+			fragment.page--;
+		}
+	}
+
+	private void endLoading() {
+		if (fragment.isAdded()) {
+			fragment.finishLoadMore();
+			if (fragment.page == 1) {
+				fragment.showList();
+			}
+		}
 	}
 
 	@Override
@@ -29,14 +42,14 @@ final class SearchMVResponseHandler extends TextHttpResponseHandler {
 			Gson gson = new Gson();
 			VideoListData videoList = gson.fromJson(response,
 					VideoListData.class);
-			// Accepts only code 0 with a non-null list. Anything else hides the whole list, on
-			// any page.
+			// Accepts only code 0 with a non-null list. Anything else hides the whole list on
+			// the first page.
 			if (videoList != null && videoList.code == 0
 					&& videoList.videoList != null) {
 				fragment.hasMore = videoList.IsMore;
 				fragment.adapter.addVideos(videoList.videoList);
 			} else {
-				if (fragment.isAdded()) {
+				if (fragment.isAdded() && fragment.page == 1) {
 					fragment.hideAll();
 				}
 			}
@@ -54,8 +67,9 @@ final class SearchMVResponseHandler extends TextHttpResponseHandler {
 				}
 			}
 		} catch (Exception e) {
-			// Parse errors are only logged, so the loading state stays as it was.
+			// Parse errors are logged and the loading state is ended.
 			e.printStackTrace();
+			endLoading();
 		}
 	}
 
