@@ -29,11 +29,10 @@ final class SearchSongResponseHandler extends TextHttpResponseHandler {
 			Logger.log(response);
 			Gson gson = new Gson();
 			SongListData songList = gson.fromJson(response, SongListData.class);
-			// Only code 0 is accepted. Data is read without a null check, so a null list ends in
-			// the catch.
+			// Only code 0 is accepted. A null Data list is treated as an empty page.
 			if (songList != null && songList.code == 0) {
 				fragment.hasMore = songList.IsMore;
-				for (int i = 0; i < songList.Data.size(); i++) {
+				for (int i = 0; songList.Data != null && i < songList.Data.size(); i++) {
 					fragment.adapter.add(songList.Data.get(i));
 				}
 			} else {
