@@ -58,6 +58,8 @@ final class SingerResponseHandler extends TextHttpResponseHandler {
 							fragment.disableAutoLoad();
 						}
 						fragment.finishLoadingMore();
+					} else {
+						fragment.finishLoadingMore();
 					}
 					if (fragment.page == 1) {
 						fragment.isAdded();
@@ -66,14 +68,24 @@ final class SingerResponseHandler extends TextHttpResponseHandler {
 					// page advances on every code-0 response, even an empty one.
 					fragment.page++;
 					fragment.showList();
+				} else {
+					showLoadError();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				showLoadError();
 			}
 		} else {
 			// An empty body shows the error view whatever the page.
 			fragment.showLostConnection();
 		}
+	}
+
+	private void showLoadError() {
+		if (fragment.page == 1) {
+			fragment.showLostConnection();
+		}
+		fragment.finishLoadingMore();
 	}
 
 }
