@@ -58,6 +58,7 @@ final class SongResponseHandler extends TextHttpResponseHandler {
 			fragment.page++;
 		} catch (Exception e) {
 			e.printStackTrace();
+			fragment.onLoadMoreFinished(fragment.page);
 		}
 	}
 
