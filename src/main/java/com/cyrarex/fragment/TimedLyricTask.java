@@ -31,10 +31,11 @@ final class TimedLyricTask extends AsyncTask {
 
 	private static String fetchTimedLyric(String... params) {
 		String lyricResult = "";
+		BufferedReader in = null;
 		try {
 			Logger.log("doInBackground");
 			URL aURL = new URL(params[0]);
-			BufferedReader in = new BufferedReader(new InputStreamReader(
+			in = new BufferedReader(new InputStreamReader(
 					aURL.openStream()));
 			String inputLine;
 			StringBuilder sb = new StringBuilder();
@@ -47,6 +48,14 @@ final class TimedLyricTask extends AsyncTask {
 			return AppUtils.stripLyricTimestamps(lyricResult);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// After a failure this is empty, or the decrypted text if only timestamp stripping threw.
 		return lyricResult;
