@@ -53,6 +53,7 @@ final class Top20Handler
             }
             catch (Exception e) {
                 e.printStackTrace();
+                fragment.showLostConnection();
             }
         }
         else {
