@@ -66,6 +66,7 @@ final class Top20PlaylistHandler
         }
         catch (Exception e) {
             e.printStackTrace();
+            fragment.showLostConnection();
         }
     }
 }
