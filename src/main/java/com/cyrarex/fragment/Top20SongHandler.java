@@ -75,5 +75,8 @@ final class Top20SongHandler
                 e.printStackTrace();
             }
         }
+        else {
+            fragment.onLoadMoreFinished(fragment.pageIndex);
+        }
     }
 }
