@@ -73,6 +73,7 @@ final class UploadSongHandler
             }
             catch (Exception e) {
                 e.printStackTrace();
+                fragment.onLoadMoreFinished(fragment.pageIndex);
             }
         }
     }
