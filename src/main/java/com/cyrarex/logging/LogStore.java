@@ -43,14 +43,14 @@ public final class LogStore {
 	/**
 	 * Returns a copy, so callers can change the list without touching the stored entries.
 	 */
-	public static ArrayList<LogEntry> getEntries() {
+	public static synchronized ArrayList<LogEntry> getEntries() {
 		return new ArrayList<>(instance.entries);
 	}
 
 	/**
 	 * Returns the tags as a new list.
 	 */
-	public static ArrayList<String> getTags() {
+	public static synchronized ArrayList<String> getTags() {
 		return new ArrayList<>(instance.tags);
 	}
 
