@@ -54,6 +54,7 @@ final class FeedbackResponseHandler extends TextHttpResponseHandler
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			AppUtils.showToast(activity, activity.getString(R.string.feedback_fail));
 		}
 	}
 }
