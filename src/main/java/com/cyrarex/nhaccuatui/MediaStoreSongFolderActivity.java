@@ -32,7 +32,7 @@ public class MediaStoreSongFolderActivity extends MediaStoreSongDetailActivity {
 
 	@Override
 	String selectionArg() {
-		return getIntent().getStringExtra("PATH") + "%";
+		return getIntent().getStringExtra("PATH") + "/%";
 	}
 
 	@Override
