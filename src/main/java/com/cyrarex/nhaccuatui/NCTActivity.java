@@ -47,6 +47,7 @@ import com.cyrarex.logging.Logger;
 
 import io.fabric.sdk.android.Fabric;
 
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import vn.cyrarex.nhaccuatui.R;
@@ -105,9 +106,15 @@ public class NCTActivity extends BaseFragmentActivity {
 				songObj.songTitle = mMediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
 				if(TextUtils.isEmpty(songObj.songTitle)){
 					String path = intent.getData().getPath();
-					songObj.songTitle = path.substring(path.lastIndexOf("NCT/")+4);
+					int nctIndex = path.lastIndexOf("NCT/");
+					songObj.songTitle = nctIndex >= 0 ? path.substring(nctIndex+4) : path.substring(path.lastIndexOf('/')+1);
 				}
 				songObj.singerName = mMediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+				try {
+					mMediaRetriever.release();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				if(TextUtils.isEmpty(songObj.singerName))
 					songObj.singerName="Unknown";
 				playSongObject(songObj);
