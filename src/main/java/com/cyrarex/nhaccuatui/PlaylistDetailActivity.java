@@ -80,11 +80,13 @@ public class PlaylistDetailActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * Moves the header with the list while top is above -maxOffset, then leaves it there.
+	 * Moves the header with the list while top is above -maxOffset, then holds it at -maxOffset.
 	 */
 	final void updateHeaderPosition(int top) {
 		if (top > -maxOffset) {
 			TrackingUtils.translateViewY(headerLayout, top);
+		} else {
+			TrackingUtils.translateViewY(headerLayout, -maxOffset);
 		}
 	}
 
