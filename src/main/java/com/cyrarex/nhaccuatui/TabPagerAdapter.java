@@ -38,7 +38,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter implements
 		spec.setContent(new DummyTabFactory(context));
 		String tag = spec.getTag();
 
-		TabInfo info = new TabInfo(clss, null);
+		TabInfo info = new TabInfo(clss, args);
 		tabs.add(info);
 		tabHost.addTab(spec);
 		// tabs and the TabHost grow together, so a tab index always equals its page position.
