@@ -40,8 +40,8 @@ public final class TabPagerAdapter2 extends FragmentPagerAdapter implements
     public final void addTab(final TabHost.TabSpec tabSpec, Class<?> clss, Bundle args) {
         tabSpec.setContent(new DummyTabFactory(context));
         tabSpec.getTag();
-        // The args bundle is not passed on; fragments are created without arguments
-        final TabInfo2 info = new TabInfo2(clss, null);
+        // The args bundle is passed on; fragments are created with these arguments
+        final TabInfo2 info = new TabInfo2(clss, args);
         tabs.add(info);
         tabHost.addTab(tabSpec);
         // Notifies after adding, so the pager picks up the new count from getCount.
@@ -57,7 +57,7 @@ public final class TabPagerAdapter2 extends FragmentPagerAdapter implements
     public final Fragment getItem(int position) {
         final TabInfo2 info = tabs.get(position);
         // FragmentPagerAdapter calls getItem only for a position that has no fragment yet. For
-        // tabs added through addTab, args is null.
+        // tabs added through addTab, args is the bundle given there.
         return Fragment.instantiate(context, info.fragmentClass.getName(), info.args);
     }
 
