@@ -18,8 +18,9 @@ import vn.cyrarex.nhaccuatui.R;
  */
 public final class UpdateDialogFragment extends DialogFragment {
     /**
-     * Held in static fields set by newInstance, so every instance shows the latest values; url is
-     * package-visible for UpdateOkListener.
+     * Held in static fields set by newInstance, so every instance shows the latest values, and kept
+     * in the arguments so they come back after the process is restored; url is package-visible for
+     * UpdateOkListener.
      */
     private static String title;
     static String url;
@@ -29,12 +30,25 @@ public final class UpdateDialogFragment extends DialogFragment {
         title = titleText;
         url = updateUrl;
         imageUrl = logoUrl;
-        return new UpdateDialogFragment();
+        UpdateDialogFragment fragment = new UpdateDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("title", titleText);
+        args.putString("url", updateUrl);
+        args.putString("imageUrl", logoUrl);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        Bundle args = getArguments();
+        if (url == null && title == null && imageUrl == null && args != null) {
+            title = args.getString("title");
+            url = args.getString("url");
+            imageUrl = args.getString("imageUrl");
+        }
 
         // Back press and outside taps do not close it; only the OK button does.
         setCancelable(false);
