@@ -278,6 +278,8 @@ public class AdsListFragment extends StatefulListFragment implements
 		// page was not visible.
 		if (userVisible && (!TextUtils.isEmpty(pendingTrackingNct) || !TextUtils.isEmpty(pendingTrackingPartner))) {
 			TrackingUtils.sendTracking(pendingTrackingNct, pendingTrackingPartner);
+			pendingTrackingNct = "";
+			pendingTrackingPartner = "";
 		}
 	}
 
@@ -291,6 +293,8 @@ public class AdsListFragment extends StatefulListFragment implements
 		// Registered on every resume and removed in onStop. The action must match the one
 		// CloseAdsReceiver checks.
 		closeFilter.addAction("ht.nct.BROADCAST_CLOSE_ADS");
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(
+				closeAdsReceiver);
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
 				closeAdsReceiver, closeFilter);
 	}
