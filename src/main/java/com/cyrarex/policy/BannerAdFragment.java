@@ -28,6 +28,7 @@ public class BannerAdFragment extends GridViewFragment
 	protected View topBarView;
 
 	private AdView adView;
+	private com.facebook.ads.AdView fbAdView;
 	private AdRequest adRequest;
 	private FrameLayout adContainer;
 
@@ -71,7 +72,7 @@ public class BannerAdFragment extends GridViewFragment
 	 */
 	public final void inflateTopBar(LayoutInflater inflater, int res)
 	{
-		topBarView = inflater.inflate(R.layout.singer_top_layout, null, false);
+		topBarView = inflater.inflate(res, null, false);
 		adContainer = (FrameLayout) topBarView.findViewById(R.id.top_bar_ads);
 	}
 
@@ -116,8 +117,9 @@ public class BannerAdFragment extends GridViewFragment
 			// Only code 0 is shown, and otherwise the container keeps whatever it already holds.
 			if (advertisementData != null && advertisementData.code == 0)
 			{
-				// Old banner views are cleared first so a repeated response does not stack
-				// banners.
+				// Old banner views are destroyed and cleared first so a repeated response does not
+				// stack banners.
+				destroyBanners();
 				adContainer.removeAllViews();
 				if (advertisementData.Data.Type.equals("Admob"))
 				{
@@ -135,10 +137,11 @@ public class BannerAdFragment extends GridViewFragment
 				} else if (advertisementData.Data.Type.equals("FB"))
 				{
 
-					// This view is local, so the lifecycle methods below pause, resume and destroy
-					// only the AdMob banner.
+					// This view is local and kept in fbAdView, so the lifecycle methods below
+					// destroy it; pause and resume handle only the AdMob banner.
 					com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(),
 							advertisementData.Data.id, com.facebook.ads.AdSize.BANNER_320_50);
+					fbAdView = adView;
 					adContainer.addView(adView);
 					adView.loadAd();
 				} else
@@ -185,23 +188,31 @@ public class BannerAdFragment extends GridViewFragment
 		}
 	}
 
-	@Override
-	public void onDestroy()
+	private void destroyBanners()
 	{
 		if (adView != null)
 		{
 			adView.destroy();
+			adView = null;
 		}
+		if (fbAdView != null)
+		{
+			fbAdView.destroy();
+			fbAdView = null;
+		}
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		destroyBanners();
 		super.onDestroy();
 	}
 
 	@Override
 	public void onDestroyView()
 	{
-		if (adView != null)
-		{
-			adView.destroy();
-		}
+		destroyBanners();
 		super.onDestroyView();
 	}
 
