@@ -1,6 +1,7 @@
 package com.cyrarex.policy;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.database.OfflineCache;
 import com.cyrarex.model.CloudMessageData;
@@ -33,10 +34,15 @@ final class DeleteSongResponseHandler extends TextHttpResponseHandler {
       String responseString) {
         Logger.log(responseString);
         Gson gson = new Gson();
-        // A null or empty body makes messageData null and shows the generic error toast. Malformed
-        // JSON throws out of this callback.
-        CloudMessageData messageData = gson.fromJson(responseString,
-                CloudMessageData.class);
+        // A null, empty or malformed body makes messageData null and shows the generic error
+        // toast.
+        CloudMessageData messageData;
+        try {
+            messageData = gson.fromJson(responseString,
+                    CloudMessageData.class);
+        } catch (JsonParseException e) {
+            messageData = null;
+        }
         // Codes 0 and 1 count as success. The offline cache entry is removed first, then the
         // activity is told and the download list refreshed.
         if (messageData != null && messageData.code < 2) {
