@@ -37,7 +37,7 @@ final class LosslessDownloadResponseHandler extends TextHttpResponseHandler {
                 AppUtils.downloadSong(activity, songData.Data, "1", 3);
             } else {
                 AppUtils.showToast(activity, activity.getResources().getString(R.string.toast_download_lossless_fail,
-                        songData.Data.getSongTitle()));
+                        (songData != null && songData.Data != null) ? songData.Data.getSongTitle() : ""));
             }
         } catch (Exception e) {
             e.printStackTrace();
