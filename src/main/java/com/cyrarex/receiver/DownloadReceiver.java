@@ -52,35 +52,38 @@ public class DownloadReceiver extends BroadcastReceiver {
                             DownloadManager.Query query = new DownloadManager.Query();
                             query.setFilterById(referenceId);
                             Cursor c = downloadManager.query(query);
-                            // An empty cursor skips status handling, but the finish event and the
-                            // reset below still run.
-                            if ((c != null) && (c.moveToFirst())) {
-                                int status = c.getInt(c.getColumnIndex("status"));
-                                // status 8 means successful, 16 means failed
-                                if (status == 8) {
-                                    // The song row is keyed by the id as a string, while the video
-                                    // status uses the long id.
-                                    OfflineCache.getInstance(context).updateDownloadedSongSuccess("" + referenceId);
-                                    OfflineCache.getInstance(context).updateVideoDownloadStatus(referenceId, 8);
-                                    String filePath = c.getString(c.getColumnIndex("local_filename"));
-                                    AppUtils.handleDownloadedFile(filePath);
-                                } else if (status == 16) {
-                                    // A failed song download removes its cached row before the
-                                    // download is cancelled.
-                                    OfflineCache.getInstance(context).deleteSong("" + referenceId);
-                                    AppUtils.cancelDownload(context, referenceId);
+                            try {
+                                // An empty cursor skips status handling, but the finish event and the
+                                // reset below still run.
+                                if ((c != null) && (c.moveToFirst())) {
+                                    int status = c.getInt(c.getColumnIndex("status"));
+                                    // status 8 means successful, 16 means failed
+                                    if (status == 8) {
+                                        // The song row is keyed by the id as a string, while the video
+                                        // status uses the long id.
+                                        OfflineCache.getInstance(context).updateDownloadedSongSuccess("" + referenceId);
+                                        OfflineCache.getInstance(context).updateVideoDownloadStatus(referenceId, 8);
+                                        String filePath = c.getString(c.getColumnIndex("local_filename"));
+                                        AppUtils.handleDownloadedFile(filePath);
+                                    } else if (status == 16) {
+                                        // A failed song download removes its cached row before the
+                                        // download is cancelled.
+                                        OfflineCache.getInstance(context).deleteSong("" + referenceId);
+                                        AppUtils.cancelDownload(context, referenceId);
+                                    }
                                 }
+                            } finally {
+                                // Closed before posting, so the cursor is released even when no row
+                                // matched.
+                                if (c != null) {
+                                    c.close();
+                                }
+                                EventBus.getDefault().post(new DownloadFinishedEvent());
+                                // Reset after handling so the tracker no longer points at this
+                                // download.
+                                AppSettings.getInstance().pendingDownloadId = -1;
+                                AppUtils.sendDownloadBroadcast(context);
                             }
-                            // Closed before posting, so the cursor is released even when no row
-                            // matched.
-                            if (c != null) {
-                                c.close();
-                            }
-                            EventBus.getDefault().post(new DownloadFinishedEvent());
-                            // Reset after handling so the tracker no longer points at this
-                            // download.
-                            AppSettings.getInstance().pendingDownloadId = -1;
-                            AppUtils.sendDownloadBroadcast(context);
                         } else {
                             Logger.log("onReceive - currentId != referenceId " + referenceId);
                             DownloadManager.Query query = new DownloadManager.Query();
