@@ -6,7 +6,7 @@ import cz.msebera.android.httpclient.Header;
 
 /**
  * A failure shows the lost-connection view. Exceptions thrown while processing a response are
- * printed and dropped.
+ * printed and also show the lost-connection view.
  */
 final class VideoListResponseHandler extends TextHttpResponseHandler {
 
@@ -29,6 +29,7 @@ final class VideoListResponseHandler extends TextHttpResponseHandler {
 			fragment.onPageLoaded(responseString);
 		} catch (Exception e) {
 			e.printStackTrace();
+			fragment.showLostConnection();
 		}
 	}
 
