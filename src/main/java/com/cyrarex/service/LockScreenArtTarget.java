@@ -24,6 +24,7 @@ final class LockScreenArtTarget extends BaseTarget {
 
     @Override
     public final void getSize(SizeReadyCallback sizeReadyCallback) {
+        sizeReadyCallback.onSizeReady(SIZE_ORIGINAL, SIZE_ORIGINAL);
     }
 
     @Override
