@@ -32,12 +32,15 @@ final class LyricsDownloadTask extends AsyncTask {
             URL url = new URL(params[0]);
             BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
             StringBuilder sb = new StringBuilder();
-            String line;
-            // readLine drops line terminators, so the lines are joined without separators.
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
+            try {
+                String line;
+                // readLine drops line terminators, so the lines are joined without separators.
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
+                }
+            } finally {
+                reader.close();
             }
-            reader.close();
             String rawLyrics = sb.toString();
             String hexString = params[1];
             String decrypted = AppUtils.decryptHexString(rawLyrics, hexString);
