@@ -1378,7 +1378,7 @@ public class AppUtils {
 
     public static long getLongPref(Context c, String pref, long defaultVal) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(c);
-        return prefs != null ? prefs.getLong(pref, 0L) : 0L;
+        return prefs != null ? prefs.getLong(pref, defaultVal) : defaultVal;
     }
 
     public static void saveAccount(Context ctx, boolean isLogin, String username, String fullName, String password, String userId, String avatar, boolean powerUser, String powerUserExpire) {
@@ -1561,7 +1561,7 @@ public class AppUtils {
 
     public static long pushSongToDownloadManager(Context ctx, SongObject songObj, String url) {
         long downloadId = -1L;
-        if (!TextUtils.isEmpty(url) || !url.contains("http://")) {
+        if (!TextUtils.isEmpty(url)) {
             try {
                 Logger.log("pushSongToDownloadManager url= " + url);
                 DownloadManager downloadManager = (DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -1664,8 +1664,11 @@ public class AppUtils {
             filePath = filePath + fileName;
             deleteFile(filePath);
             FileWriter fileWriter = new FileWriter(new File(filePath));
-            fileWriter.write(data);
-            fileWriter.close();
+            try {
+                fileWriter.write(data);
+            } finally {
+                fileWriter.close();
+            }
         }
 
     }
@@ -1721,13 +1724,14 @@ public class AppUtils {
         StringBuilder stringBuilder = new StringBuilder("");
         if (!TextUtils.isEmpty(dirPath) && !TextUtils.isEmpty(fileName)) {
             BufferedReader reader = new BufferedReader(new FileReader(new File(dirPath, fileName)));
-
-            String line;
-            while ((line = reader.readLine()) != null) {
-                stringBuilder.append(line);
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
+            } finally {
+                reader.close();
             }
-
-            reader.close();
         }
 
         return stringBuilder.toString();
@@ -1839,12 +1843,12 @@ public class AppUtils {
 
     public static void setSocketBufferSize(cz.msebera.android.httpclient.params.HttpParams params, int size) {
         requireNonNull(params, "HTTP parameters");
-        params.setIntParameter("http.socket.buffer-size", 8192);
+        params.setIntParameter("http.socket.buffer-size", size);
     }
 
     public static void setTcpNoDelay(cz.msebera.android.httpclient.params.HttpParams params, boolean value) {
         requireNonNull(params, "HTTP parameters");
-        params.setBooleanParameter("http.tcp.nodelay", true);
+        params.setBooleanParameter("http.tcp.nodelay", value);
     }
 
     public static void setProtocolVersion(cz.msebera.android.httpclient.params.HttpParams params, ProtocolVersion version) {
@@ -1916,7 +1920,7 @@ public class AppUtils {
         requireNonNull(ascii, "Input");
 
         try {
-            return new String(ascii, 0, length, cz.msebera.android.httpclient.Consts.ASCII.name());
+            return new String(ascii, offset, length, cz.msebera.android.httpclient.Consts.ASCII.name());
         } catch (UnsupportedEncodingException e) {
             throw new Error("ASCII not supported");
         }
@@ -1946,7 +1950,7 @@ public class AppUtils {
                     int minuteTime = Integer.parseInt(timeStamp.substring(0, 2));
                     int secondTime = Integer.parseInt(timeStamp.substring(3, 5));
                     int hundredthTime = Integer.parseInt(timeStamp.substring(6, 8));
-                    int timeStampMiliSecond = minuteTime * 60 * 1000 + secondTime * 1000 + hundredthTime;
+                    int timeStampMiliSecond = minuteTime * 60 * 1000 + secondTime * 1000 + hundredthTime * 10;
                     arrTimeStamp.add(timeStampMiliSecond);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1980,7 +1984,7 @@ public class AppUtils {
                         int minuteTime = Integer.parseInt(prevTimeStamp.substring(0, 2));
                         int secondTime = Integer.parseInt(prevTimeStamp.substring(3, 5));
                         int hundredthTime = Integer.parseInt(prevTimeStamp.substring(6, 8));
-                        int prevTimeStampMiliSecond = minuteTime * 60 * 1000 + secondTime * 1000 + hundredthTime;
+                        int prevTimeStampMiliSecond = minuteTime * 60 * 1000 + secondTime * 1000 + hundredthTime * 10;
                         arrTimeStamp.add(prevTimeStampMiliSecond);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2043,7 +2047,7 @@ public class AppUtils {
 
     public static void finishWithTransition(Context context, int enterAnim, int exitAnim) {
         (((Activity) context)).finish();
-        (((Activity) context)).overridePendingTransition(0, exitAnim);
+        (((Activity) context)).overridePendingTransition(enterAnim, exitAnim);
     }
 
     public static void setUserAgent(cz.msebera.android.httpclient.params.HttpParams params, String useragent) {
@@ -2166,13 +2170,14 @@ public class AppUtils {
         StringBuilder stringBuilder = new StringBuilder("");
         if (!TextUtils.isEmpty(filePath) && !TextUtils.isEmpty(fileName)) {
             BufferedReader reader = new BufferedReader(new FileReader(new File(filePath, fileName)));
-
-            String line;
-            while ((line = reader.readLine()) != null) {
-                stringBuilder.append(line + "\n");
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    stringBuilder.append(line + "\n");
+                }
+            } finally {
+                reader.close();
             }
-
-            reader.close();
         }
 
         return stringBuilder.toString();
@@ -2273,6 +2278,7 @@ public class AppUtils {
         try {
             Logger.log("downloadListSong");
             for (SongObject songObj : listSong) {
+                try {
                 if (songObj != null) {
                     Logger.log("downloadSongForPlaylist " + songObj.songTitle);
                     Logger.log("downloadSongForPlaylist linkLossless = " + songObj.linkLossless);
@@ -2313,6 +2319,9 @@ public class AppUtils {
 
                     handleDownloadedFile(localPath);
                     Logger.log("downloadSongForPlaylist Downloaded");
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
