@@ -34,10 +34,9 @@ public final class HistoryStorage {
 			return "{loadmore:\"false\", code:\"0\", data:[]}";
 		}
 
-		// Wraps the stored items in a response-shaped object; every ';' then becomes ',' so the
-		// joined items read as array elements.
-		songHist = "{loadmore:\"false\", code:\"0\", data:[" + songHist + "]}";
-		songHist = songHist.replaceAll(";", ",");
+		// Wraps the stored items in a response-shaped object; the ';' separators between items
+		// become ',' so the joined items read as array elements.
+		songHist = "{loadmore:\"false\", code:\"0\", data:[" + TextUtils.join(",", splitHistory(songHist)) + "]}";
 		return songHist;
 	}
 
@@ -124,6 +123,28 @@ public final class HistoryStorage {
 	}
 
 	/**
+	 * Splits stored items on ';' separators that lie outside JSON string values.
+	 */
+	private static String[] splitHistory(String raw) {
+		ArrayList<String> parts = new ArrayList<String>();
+		boolean inString = false;
+		int start = 0;
+		for (int i = 0; i < raw.length(); i++) {
+			char c = raw.charAt(i);
+			if (c == '\\' && inString) {
+				i++;
+			} else if (c == '"') {
+				inString = !inString;
+			} else if (c == ';' && !inString) {
+				parts.add(raw.substring(start, i));
+				start = i + 1;
+			}
+		}
+		parts.add(raw.substring(start));
+		return parts.toArray(new String[parts.size()]);
+	}
+
+	/**
 	 * Reports the view when the id is non-empty, then updates the local list. Any exception is
 	 * printed, and if it happens before commit, the history is not written.
 	 */
@@ -163,7 +184,7 @@ public final class HistoryStorage {
 			String songJson = gson.toJson(song);
 
 			String rawHistory = getSongHistoryRaw(context);
-			String[] listSong = rawHistory.split(";");
+			String[] listSong = splitHistory(rawHistory);
 			ArrayList<String> recent = splitNonEmpty(listSong);
 
 			String result = updateHistoryList(recent, songJson, song.songId);
