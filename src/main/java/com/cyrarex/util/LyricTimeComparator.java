@@ -15,8 +15,10 @@ final class LyricTimeComparator implements Comparator<Object> {
 		MovingLyric dest = (MovingLyric) o2;
 		if (source.ms > dest.ms) {
 			return 1;
-		} else {
+		} else if (source.ms < dest.ms) {
 			return -1;
+		} else {
+			return 0;
 		}
 	}
 
