@@ -62,7 +62,9 @@ public abstract class BaseVideoPlayerActivity extends BaseFragmentActivity {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.screenBrightness = brightness;
         getWindow().setAttributes(params);
-        showMessage("Brightness: " + (int) (brightness * 100) + "%", true);
+        if (showCaption) {
+            showMessage("Brightness: " + (int) (brightness * 100) + "%", true);
+        }
     }
 
     /* Volume Setting callback */
