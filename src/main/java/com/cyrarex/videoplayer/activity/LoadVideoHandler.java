@@ -44,7 +44,7 @@ final class LoadVideoHandler extends TextHttpResponseHandler {
                 VideoData videoModel = new Gson().fromJson(responseString, VideoData.class);
                 // A non-empty warning is posted as MessageEvent type 1 instead of loading the
                 // video.
-                if (TextUtils.isEmpty(videoModel.warning)) {
+                if (videoModel == null || TextUtils.isEmpty(videoModel.warning)) {
                     // A code above 0 counts as failure: it is logged, loading is hidden and a
                     // toast is shown.
                     if (videoModel == null || videoModel.code > 0) {
@@ -60,6 +60,8 @@ final class LoadVideoHandler extends TextHttpResponseHandler {
             } catch (Exception e) {
                 e.printStackTrace();
                 AppUtils.sendLogRequest(this.activity.videoId, "PlayVideoLoadInfoFail", this.activity.videoId, "Online", "", responseString);
+                this.activity.hideLoading();
+                AppUtils.showToast(this.activity, this.activity.getResources().getString(R.string.rattiecvideokhonghotro));
             }
         }
     }
