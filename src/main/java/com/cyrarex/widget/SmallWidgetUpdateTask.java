@@ -43,7 +43,7 @@ public final class SmallWidgetUpdateTask extends AsyncTask {
     private Boolean updateWidgets() {
         for (int i = 0; i < count; i++) {
             Logger.log("doInBackground " + i);
-            // widgetId and remoteViews are fields because onProgressUpdate and onPostExecute read
+            // widgetId and remoteViews are fields because onPostExecute reads
             // them from the UI thread. Each iteration overwrites both.
             widgetId = appWidgetIds[i];
             // A failure on one widget is printed and the loop moves on to the next id.
@@ -87,12 +87,11 @@ public final class SmallWidgetUpdateTask extends AsyncTask {
 
                         remoteViews.setTextViewText(R.id.widget_tv_title, song.getSongTitle());
                         remoteViews.setTextViewText(R.id.widget_tv_singer, song.getSingerName());
-                        // The image is not fetched on this thread. publishProgress hands the URL
-                        // to onProgressUpdate, which runs on the UI thread. A null or empty URL
-                        // shows the default artwork.
+                        // The image is not fetched on this thread. publishProgress hands the URL,
+                        // these views and this widget id to onProgressUpdate, which runs on the UI
+                        // thread. A null or empty URL shows the default artwork.
                         if (!TextUtils.isEmpty(song.getImage())) {
-                            Object[] urls = new String[1];
-                            urls[0] = song.getImage();
+                            Object[] urls = new Object[] {song.getImage(), remoteViews, widgetId};
                             publishProgress(urls);
                         } else {
                             remoteViews.setImageViewResource(R.id.widget_image, R.drawable.default_nhaccuatui);
@@ -158,14 +157,13 @@ public final class SmallWidgetUpdateTask extends AsyncTask {
 
     @Override
     public final void onProgressUpdate(Object[] images) {
-        // The cast holds because the only publishProgress call passes an array created as
-        // String[]. Only the first element is read.
-        String[] urls = (String[]) images;
-        super.onProgressUpdate(urls);
-        Logger.log("onProgressUpdate image " + urls[0]);
+        // The only publishProgress call passes the URL, the views and the widget id, in that
+        // order.
+        String url = (String) images[0];
+        super.onProgressUpdate(images);
+        Logger.log("onProgressUpdate image " + url);
         // AppWidgetTarget pushes the loaded bitmap to the widget itself, so no updateAppWidget
-        // call follows. It writes into the remoteViews and widgetId fields as they stand when this
-        // runs.
-        Glide.with(context).load(urls[0]).asBitmap().into(new AppWidgetTarget(context, remoteViews, R.id.widget_image, widgetId));
+        // call follows. It writes into the views and widget id published with the URL.
+        Glide.with(context).load(url).asBitmap().into(new AppWidgetTarget(context, (RemoteViews) images[1], R.id.widget_image, (Integer) images[2]));
     }
 }
