@@ -521,8 +521,8 @@ public class MVPlayerFragment extends PlayerFragment implements MediaPlayer.OnPr
 	
 	/**
 	 * Box: in landscape it is long side by short side, in portrait screen_width by screen_height.
-	 * Width and height are each scaled to the box, and both shrink only if the height overflows.
-	 * Example: a 640x360 video in a 720x480 box gives factors 1.125 and 1.333, so 720x480.
+	 * Both are scaled by the width factor, keeping the aspect ratio, and both shrink only if the
+	 * height overflows. Example: a 640x360 video in a 720x480 box gives factor 1.125, so 720x405.
 	 */
 	public void resize() {
 		int w;
@@ -543,8 +543,7 @@ public class MVPlayerFragment extends PlayerFragment implements MediaPlayer.OnPr
 			float temp_h = media_height;
 			float factor = (float) max_w / temp_w;
 			temp_w *= factor;
-			float factor_h = (float) max_h / temp_h;
-			temp_h *= factor_h;
+			temp_h *= factor;
 			if (temp_h > max_h) {
 				factor = (float) max_h / temp_h;
 				temp_w *= factor;
