@@ -28,6 +28,7 @@ public class NewMVFragment extends MVLastestActivity {
 	protected FrameLayout mAdv;
 	protected ImageView mQuangCao;
 	private Advertisement mMessage;
+	private boolean mAdvResumed;
 	private ImageDownloader imageDownloader;
 	
 	@Override
@@ -56,8 +57,16 @@ public class NewMVFragment extends MVLastestActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mAdvResumed = true;
 		// Every resume starts a fresh ad fetch for the current user.
 		mDataCache.loadData(URLProvider.getAdv(mApplication.mUser, "MOBILE_ANDROID_MAIN"), advListener);
+	}
+	
+	@Override
+	protected void onPause() {
+		mAdvResumed = false;
+		mAdvertisementTimer.removeMessages(0);
+		super.onPause();
 	}
 	
 	// Reloads the advertisement when the delayed refresh message arrives
@@ -83,10 +92,13 @@ public class NewMVFragment extends MVLastestActivity {
 						if (!TextUtils.isEmpty(mMessage.image)) {
 								showNCTAd();
 								imageDownloader.loadImage(mMessage.image, mQuangCao);
-						    	// Only a shown image re-arms the 45,000 ms refresh. Every
-						    	// successful load queues another message, so a resume while one is
-						    	// pending starts a second chain.
-						    	mAdvertisementTimer.sendEmptyMessageDelayed(0, 45*1000);
+						    	// Only a shown image re-arms the 45,000 ms refresh, and only while
+						    	// the screen is resumed; a pending message is replaced, so a single
+						    	// chain runs.
+						    	if (mAdvResumed) {
+						    		mAdvertisementTimer.removeMessages(0);
+						    		mAdvertisementTimer.sendEmptyMessageDelayed(0, 45*1000);
+						    	}
 						    }
 						else
 							closeAd();
