@@ -29,6 +29,7 @@ public class NewSongsFragment extends SongLastestActivity {
 	protected FrameLayout mAdv;
 	protected ImageView mQuangCao;
 	private Advertisement mMessage;
+	private boolean mAdvResumed;
 	private ImageDownloader imageDownloader;
 	
 	@Override
@@ -42,8 +43,16 @@ public class NewSongsFragment extends SongLastestActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mAdvResumed = true;
 		// Every resume starts a fresh ad fetch for the current user.
 		mDataCache.loadData(URLProvider.getAdv(mApplication.mUser, "MOBILE_ANDROID_MAIN"), advListener);
+	}
+	
+	@Override
+	protected void onPause() {
+		mAdvResumed = false;
+		mAdvertisementTimer.removeMessages(0);
+		super.onPause();
 	}
 	
 	// Reloads the advertisement when the delayed refresh message arrives
@@ -69,9 +78,12 @@ public class NewSongsFragment extends SongLastestActivity {
 						if (!TextUtils.isEmpty(mMessage.image)) {
 								showNCTAd();
 								imageDownloader.loadImage(mMessage.image, mQuangCao);
-						    	// Only a shown image re-arms the 45,000 ms refresh; each
-						    	// successful load queues another message.
-						    	mAdvertisementTimer.sendEmptyMessageDelayed(0, 45*1000);
+						    	// Only a shown image re-arms the 45,000 ms refresh, and only while
+						    	// the screen is resumed; each successful load replaces any queued message.
+						    	if (mAdvResumed) {
+						    		mAdvertisementTimer.removeMessages(0);
+						    		mAdvertisementTimer.sendEmptyMessageDelayed(0, 45*1000);
+						    	}
 						    }
 						else
 							closeAd();
@@ -99,6 +111,7 @@ public class NewSongsFragment extends SongLastestActivity {
 	}
 	
 	public void showNCTAd() {
+		mAdv.setVisibility(View.VISIBLE);
 		mQuangCao.setVisibility(View.VISIBLE);
 	}
 	public void showAdmob() {
