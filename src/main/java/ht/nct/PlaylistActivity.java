@@ -155,6 +155,8 @@ public class PlaylistActivity extends FragmentActivity {
 	 * adapter's playlist list.
 	 */
 	public void onListItemClick(ListView l, View v, int position, long id) {
+		if (position >= mAdapter.mData.size())
+			return;
 		mDataCache.loadData(
 				URLProvider.addSongToPlaylist(mApplication.mUser, mAdapter.mData.get(position).key, mApplication.mCurrentSongKey),
 				addSongToPlaylist);
