@@ -217,12 +217,12 @@ public class PlaylistPlayerFragment extends PlayerFragment {
 				if (mUpdateNetwork != null) {
 					mUpdateNetwork.sendEmptyMessage(0);
 				}
+			}
 
-				if (mMusicService.isPlaying()) {
-					mPauseBtn.setBackgroundResource(R.drawable.pause_button);
-				} else {
-					mPauseBtn.setBackgroundResource(R.drawable.play_button);
-				}
+			if (mMusicService.isPlaying()) {
+				mPauseBtn.setBackgroundResource(R.drawable.pause_button);
+			} else {
+				mPauseBtn.setBackgroundResource(R.drawable.play_button);
 			}
 		}
 	}
@@ -286,6 +286,8 @@ public class PlaylistPlayerFragment extends PlayerFragment {
 
 	public void onRepeatClicked(View view) {
 		// Toggles between 0 and 1 and persists the value, so later loads restore it.
+		if (mMusicService == null)
+			return;
 		int type = mMusicService.getRepeatType();
 		if (type == 1) {
 			mRepeat.setBackgroundResource(R.drawable.no_repeat_button);
@@ -300,6 +302,8 @@ public class PlaylistPlayerFragment extends PlayerFragment {
 
 	public void onShuffleClicked(View view) {
 		// Toggles between 0 and 2 and persists the value.
+		if (mMusicService == null)
+			return;
 		int type = mMusicService.getShuffleType();
 		if (type == 2) {
 			mShuffle.setBackgroundResource(R.drawable.random_button);
@@ -328,6 +332,8 @@ public class PlaylistPlayerFragment extends PlayerFragment {
 	}
 
 	public void OnPauseClicked(View view) {
+		if (mMusicService == null)
+			return;
 		if (mMusicService.isPlaying()) {
 			mMusicService.pauseSong();
 			mPauseBtn.setBackgroundResource(R.drawable.play_button);
