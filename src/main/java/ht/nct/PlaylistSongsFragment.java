@@ -165,8 +165,8 @@ public class PlaylistSongsFragment extends ListViewFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The instance is retained across configuration changes, so data and mAdapter survive and
-		// onActivityCreated builds a new adapter only when data is still null.
+		// The instance is retained across configuration changes, so data and the loaded rows survive;
+		// onActivityCreated builds a new adapter over the kept rows for the current activity.
 		setRetainInstance(true);
 	}
 	
@@ -180,8 +180,8 @@ public class PlaylistSongsFragment extends ListViewFragment {
 		
 		if(data == null) {
 			data = new ArrayList<Song>();
-			mAdapter = new DataAdapter(getActivity(), data);
 		}
+		mAdapter = new DataAdapter(getActivity(), mAdapter != null ? mAdapter.mData : data);
 		setListAdapter(mAdapter);
 		
 		// Paging is off here: the footer is removed and the scroll listener is cleared, and
