@@ -116,10 +116,9 @@ public class SearchMV extends ListViewMVFragment {
         super.onClickListener(v);
 
         mOldKeyword = SearchFragment.keyword;
-        // Uses mCurrentPage without incrementing it, so this call leaves the page counter
-        // unchanged.
+        // Uses mCurrentPage and advances it, so the page counter again holds the next page.
         mDataCache.loadData(URLProvider.getSearchData(3,
-            SearchFragment.keyword, "", mCurrentPage,
+            SearchFragment.keyword, "", mCurrentPage++,
             10), mLoadedToUIListener);
     }
 }
