@@ -301,6 +301,7 @@ public class SettingsFragment extends FragmentActivity {
                             // pressed.
                             mTimerLayout.setVisibility(View.VISIBLE);
                         } else {
+                            mTimer = 0;
                             mTimerLayout.setVisibility(View.GONE);
 
                             AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
