@@ -64,6 +64,7 @@ public class ShowCaseActivity extends BaseActivity{
 	 */
 	private DetailOnPageChangeListener listener;
 	private Advertisement mAdMessage;
+	private boolean mAdResumed;
 	private ImageDownloader imageDownloaderMV, imageDownloaderPlaylist, imageDownloaderShowcase, imageDownloader;
 
 	
@@ -525,10 +526,18 @@ public class ShowCaseActivity extends BaseActivity{
 	
 	protected void onResume() {
 		super.onResume();
+		mAdResumed = true;
 		if (mDataCache != null) {
-			// Runs on every resume, independent of any timer message already pending.
+			// Runs on every resume. Timer messages are removed on pause, so this restarts the chain.
 			mDataCache.loadData(URLProvider.getAdv(mApplication.mUser, "MOBILE_ANDROID_MAIN"), mAdListener);
 		}
+	}
+
+	@Override
+	protected void onPause() {
+		mAdResumed = false;
+		mAdTimer.removeMessages(0);
+		super.onPause();
 	}
 	
 	public void onAdvClicked(View v) {
@@ -556,8 +565,11 @@ public class ShowCaseActivity extends BaseActivity{
 						if (!TextUtils.isEmpty(mAdMessage.image)) {
 							showNCTAd();
 							imageDownloader.loadImage(mAdMessage.image, mQuangCao);
-							// refresh the ad every 45 seconds
-							mAdTimer.sendEmptyMessageDelayed(0, 45 * 1000);
+							// refresh the ad every 45 seconds while the screen is resumed
+							if (mAdResumed) {
+								mAdTimer.removeMessages(0);
+								mAdTimer.sendEmptyMessageDelayed(0, 45 * 1000);
+							}
 						} else {
 							closeAd();
 						}
