@@ -108,6 +108,7 @@ public class SongCommentFragment extends CommentFragment {
 		IntentFilter changePlaylist = new IntentFilter(
 				"ht.nct.update.comment");
 		// Paired with the unregister in onStop.
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mUpdateComment);
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mUpdateComment, changePlaylist);
 	}
 
