@@ -46,6 +46,7 @@ public class SongsPlayerFragment extends PlayerFragment {
 	protected String mAction;
 	private int mOpenMain;
 	int paymentType = 0;
+	private boolean mSongInfoRetried = false;
 	
 	@Override
 	public void setContent() {
@@ -110,6 +111,13 @@ public class SongsPlayerFragment extends PlayerFragment {
 		super.onPause();
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(mUpdateSong);
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(mChooseSong);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mUpdateSeekbar.removeCallbacksAndMessages(null);
+		mUpdateNetwork.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	@Override
@@ -199,6 +207,8 @@ public class SongsPlayerFragment extends PlayerFragment {
 				}
 			} else {
                 if (mApplication == null) return;
+                if (mSongInfoRetried) return;
+                mSongInfoRetried = true;
 				mDataCache.loadData(URLProvider.getSongInfo(mApplication.mCurrentKey, mApplication.mUser),
 						mSongInfo);
 			}
