@@ -29,6 +29,7 @@ public class SplashActivity extends FragmentActivity {
     private String user, pass, listKey;
     private Uri data;
     private static final int TIMER = 1000;
+    private boolean mMovePending;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +53,8 @@ public class SplashActivity extends FragmentActivity {
             } else if (data.getQueryParameter("MV") != null) {
                 mApplication.mMusicType = 3;
                 mApplication.mCurrentKey = data.getQueryParameter("MV");
+            } else {
+                data = null;
             }
         }
         
@@ -112,7 +115,17 @@ public class SplashActivity extends FragmentActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		mMovePending = mMoveScreen.hasMessages(0);
 		mMoveScreen.removeMessages(0);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (mMovePending) {
+			mMovePending = false;
+			mMoveScreen.sendEmptyMessageDelayed(0, TIMER);
+		}
 	}
 
 	private LoaderToUIListener mLoaderToUIListener = new LoaderToUIListener() {
@@ -134,7 +147,6 @@ public class SplashActivity extends FragmentActivity {
 				}
 			} else {
 				mApplication.mUser = "";
-                Utils.setAccount(SplashActivity.this, "", "", "","");
 			}
 			mMoveScreen.sendEmptyMessage(0);
 		}
