@@ -231,6 +231,7 @@ public class PullToRefreshView extends FrameLayout {
 				case MotionEvent.ACTION_OUTSIDE:
 					pull_to_refresh_image.clearAnimation();
 					pull_to_refresh_image.setVisibility(View.GONE);
+					mCurrentTextId = 0;
 					mIsScrollingDown = false;
 					// A pull longer than 10 px ends as CANCEL rather than UP, so the content does
 					// not treat the drag as a click.
@@ -472,8 +473,8 @@ public class PullToRefreshView extends FrameLayout {
 			pull_to_refresh_progress.setVisibility(View.VISIBLE);
 			pull_to_refresh_image.setVisibility(View.GONE);
 			// The task runs off the UI thread. In synchronous mode the stop is posted once run()
-			// returns. In asynchronous mode the caller must call stopLoading. If the task throws,
-			// no stop is posted and mRefreshing stays true.
+			// returns or throws. In asynchronous mode the caller must call stopLoading. If the task
+			// throws in asynchronous mode, no stop is posted and mRefreshing stays true.
 			new Thread() {
 				public void run() {
 					if (mReloadTask != null) {
@@ -484,6 +485,9 @@ public class PullToRefreshView extends FrameLayout {
 							}
 						} catch (Exception ex) {
 							ex.printStackTrace();
+							if (mCloseLoadingViewAutomatically) {
+								mHandler.sendEmptyMessage(MSG_STOP_LOADING);
+							}
 						}
 					}
 				}
@@ -498,6 +502,10 @@ public class PullToRefreshView extends FrameLayout {
 	public void stopLoading() {
 		mHandler.removeMessages(MSG_STOP_LOADING);
 		if (mRefreshing) {
+			if (mGoingToStart) {
+				mHandler.sendEmptyMessageDelayed(MSG_STOP_LOADING, INTERVAL);
+				return;
+			}
 			mCurrentTextId = 0;
 			mLoadingMessage.setText("");
 			pull_to_refresh_progress.setVisibility(View.GONE);
