@@ -69,6 +69,9 @@ public class DataLoader extends AsyncTask<String, Void, String> {
 				HttpResponse httpResponse = httpclient.execute(get);
 				if (httpResponse == null)
 					return null;
+				int statusCode = httpResponse.getStatusLine().getStatusCode();
+				if (statusCode < 200 || statusCode >= 300)
+					return null;
 				InputStream is = httpResponse.getEntity().getContent();
 				response = Utils.convertStreamToString(is);
 				is.close();
