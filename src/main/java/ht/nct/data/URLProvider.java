@@ -143,8 +143,8 @@ public class URLProvider {
 			try {
 				newURL += "secretkey=" + "YOUR_SECRET_KEY";
 				newURL += "&action=login";
-				newURL += "&username=" + URLEncoder.encode(userName.replace(" ", "%20"), "UTF-8");
-				newURL += "&password=" + URLEncoder.encode(password.replace(" ", "%20"), "UTF-8");
+				newURL += "&username=" + URLEncoder.encode(userName, "UTF-8");
+				newURL += "&password=" + URLEncoder.encode(password, "UTF-8");
 				newURL += "&deviceinfo=" + URLEncoder.encode(Constants.DEVICE_INFOR, "UTF-8");
 				newURL += "&time=" + timestamp;
 				newURL += "&token=" + token;
@@ -185,8 +185,8 @@ public class URLProvider {
 				newURL += "secretkey=" + "YOUR_SECRET_KEY";
 				newURL += "&action=getSearchData";
 				newURL += "&type=" + String.valueOf(type);
-				newURL += "&keyword=" + keyword.replace(" ", "%20");
-				newURL += "&genrekey=" + genreKey.replace(" ", "%20");
+				newURL += "&keyword=" + URLEncoder.encode(keyword, "UTF-8");
+				newURL += "&genrekey=" + URLEncoder.encode(genreKey, "UTF-8");
 				newURL += "&pageindex=" + String.valueOf(page);
 				newURL += "&pagesize=" + String.valueOf(limit);
 				newURL += "&deviceinfo=" + URLEncoder.encode(Constants.DEVICE_INFOR, "UTF-8");
@@ -331,7 +331,7 @@ public class URLProvider {
 				newURL += "&type=" + String.valueOf(type);
 				newURL += "&key=" + key.replace(" ", "%20");
 				newURL += "&username=" + username.replace(" ", "%20");
-				newURL += "&comment=" + comment.replace(" ", "%20");
+				newURL += "&comment=" + URLEncoder.encode(comment, "UTF-8");
 				newURL += "&deviceinfo="
 						+ URLEncoder.encode(Constants.DEVICE_INFOR, "UTF-8");
 				newURL += "&time=" + timestamp;
@@ -518,8 +518,8 @@ public class URLProvider {
 				newURL += "secretkey=" + "YOUR_SECRET_KEY";
 				newURL += "&action=createPlaylist";
 				newURL += "&username=" + username.replace(" ", "%20");
-				newURL += "&listname=" + listName.replace(" ", "%20");
-				newURL += "&description=" + description.replace(" ", "%20");
+				newURL += "&listname=" + URLEncoder.encode(listName, "UTF-8");
+				newURL += "&description=" + URLEncoder.encode(description, "UTF-8");
 				newURL += "&songIds=" + songID.replace(" ", "%20");
 				newURL += "&deviceinfo="
 						+ URLEncoder.encode(Constants.DEVICE_INFOR, "UTF-8");
