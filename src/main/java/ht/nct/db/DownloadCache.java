@@ -88,8 +88,8 @@ public class DownloadCache {
 					playlist.name = cursor.getString(3);
 					arr.add(playlist);
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
+			cursor.close();
 		}
 		return arr;
 	}
@@ -120,8 +120,8 @@ public class DownloadCache {
 					song.streamURL = cursor.getString(5);
 					arr.add(song);
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
+			cursor.close();
 		}
 		return arr;
 	}
@@ -141,8 +141,8 @@ public class DownloadCache {
 					song.streamURL = cursor.getString(5);
 					arr.add(song);
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
+			cursor.close();
 		}
 		return arr;
 	}
@@ -167,10 +167,11 @@ public class DownloadCache {
 						song.streamURL = cursor.getString(5);
 						arr.add(song);
 					} while (cursor.moveToNext());
-					cursor.close();
 				}
 			} catch (Exception error) {
 				error.printStackTrace();
+			} finally {
+				cursor.close();
 			}
 		}
 		return arr;
@@ -186,8 +187,8 @@ public class DownloadCache {
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				count = cursor.getCount();
-				cursor.close();
 			}
+			cursor.close();
 		}
 		return count;
 	}
@@ -202,6 +203,7 @@ public class DownloadCache {
 				cursor.close();
 				return true;
 			}
+			cursor.close();
 		}
 		return false;
 	}
@@ -213,6 +215,7 @@ public class DownloadCache {
 				cursor.close();
 				return true;
 			}
+			cursor.close();
 		}
 		return false;
 	}
@@ -227,6 +230,7 @@ public class DownloadCache {
 				cursor.close();
 				return true;
 			}
+			cursor.close();
 		}
 		return false;
 	}
