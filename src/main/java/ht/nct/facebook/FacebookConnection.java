@@ -62,7 +62,7 @@ public class FacebookConnection {
 	public static final String NEW_LINE_CHARACTER = "\r\n";
 	public static final String FB_URL_EXTRA = "URL";
 	public static final String FB_METHOD_UPLOAD = "photos.upload";
-	public static final String FB_METHOD_LOGOUT = "auth.exprireSession";
+	public static final String FB_METHOD_LOGOUT = "auth.expireSession";
 
 	/**
 	 * The token is sent as given. Because parseAccount never returns null, setToken can always be
@@ -142,16 +142,13 @@ public class FacebookConnection {
 			os.write(newLine);
 
 			int bytesAvailable = fis.available();
-			int bufferSize = Math.min(bytesAvailable, maxBufferSize);
+			int bufferSize = maxBufferSize;
 			byte[] buffer = new byte[bufferSize];
 			int bytesRead = fis.read(buffer, 0, bufferSize);
 
-			// The chunk size comes from available() on each pass, and the loop ends once read
-			// returns 0 or -1.
+			// Each pass writes exactly the bytes read, and the loop ends once read returns -1.
 			while (bytesRead > 0) {
-				os.write(buffer, 0, bufferSize);
-				bytesAvailable = fis.available();
-				bufferSize = Math.min(bytesAvailable, maxBufferSize);
+				os.write(buffer, 0, bytesRead);
 				bytesRead = fis.read(buffer, 0, bufferSize);
 				os.flush();
 			}
@@ -261,7 +258,7 @@ public class FacebookConnection {
 
 	/**
 	 * Takes the redirect URL and returns the account for the token found in it, or null if the URL
-	 * is empty.
+	 * is empty or holds no token.
 	 */
 	public static Account login(String url) throws ConnectException {
 		Account account = null;
@@ -269,8 +266,15 @@ public class FacebookConnection {
 			return account;
 		}
 		// Token starts right after "access_token=" in the redirect URL
-		int start = url.indexOf(FB_TOKEN) + FACEBOOK_TOKEN_LENGTH;
-		int end = url.indexOf("&" + FB_EXPIRES);
+		int tokenIndex = url.indexOf(FB_TOKEN);
+		if (tokenIndex < 0) {
+			return account;
+		}
+		int start = tokenIndex + FACEBOOK_TOKEN_LENGTH;
+		int end = url.indexOf("&" + FB_EXPIRES, start);
+		if (end < 0) {
+			end = url.length();
+		}
 		String token = url.substring(start, end);
 		account = getCurrentAccount(token);
 		return account;
@@ -293,7 +297,7 @@ public class FacebookConnection {
 		HashMap<String, String> params = new HashMap<String, String>();
 		// The token is URL-encoded here, before performPost receives it.
 		params.put(FB_TOKEN, URLEncoder.encode(account.getToken()));
-		if (!TextUtils.isEmpty(name)) {
+		if (!TextUtils.isEmpty(post_link)) {
 			params.put("description", post_link);
 		}
 		if (!TextUtils.isEmpty(name)) {
@@ -312,6 +316,12 @@ public class FacebookConnection {
 
 		if (response != null) {
 			String json = ServerConnectionUtils.convertStreamToString(response);
+			try {
+				response.close();
+				response = null;
+			} catch (IOException e) {
+
+			}
 			JSONObject jObject = ServerConnectionUtils.parseJson(json);
 			if (jObject != null) {
 				try {
@@ -319,14 +329,9 @@ public class FacebookConnection {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				try {
-					response.close();
-					response = null;
-				} catch (IOException e) {
-
-				}
 			}
 		}
+		httpclient.getConnectionManager().shutdown();
 		return postId;
 	}
 }
