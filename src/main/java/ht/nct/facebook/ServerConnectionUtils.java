@@ -226,10 +226,10 @@ public class ServerConnectionUtils {
 			String array[] = url.split("&");
 			String v[];
 			for (String parameter : array) {
-				// Every pair needs a value after "=". For "a" or "a=", split returns one element
-				// and v[1] throws.
-				v = parameter.split("=");
-				params.putString(v[0], v[1]);
+				// Split at the first "=" only, so values may contain "=". A pair with no "="
+				// gets an empty value.
+				v = parameter.split("=", 2);
+				params.putString(v[0], v.length > 1 ? v[1] : "");
 			}
 			return params;
 		}
