@@ -71,10 +71,16 @@ public class ImageDownloader {
 			Bitmap bitmap = null;
 			try {
 				HttpURLConnection connection = (HttpURLConnection) new URL(mUrl).openConnection();
-				InputStream input = connection.getInputStream();
-				bitmap = BitmapFactory.decodeStream(input);
-				input.close();
-				connection.disconnect();
+				try {
+					InputStream input = connection.getInputStream();
+					try {
+						bitmap = BitmapFactory.decodeStream(input);
+					} finally {
+						input.close();
+					}
+				} finally {
+					connection.disconnect();
+				}
 				if (bitmap != null) {
 					mImageCache.addCache(mUrl, bitmap);
 					Utils.writeBitmapToFile(Utils.convertPath(Utils.getMd5Digest(mUrl)), bitmap);
