@@ -202,8 +202,8 @@ public abstract class MVLastestActivity extends LoadmoreListViewActivity {
 						removeFooterView();
 					}
 					loadDone();
-					// Shows the empty view when the page just loaded holds no videos.
-					if (MVLastestActivity.this.data.size() <= 0) {
+					// Shows the empty view when the list holds no videos.
+					if (mAdapter.getCount() <= 0) {
 						showEmptyData();
 					}
 				} else {
@@ -216,6 +216,7 @@ public abstract class MVLastestActivity extends LoadmoreListViewActivity {
 			} else {
 				// Same page step-back for an empty response.
 				mCurrentPage = mCurrentPage > 1 ? mCurrentPage - 1 : mCurrentPage;
+				loadErrorDone();
 				showDisconnection();
 			}
 		}
