@@ -66,8 +66,8 @@ public abstract class PlaylistLastestActivity extends LoadmoreListViewActivity{
 							removeFooterView();
 						}
 						loadDone();
-					    // Checks the size of this page only, not of the whole list.
-					    if(data.size() <= 0)
+					    // Checks the size of the whole list, not of this page only.
+					    if(mAdapter.getCount() <= 0)
 						{
 					    	showEmptyData();
 						}
@@ -80,6 +80,7 @@ public abstract class PlaylistLastestActivity extends LoadmoreListViewActivity{
 					}
 				}else{
 					mCurrentPage = mCurrentPage > 1? mCurrentPage - 1:mCurrentPage;
+					loadErrorDone();
 					showDisconnection();
 				}
 				
