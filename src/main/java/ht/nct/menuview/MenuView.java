@@ -75,7 +75,7 @@ public class MenuView extends LinearLayout {
 	 * Index 2 is the top 20 group. Index 3 is the one named nhaccuatui in init().
 	 */
 	public void setNhacCuaTui(int visibility) {
-		mGroups.get(2).setVisibility(visibility);
+		mGroups.get(3).setVisibility(visibility);
 	}
 	
 	/**
