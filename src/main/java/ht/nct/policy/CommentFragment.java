@@ -45,9 +45,12 @@ public abstract class CommentFragment extends ListViewFragment {
 		if (!TextUtils.isEmpty(data)) {
 		    CommentList list = JSONParser.parseComments(Utils
 			    .getJSONObject(data));
-		    CommentFragment.this.data = list.mComments;
+		    ArrayList<Comment> comments = list.mComments;
+		    if (comments != null) {
+			CommentFragment.this.data = comments;
+		    }
 		    if (getActivity() != null
-			    && CommentFragment.this.data != null) {
+			    && comments != null) {
 			// On a pull-to-refresh the old rows are cleared before the new page is added.
 			// Otherwise pages accumulate.
 			if (mPullToRefreshView.isRefreshing()) {
@@ -66,8 +69,7 @@ public abstract class CommentFragment extends ListViewFragment {
 			    mPullToRefreshView.stopLoading();
 			}
 			mLoading = false;
-			if (CommentFragment.this.data != null
-				&& CommentFragment.this.data.size() <= 0) {
+			if (mAdapter.getCount() <= 0) {
 			    showEmptyData();
 			}
 		    } else {
