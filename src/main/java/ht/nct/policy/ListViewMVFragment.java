@@ -163,6 +163,12 @@ public abstract class ListViewMVFragment extends ListViewFragment
 					// Undoes the page advance so the next request asks for the same page again.
 					// The page never drops below 1.
 					mCurrentPage = (mCurrentPage > 1) ? mCurrentPage - 1 : mCurrentPage;
+					loadErrorDone();
+					if (mPullToRefreshView.isRefreshing())
+					{
+						mPullToRefreshView.stopLoading();
+					}
+					mLoading = false;
 					showDisconnection();
 					return;
 				}
@@ -197,9 +203,9 @@ public abstract class ListViewMVFragment extends ListViewFragment
 					
 					mLoading = false;
 					
-					// Only the page just received is checked, because data now points to it rather
-					// than to the adapter's list.
-					if (data.size() <= 0)
+					// The adapter's list is checked, because data now points only to the page just
+					// received.
+					if (mAdapter.getData().size() <= 0)
 					{
 						showEmptyData();
 					}
@@ -208,12 +214,23 @@ public abstract class ListViewMVFragment extends ListViewFragment
 				{
 					mCurrentPage = (mCurrentPage > 1) ? mCurrentPage - 1 : mCurrentPage;
 					loadErrorDone();
+					if (mPullToRefreshView.isRefreshing())
+					{
+						mPullToRefreshView.stopLoading();
+					}
+					mLoading = false;
 					showDisconnection();
 				}
 			}
 			else
 			{
 				mCurrentPage = (mCurrentPage > 1) ? mCurrentPage - 1 : mCurrentPage;
+				loadErrorDone();
+				if (mPullToRefreshView.isRefreshing())
+				{
+					mPullToRefreshView.stopLoading();
+				}
+				mLoading = false;
 				showDisconnection();
 			}
 		}
@@ -223,13 +240,17 @@ public abstract class ListViewMVFragment extends ListViewFragment
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		
-		// data is null only on first creation. After a retained recreation the existing adapter
-		// and its rows are reused.
+		// data is null only on first creation. After a retained recreation the existing rows are
+		// reused in an adapter bound to the new activity.
 		if (data == null)
 		{
 			data = new ArrayList<Video>();
 			
 			mAdapter = new DataAdapter(getActivity(), data);
+		}
+		else
+		{
+			mAdapter = new DataAdapter(getActivity(), mAdapter.getData());
 		}
 		
 		setListAdapter(mAdapter);
