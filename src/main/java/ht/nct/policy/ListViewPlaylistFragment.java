@@ -56,7 +56,7 @@ public abstract class ListViewPlaylistFragment extends ListViewFragment
 	    
 	    /**
 	     * Appends to the list given at construction and redraws. mData must not be null, and
-	     * onActivityCreated always passes a new list.
+	     * onActivityCreated always passes a non-null list.
 	     */
 	    public void updateData(ArrayList<Playlist> more)
 	    {
@@ -225,12 +225,17 @@ public abstract class ListViewPlaylistFragment extends ListViewFragment
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		// data is null only on first creation. A retained fragment keeps its adapter and rows.
+		// data is null only on first creation. A retained fragment keeps its rows, and the adapter
+		// is rebuilt around them for the new activity.
 		if (data == null)
 		{
 			data = new ArrayList<Playlist>();
 			
 			mAdapter = new DataAdapter(getActivity(), data);
+		}
+		else if (mAdapter != null)
+		{
+			mAdapter = new DataAdapter(getActivity(), mAdapter.getData());
 		}
 
 		setListAdapter(mAdapter);
