@@ -205,12 +205,17 @@ public abstract class ListViewSongFragment extends ListViewFragment
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		
-		// data is null only on first creation. A retained fragment reuses its adapter.
+		// data is null only on first creation. A retained fragment keeps its rows in a new adapter
+		// bound to the current activity.
 		if (data == null)
 		{
 			data = new ArrayList<Song>();
 			
 			mAdapter = new DataAdapter(getActivity(), data);			
+		}
+		else if (mAdapter != null)
+		{
+			mAdapter = new DataAdapter(getActivity(), mAdapter.getData());
 		}
 		
 		setListAdapter(mAdapter);
