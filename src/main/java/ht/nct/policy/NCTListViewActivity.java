@@ -60,6 +60,7 @@ public abstract class NCTListViewActivity extends BaseActivity {
 	protected DataCache mDataCache;
 	private ImageDownloader imageDownloader;
 	private Advertisement mAdMessage;
+	private boolean mDestroyed = false;
 	/**
 	 * An empty response or adType 2 hides only the image. Any other type with an image shows it
 	 * and schedules a reload. A type other than 2 without an image hides the whole ad frame. A
@@ -78,7 +79,8 @@ public abstract class NCTListViewActivity extends BaseActivity {
 							imageDownloader.loadImage(mAdMessage.image,
 									mQuangCao);
 							// Reload the advertisement after 45 seconds
-							mAdTimer.sendEmptyMessageDelayed(0, 45 * 1000);
+							if (!mDestroyed)
+								mAdTimer.sendEmptyMessageDelayed(0, 45 * 1000);
 						} else {
 							closeAd();
 						}
@@ -167,6 +169,13 @@ public abstract class NCTListViewActivity extends BaseActivity {
 			// does.
 			imageDownloader = new ImageDownloader(this, null);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		mDestroyed = true;
+		mAdTimer.removeMessages(0);
+		super.onDestroy();
 	}
 
 	public void closeAd() {
