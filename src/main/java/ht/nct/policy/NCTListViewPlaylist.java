@@ -75,7 +75,7 @@ public abstract class NCTListViewPlaylist extends NCTListViewActivity {
 					}
 
 					loadDone();
-					if (data.size() <= 0) {
+					if (mAdapter.getCount() <= 0) {
 						showEmptyData();
 					}
 				} else {
@@ -90,6 +90,7 @@ public abstract class NCTListViewPlaylist extends NCTListViewActivity {
 			} else {
 				mCurrentPage = (mCurrentPage > 1) ? --mCurrentPage
 						: mCurrentPage;
+				loadErrorDone();
 				showDisconnection();
 			}
 		}
