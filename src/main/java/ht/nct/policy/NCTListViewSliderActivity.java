@@ -178,6 +178,7 @@ public abstract class NCTListViewSliderActivity extends BaseActivity implements 
 		super.onResume();
 		// Register closed app
 		IntentFilter loginDialog = new IntentFilter("ht.nct.closeapp");
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mCloseApp);
 		LocalBroadcastManager.getInstance(this).registerReceiver(mCloseApp,
 				loginDialog);
 		// Grab data
@@ -193,6 +194,7 @@ public abstract class NCTListViewSliderActivity extends BaseActivity implements 
 	}
 
 	public void showNCTAd() {
+		mAdv.setVisibility(View.VISIBLE);
 		mQuangCao.setVisibility(View.VISIBLE);
 	}
 
@@ -205,6 +207,7 @@ public abstract class NCTListViewSliderActivity extends BaseActivity implements 
 		super.onDestroy();
 		// Unregister closed app
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(mCloseApp);
+		mAdTimer.removeCallbacksAndMessages(null);
 	}
 
 	public void onAdvClicked(View view) {
