@@ -90,7 +90,7 @@ public abstract class NCTListViewSliderMV extends NCTListViewSliderActivity {
 				VideoList values = JSONParser.parseHotMV(Utils.getJSONObject(result));
 				if (values != null && values.mVideos != null) {
 					// From here on, data points at the page just received, while the adapter keeps
-					// the accumulated rows. The size check below counts only this page.
+					// the accumulated rows. The size check below counts the accumulated rows.
 					data = values.mVideos;
 					if (data != null) {
 						mAdapter.updateData(data);
@@ -99,7 +99,7 @@ public abstract class NCTListViewSliderMV extends NCTListViewSliderActivity {
 							removeFooterView();
 						}
 						loadDone();
-						if (data.size() <= 0) {
+						if (mAdapter.getCount() <= 0) {
 							showEmptyData();
 						}
 					} else {
