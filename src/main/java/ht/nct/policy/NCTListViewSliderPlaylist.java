@@ -97,8 +97,8 @@ public abstract class NCTListViewSliderPlaylist extends NCTListViewSliderActivit
                     	removeFooterView();
                     }
                     loadDone();
-                    // This tests the size of the page just parsed, not the adapter's total.
-                    if(NCTListViewSliderPlaylist.this.data.size() <= 0){
+                    // This tests the adapter's total, not the size of the page just parsed.
+                    if(mAdapter.getCount() <= 0){
                     	showEmptyData();
                     }
                 }else{
