@@ -89,8 +89,8 @@ public abstract class NCTListViewSliderSong extends NCTListViewSliderActivity {
                     	removeFooterView();
                     }
                     loadDone();
-                    // This tests the page just parsed, not the adapter's total.
-                    if(NCTListViewSliderSong.this.data.size() <= 0){
+                    // This tests the adapter's total, not the page just parsed.
+                    if(mAdapter.getCount() <= 0){
                     	showEmptyData();
                     }
                 }else{
