@@ -88,8 +88,8 @@ public abstract class NCTListViewSong extends NCTListViewActivity {
                     	removeFooterView();
                     }
                     loadDone();
-                    // This tests the page just parsed, not the adapter's total.
-                    if(NCTListViewSong.this.data.size() <= 0){
+                    // This tests the adapter's total, not only the page just parsed.
+                    if(mAdapter.getCount() <= 0){
                     	showEmptyData();
                     }
                 }else{
