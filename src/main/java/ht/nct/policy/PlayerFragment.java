@@ -139,6 +139,7 @@ public abstract class PlayerFragment extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mAdvertisementTimer.removeCallbacksAndMessages(null);
 		unbindService(mConnection);
 	}
 
