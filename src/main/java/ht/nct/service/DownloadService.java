@@ -11,7 +11,10 @@ import ht.nct.utils.DebugLog;
 import ht.nct.utils.Utils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -26,6 +29,16 @@ public class DownloadService {
 
     public int getFileLength() {
         return mLenghtOfFile;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private class WorkerThread implements Runnable {
@@ -64,13 +77,15 @@ public class DownloadService {
                     mDownloadPending.set(true);
                     String fileName = Utils.convertPath(mContext, Utils.getPath(mCurrentDownloading.streamURL));
                     if (!Utils.checkFileExistent(fileName)) {
+                        InputStream input = null;
+                        OutputStream output = null;
                         try {
                             URL url = new URL(mCurrentDownloading.streamURL);
                             URLConnection conexion = url.openConnection();
                             conexion.connect();
 
-                            InputStream input = new BufferedInputStream(url.openStream());
-                            OutputStream output = new FileOutputStream(fileName);
+                            input = new BufferedInputStream(url.openStream());
+                            output = new FileOutputStream(fileName);
                             byte data[] = new byte[1024];
                             int total = 0;
                             int count;
@@ -79,7 +94,8 @@ public class DownloadService {
                                 total += count;
                                 // Whole-number percent of the reported length, e.g. 512000 of
                                 // 1024000 bytes gives 50.
-                                mPercent = (total * 100) / mLenghtOfFile;
+                                if (mLenghtOfFile > 0)
+                                    mPercent = ((long) total * 100) / mLenghtOfFile;
                                 output.write(data, 0, count);
                             }
                             output.flush();
@@ -90,7 +106,11 @@ public class DownloadService {
                             mDownloadCache.updateStatusDownloadedSong(mCurrentDownloading.key);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            closeQuietly(output);
+                            new File(fileName).delete();
                         } finally {
+                            closeQuietly(input);
+                            closeQuietly(output);
                             // Sent whether the download succeeded or threw, so listeners hear
                             // about every song taken off the queue.
                             Intent finish = new Intent("FINISH");
@@ -162,8 +182,10 @@ public class DownloadService {
      * id is a position in the queue; the cache row is deleted before the entry is removed.
      */
     public void deleteSong(int id) {
-        mDownloadCache.deleteSong(mSongsQueue.get(id).key);
-        mSongsQueue.remove(id);
+        synchronized (mSongsQueue) {
+            mDownloadCache.deleteSong(mSongsQueue.get(id).key);
+            mSongsQueue.remove(id);
+        }
     }
 
     /**
@@ -205,13 +227,17 @@ public class DownloadService {
      */
     public ArrayList<Song> getSongs() {
          ArrayList<Song> temp = null;
-         if (mSongsQueue.size() > 0) {
-             temp = new ArrayList<Song>(mSongsQueue);
-             temp.add(0, mCurrentDownloading);
-         }
-         else if (mCurrentDownloading != null) {
-             temp = new ArrayList<Song>();
-             temp.add(mCurrentDownloading);
+         synchronized (mSongsQueue) {
+             Song current = mCurrentDownloading;
+             if (mSongsQueue.size() > 0) {
+                 temp = new ArrayList<Song>(mSongsQueue);
+                 if (current != null)
+                     temp.add(0, current);
+             }
+             else if (current != null) {
+                 temp = new ArrayList<Song>();
+                 temp.add(current);
+             }
          }
 
          return temp;
