@@ -236,6 +236,7 @@ public class MusicService extends Service implements
 		// The order is only rebuilt when the song count changes, so a list with the same size
 		// keeps the current shuffle order.
 		if (mShuffleType == SHUFFLE && mShuffleIndex.size() != mSongsList.size()) {
+			mCurrentIndex = getCurrentIndex();
 			refreshShuffleIndex();
 		}
 	}
@@ -518,14 +519,24 @@ public class MusicService extends Service implements
 	public synchronized void deleteSong(int index) {
 		mSongsList.remove(index);
 		// Keeps mCurrentIndex on the same song when an earlier song is removed.
-		if (index < mCurrentIndex) {
+		if (mShuffleType == SHUFFLE) {
+			int position = mShuffleIndex.indexOf(index);
+			if (position != -1 && position < mCurrentIndex) {
+				mCurrentIndex--;
+			}
+		} else if (index < mCurrentIndex) {
 			mCurrentIndex--;
 		}
 
-		// The list is now one shorter, so the entry equal to the new size is dropped from the
-		// shuffle order.
+		// The deleted song's entry is dropped from the shuffle order and later song indexes are
+		// renumbered.
 		if (mShuffleIndex.size() > 0) {
-			mShuffleIndex.remove(mShuffleIndex.indexOf(mSongsList.size()));
+			mShuffleIndex.remove(Integer.valueOf(index));
+			for (int i = 0; i < mShuffleIndex.size(); i++) {
+				if (mShuffleIndex.get(i) > index) {
+					mShuffleIndex.set(i, mShuffleIndex.get(i) - 1);
+				}
+			}
 		}
 	}
 
@@ -745,6 +756,7 @@ public class MusicService extends Service implements
 		stopForeground(true);
 		wifiLock.release();
 		mWakeLock.release();
+		mInstance = null;
 		super.onDestroy();
 	}
 
