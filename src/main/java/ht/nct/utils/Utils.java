@@ -298,6 +298,7 @@ public class Utils {
 
 			} catch (final IOException e) {
 				e.printStackTrace();
+				file.delete();
 			} finally {
 				if (urlConnection != null) {
 					urlConnection.disconnect();
@@ -592,7 +593,7 @@ public class Utils {
 					data.remove(temp);
 					data.add(0, song);
 				} else {
-					data.add(song);
+					data.add(0, song);
 				}
 			} else {
 				int tt = -1;
