@@ -1,6 +1,7 @@
 package com.cyrarex.adapter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.StatusData;
 import com.cyrarex.nhaccuatui.CloudPlaylistActivity;
@@ -35,9 +36,16 @@ final class CloudPlaylistCreateHandler extends TextHttpResponseHandler {
         Logger.log(responseString);
         Gson gson = new Gson();
         // The playlist list is reloaded before the status message is shown, whatever the status
-        // says.
-        StatusData statusData = gson.fromJson(responseString, StatusData.class);
+        // says. An empty or malformed body shows a generic error instead.
+        StatusData statusData;
+        try {
+            statusData = gson.fromJson(responseString, StatusData.class);
+        } catch (JsonParseException e) {
+            statusData = null;
+        }
         ((CloudPlaylistActivity) owner.context).reloadPlaylist();
-        AppUtils.showToast(owner.context, AppUtils.getStatusMessage(owner.context, statusData.msg));
+        AppUtils.showToast(owner.context, statusData != null
+                ? AppUtils.getStatusMessage(owner.context, statusData.msg)
+                : owner.context.getResources().getString(R.string.coloixayra));
     }
 }

@@ -1,6 +1,7 @@
 package com.cyrarex.adapter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.StatusData;
 import com.cyrarex.nhaccuatui.CloudPlaylistActivity;
@@ -34,9 +35,14 @@ final class DeleteFolderCallback extends TextHttpResponseHandler {
 	public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
 		Logger.log(responseString);
 		Gson gson = new Gson();
-		StatusData statusData = gson.fromJson(responseString, StatusData.class);
+		StatusData statusData;
+		try {
+			statusData = gson.fromJson(responseString, StatusData.class);
+		} catch (JsonParseException e) {
+			statusData = null;
+		}
 		// Only a response whose data flag is true reloads the list; any response shows its
-		// message.
+		// message, or a generic error when the body is empty or malformed.
 		if (statusData != null && statusData.data) {
 			((CloudPlaylistActivity) owner.context).reloadPlaylist();
 		}

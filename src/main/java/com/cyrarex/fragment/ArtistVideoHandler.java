@@ -3,6 +3,7 @@ package com.cyrarex.fragment;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.VideoListData;
 
@@ -40,10 +41,17 @@ final class ArtistVideoHandler
     ) {
         Logger.log(responseString);
         if (!TextUtils.isEmpty(responseString)) {
-            fragment.videoListData = new Gson().fromJson(
-                responseString,
-                VideoListData.class
-            );
+            try {
+                fragment.videoListData = new Gson().fromJson(
+                    responseString,
+                    VideoListData.class
+                );
+            }
+            catch (JsonParseException e) {
+                // A malformed body ends the load-more state as a failed request does.
+                fragment.onLoadMoreFinished(fragment.pageIndex);
+                return;
+            }
             if (fragment.videoListData != null && fragment.videoListData.code == 0) {
                 // A code-0 response without videoList leaves hasMore, the adapter and pageIndex
                 // unchanged.

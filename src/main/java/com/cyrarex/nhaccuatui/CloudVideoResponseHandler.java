@@ -3,6 +3,7 @@ package com.cyrarex.nhaccuatui;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.StatusData;
 import com.cyrarex.util.AppUtils;
@@ -10,6 +11,8 @@ import com.cyrarex.util.AppUtils;
 import cz.msebera.android.httpclient.Header;
 
 import com.cyrarex.logging.Logger;
+
+import vn.cyrarex.nhaccuatui.R;
 
 final class CloudVideoResponseHandler extends TextHttpResponseHandler {
 	private CloudVideoActivity activity;
@@ -32,10 +35,17 @@ final class CloudVideoResponseHandler extends TextHttpResponseHandler {
 			String responseString) {
 		Logger.log(responseString);
 		Gson gson = new Gson();
-		StatusData data = gson.fromJson(responseString, StatusData.class);
-		// On every successful response, whatever its code, the server message is shown and then
-		// the playlist reloads.
-		Toast.makeText(activity, AppUtils.getStatusMessage(activity, data.msg), Toast.LENGTH_SHORT).show();
+		StatusData data;
+		try {
+			data = gson.fromJson(responseString, StatusData.class);
+		} catch (JsonParseException e) {
+			data = null;
+		}
+		// On every successful response, whatever its code, the server message (or a generic error
+		// for an empty or malformed body) is shown and then the playlist reloads.
+		Toast.makeText(activity, data != null
+				? AppUtils.getStatusMessage(activity, data.msg)
+				: activity.getResources().getString(R.string.coloixayra), Toast.LENGTH_SHORT).show();
 		activity.reloadPlaylist();
 	}
 

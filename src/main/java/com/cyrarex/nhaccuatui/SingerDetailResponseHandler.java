@@ -1,6 +1,7 @@
 package com.cyrarex.nhaccuatui;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.ArtistData;
 
@@ -25,8 +26,14 @@ final class SingerDetailResponseHandler extends TextHttpResponseHandler
 	public final void onSuccess(int statusCode, Header[] headers, String responseString) 
 	{
 		Gson gson = new Gson();
-		ArtistData data = gson.fromJson(responseString, ArtistData.class);
-		// Gson returns null for an empty body. That, or any non-zero code, skips the bind.
+		ArtistData data;
+		try {
+			data = gson.fromJson(responseString, ArtistData.class);
+		} catch (JsonParseException e) {
+			data = null;
+		}
+		// Gson returns null for an empty body, and a malformed body is treated the same. That, or
+		// any non-zero code, skips the bind.
 		if(data != null && data.code == 0) {
 			activity.artist = data.artistObject;
 			activity.bindArtistInfo();

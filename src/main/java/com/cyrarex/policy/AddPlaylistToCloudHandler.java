@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import cz.msebera.android.httpclient.Header;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.app.AppSettings;
 import com.cyrarex.database.OfflineCache;
@@ -31,7 +32,12 @@ final class AddPlaylistToCloudHandler extends TextHttpResponseHandler {
         Logger.log("addPlaylistToCloud " + responseString);
         if (!TextUtils.isEmpty(responseString)) {
             Gson gson = new Gson();
-            PlaylistData data = gson.fromJson(responseString, PlaylistData.class);
+            PlaylistData data;
+            try {
+                data = gson.fromJson(responseString, PlaylistData.class);
+            } catch (JsonParseException e) {
+                data = null;
+            }
             // Nothing happens unless the JSON parsed and carries a message.
             if ((data != null) && (!TextUtils.isEmpty(data.msg))) {
                 AppUtils.showToast(activity, AppUtils.getStatusMessage(activity, data.msg));

@@ -1,6 +1,7 @@
 package com.cyrarex.policy;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.PlaylistData;
 import com.cyrarex.model.PlaylistObject;
@@ -32,8 +33,13 @@ final class AddSongToLikedHandler extends TextHttpResponseHandler {
     public final void onSuccess(int statusCode, Header[] headers, String responseString) {
         Logger.log("addSongToLikedPlaylist " + responseString);
         Gson gson = new Gson();
-        // A null result shows nothing. A parse error propagates, as nothing here catches it.
-        PlaylistData data = gson.fromJson(responseString, PlaylistData.class);
+        // A null result, from an empty or malformed body, shows nothing.
+        PlaylistData data;
+        try {
+            data = gson.fromJson(responseString, PlaylistData.class);
+        } catch (JsonParseException e) {
+            data = null;
+        }
         if ((data != null) && (data.code < 2)) {
             PlaylistObject pl = data.Data;
         }
