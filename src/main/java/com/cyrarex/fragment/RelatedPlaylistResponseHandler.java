@@ -21,11 +21,13 @@ final class RelatedPlaylistResponseHandler extends TextHttpResponseHandler {
 
   @Override
   public final void onSuccess(int statusCode, Header[] headers, String responseString) {
-    // processResult catches nothing itself, so parse errors are caught and printed here.
+    // processResult catches nothing itself, so parse errors are caught and printed here, then
+    // handled like a failed request.
     try {
       owner.processResult(responseString);
     } catch (Exception e) {
       e.printStackTrace();
+      owner.onLoadMoreFinished(owner.page);
     }
   }
 }

@@ -70,7 +70,7 @@ public final class SearchMVFragment extends AdsListFragment {
 
 	@Override
 	public final void loadMore() {
-		// page is advanced before the request. The response handler never changes it.
+		// page is advanced before the request. A failed request steps it back.
 		page++;
 		loadSearchData();
 	}

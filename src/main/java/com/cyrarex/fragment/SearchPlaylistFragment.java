@@ -70,7 +70,7 @@ public final class SearchPlaylistFragment extends AdsListFragment {
 
 	@Override
 	public final void loadMore() {
-		// page is incremented here, before the request. The response handler leaves it alone.
+		// page is incremented here, before the request. A failed request steps it back.
 		page++;
 		loadSearchData();
 	}

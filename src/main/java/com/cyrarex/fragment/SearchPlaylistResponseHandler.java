@@ -20,6 +20,19 @@ final class SearchPlaylistResponseHandler extends TextHttpResponseHandler {
 	@Override
 	public final void onFailure(int code, Header[] header, String response,
 			Throwable err) {
+		endLoading();
+		if (fragment.page > 1) {
+			fragment.page--;
+		}
+	}
+
+	private void endLoading() {
+		if (fragment.isAdded()) {
+			fragment.finishLoadMore();
+			if (fragment.page == 1) {
+				fragment.showList();
+			}
+		}
 	}
 
 	@Override
@@ -29,8 +42,8 @@ final class SearchPlaylistResponseHandler extends TextHttpResponseHandler {
 			Gson gson = new Gson();
 			PlaylistListData playlistList = gson.fromJson(response,
 					PlaylistListData.class);
-			// Success needs code 0 and a non-null listObject. Otherwise the whole list is hidden,
-			// even when earlier pages are already listed.
+			// Success needs code 0 and a non-null listObject. Otherwise the whole list is hidden on
+			// the first page.
 			if (playlistList != null && playlistList.code == 0
 					&& playlistList.listObject != null) {
 				fragment.hasMore = playlistList.IsMore;
@@ -40,7 +53,7 @@ final class SearchPlaylistResponseHandler extends TextHttpResponseHandler {
 							.get(i));
 				}
 			} else {
-				if (fragment.isAdded()) {
+				if (fragment.isAdded() && fragment.page == 1) {
 					fragment.hideAll();
 				}
 			}
@@ -57,8 +70,9 @@ final class SearchPlaylistResponseHandler extends TextHttpResponseHandler {
 				}
 			}
 		} catch (Exception e) {
-			// A parse failure is logged, and no UI state is touched.
+			// A parse failure is logged and the loading state is ended.
 			e.printStackTrace();
+			endLoading();
 		}
 	}
 

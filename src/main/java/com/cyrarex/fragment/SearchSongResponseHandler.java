@@ -21,6 +21,15 @@ final class SearchSongResponseHandler extends TextHttpResponseHandler {
 	@Override
 	public final void onFailure(int code, Header[] header, String response,
 			Throwable err) {
+		// page is private to the fragment, so it is not stepped back; only the loading ends.
+		endLoading();
+	}
+
+	private void endLoading() {
+		if (fragment.isAdded()) {
+			fragment.finishLoadMore();
+			fragment.showList();
+		}
 	}
 
 	@Override
@@ -53,6 +62,7 @@ final class SearchSongResponseHandler extends TextHttpResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			endLoading();
 		}
 	}
 

@@ -21,12 +21,13 @@ final class Top20ResponseHandler extends TextHttpResponseHandler {
 	
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, String responseString) {
-		// Parse or adapter errors stop here and are only logged. They never reach the HTTP
-		// library.
+		// Parse or adapter errors stop here, are logged and end the load-more state as a failure
+		// does. They never reach the HTTP library.
 		try {
 			fragment.onVideosLoaded(responseString);
 		} catch (Exception e) {
 			e.printStackTrace();
+			fragment.onLoadMoreFinished(fragment.page);
 		}
 	}
 }

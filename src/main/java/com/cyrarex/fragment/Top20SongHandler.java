@@ -73,6 +73,7 @@ final class Top20SongHandler
             }
             catch (Exception e) {
                 e.printStackTrace();
+                fragment.onLoadMoreFinished(fragment.pageIndex);
             }
         }
         else {

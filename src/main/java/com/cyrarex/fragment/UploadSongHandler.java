@@ -39,8 +39,8 @@ final class UploadSongHandler
         Header[] headers,
         String   responseString
     ) {
-        // An empty body does nothing: no rows are added, pageIndex stays, and the progress view is
-        // not replaced.
+        // An empty body adds no rows and leaves pageIndex, but ends the load-more state as a failed
+        // request does.
         if (!TextUtils.isEmpty(responseString)) {
             try {
                 fragment.songListData = new Gson().fromJson(
@@ -75,6 +75,9 @@ final class UploadSongHandler
                 e.printStackTrace();
                 fragment.onLoadMoreFinished(fragment.pageIndex);
             }
+        }
+        else {
+            fragment.onLoadMoreFinished(fragment.pageIndex);
         }
     }
 }

@@ -39,8 +39,8 @@ final class UploadVideoHandler
         Header[] headers,
         String   responseString
     ) {
-        // Any exception from parsing or from the fragment calls is printed and swallowed, and the
-        // list is then not shown.
+        // Any exception from parsing or from the fragment calls is printed and ends the load-more
+        // state as a failed request does.
         try {
             Logger.log(responseString);
             if (!TextUtils.isEmpty(responseString)) {
@@ -58,14 +58,18 @@ final class UploadVideoHandler
                         fragment.stopLoadMore();
                     }
                     fragment.pageIndex++;
-                    // Reached only for code 0, so a rejected response leaves the progress view in
-                    // place.
-                    fragment.showList();
                 }
+                // Runs for any parsed body, even with a non-zero code, so the progress view is
+                // replaced.
+                fragment.showList();
+            }
+            else {
+                fragment.onLoadMoreFinished(fragment.pageIndex);
             }
         }
         catch (Exception e) {
             e.printStackTrace();
+            fragment.onLoadMoreFinished(fragment.pageIndex);
         }
     }
 }
