@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.cyrarex.fragment.SearchAllFragment;
 import com.cyrarex.fragment.SearchMVFragment;
@@ -32,9 +33,10 @@ public final class SearchPagerAdapter extends FragmentPagerAdapter implements Ic
                 context.getString(R.string.album),
                 context.getString(R.string.video)};
 
-        // Built up front so refresh has targets before the pager asks for pages. getItem later
-        // replaces them. The all-results fragment is not built here, so refreshAll does nothing
-        // until page 0 is requested.
+        // Built up front so refresh has targets before the pager asks for pages. instantiateItem
+        // later replaces them with the instances the pager shows, including restored ones. The
+        // all-results fragment is not built here, so refreshAll does nothing until page 0 is
+        // instantiated.
         searchSongFragment = new SearchSongFragment();
         searchAlbumFragment = new SearchPlaylistFragment();
         searchVideoFragment = new SearchMVFragment();
@@ -73,6 +75,26 @@ public final class SearchPagerAdapter extends FragmentPagerAdapter implements Ic
         }
 
         return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        switch (position) {
+            case 0:
+                searchAllFragment = (SearchAllFragment) item;
+                break;
+            case 1:
+                searchSongFragment = (SearchSongFragment) item;
+                break;
+            case 2:
+                searchAlbumFragment = (SearchPlaylistFragment) item;
+                break;
+            case 3:
+                searchVideoFragment = (SearchMVFragment) item;
+                break;
+        }
+        return item;
     }
 
     @Override

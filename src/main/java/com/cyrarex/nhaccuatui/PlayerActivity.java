@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.cyrarex.adapter.HomePagerAdapter;
-import com.cyrarex.fragment.PlayerLyricFragment;
 import com.cyrarex.fragment.PlayerSongListFragment;
 import com.cyrarex.model.SongObject;
 import com.cyrarex.policy.BaseFragmentActivity;
@@ -55,11 +54,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
 	Handler handler = new Handler();
 	Runnable progressRunnable = new PlayerProgressUpdater(this);
 	int currentPage = 1;
-	private HomePagerAdapter pagerAdapter;
-	/**
-	 * The lyric page; PlayerPageChangeListener scrolls it to the current line when it is shown.
-	 */
-	PlayerLyricFragment thirdPage;
+	HomePagerAdapter pagerAdapter;
 
 	final void onCoverLoadFailed() {
 		coverImage.setImageResource(R.drawable.default_nhaccuatui);
@@ -210,7 +205,6 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
 		}
 
 		pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
-		thirdPage = (PlayerLyricFragment) pagerAdapter.getItem(2);
 		ViewPager viewPager = (ViewPager) findViewById(R.id.player_pager);
 		viewPager.setAdapter(pagerAdapter);
 		// All three pages stay alive, so the adapter's page objects keep their views.

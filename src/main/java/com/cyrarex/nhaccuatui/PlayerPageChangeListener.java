@@ -26,7 +26,7 @@ final class PlayerPageChangeListener
 			activity.getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			// onShown runs on every selection of page 2, including a return to it.
-			activity.thirdPage.scrollToCurrentLine();
+			activity.pagerAdapter.refresh();
 		} else
 			activity.getWindow().clearFlags(
 					WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
