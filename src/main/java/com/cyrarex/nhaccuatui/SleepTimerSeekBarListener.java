@@ -41,13 +41,15 @@ final class SleepTimerSeekBarListener
         else
             activity.alarmIntent = AppUtils.createAlarmIntent(activity);
 
-        // Zero minutes leaves the alarm cancelled and sets none; the stored left time is not reset
-        // here.
+        // Zero minutes leaves the alarm cancelled and sets none; the stored left time is reset to
+        // zero as well.
         if (activity.timerMillis > 0) {
             alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + activity.timerMillis,
                     activity.alarmIntent);
             AppUtils.setAlarmLeftTime(activity, activity.timerMillis);
             Toast.makeText(activity, R.string.set_alarm, Toast.LENGTH_SHORT).show();
+        } else {
+            AppUtils.setAlarmLeftTime(activity, 0L);
         }
     }
 }
