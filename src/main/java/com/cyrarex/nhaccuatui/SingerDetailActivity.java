@@ -106,8 +106,8 @@ public class SingerDetailActivity extends BaseFragmentActivity implements Scroll
 	}
 
 	/**
-	 * Moves the header only while top is above -maxOffset. Past that it keeps its last position:
-	 * with maxOffset 450, -300 is applied and -450 is ignored.
+	 * Moves the header while top is above -maxOffset. Past that it is held at -maxOffset:
+	 * with maxOffset 450, -300 is applied and -500 is applied as -450.
 	 */
 	private void applyOffset(int top)
 	{
@@ -115,6 +115,11 @@ public class SingerDetailActivity extends BaseFragmentActivity implements Scroll
 		{
 			TrackingUtils.translateViewY(segmentLayout, top);
 			TrackingUtils.scrollViewVertically(backgroundImage, top);
+		}
+		else
+		{
+			TrackingUtils.translateViewY(segmentLayout, -maxOffset);
+			TrackingUtils.scrollViewVertically(backgroundImage, -maxOffset);
 		}
 	}
 
