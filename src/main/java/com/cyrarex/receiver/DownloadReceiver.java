@@ -89,16 +89,19 @@ public class DownloadReceiver extends BroadcastReceiver {
                             DownloadManager.Query query = new DownloadManager.Query();
                             query.setFilterById(referenceId);
                             Cursor c = downloadManager.query(query);
-                            if ((c != null) && (c.moveToFirst())) {
-                                int status = c.getInt(c.getColumnIndex("status"));
-                                if (status == 8) {
-                                    OfflineCache.getInstance(context).updateVideoDownloadStatus(referenceId, 8);
-                                } else if (status == 16) {
-                                    AppUtils.cancelDownload(context, referenceId);
+                            try {
+                                if ((c != null) && (c.moveToFirst())) {
+                                    int status = c.getInt(c.getColumnIndex("status"));
+                                    if (status == 8) {
+                                        OfflineCache.getInstance(context).updateVideoDownloadStatus(referenceId, 8);
+                                    } else if (status == 16) {
+                                        AppUtils.cancelDownload(context, referenceId);
+                                    }
                                 }
-                            }
-                            if (c != null) {
-                                c.close();
+                            } finally {
+                                if (c != null) {
+                                    c.close();
+                                }
                             }
                         }
                     } catch (Exception ex) {
