@@ -22,6 +22,7 @@ final class NotificationArtTarget extends BaseTarget {
 
     @Override
     public final void getSize(SizeReadyCallback sizeReadyCallback) {
+        sizeReadyCallback.onSizeReady(SIZE_ORIGINAL, SIZE_ORIGINAL);
     }
 
     @Override
