@@ -160,7 +160,7 @@ public final class HistoryStorage {
 			String playlistJson = gson.toJson(playlist);
 
 			String rawHistory = getPlaylistHistoryRaw(context);
-			String[] listPlaylist = rawHistory.split(";");
+			String[] listPlaylist = splitHistory(rawHistory);
 			ArrayList<String> recent = splitNonEmpty(listPlaylist);
 
 			String result = updateHistoryList(recent, playlistJson, playlist.playlistId);
@@ -208,7 +208,7 @@ public final class HistoryStorage {
 			String videoJson = gson.toJson(video);
 
 			String rawHistory = getVideoHistoryRaw(context);
-			String[] listVideo = rawHistory.split(";");
+			String[] listVideo = splitHistory(rawHistory);
 			ArrayList<String> recent = splitNonEmpty(listVideo);
 
 			String result = updateHistoryList(recent, videoJson, video.videoId);
@@ -295,8 +295,7 @@ public final class HistoryStorage {
 			return "{loadmore:\"false\", code:\"0\", data:[]}";
 		}
 
-		playlistHist = "{loadmore:\"false\", code:\"0\", data:[" + playlistHist + "]}";
-		playlistHist = playlistHist.replaceAll(";", ",");
+		playlistHist = "{loadmore:\"false\", code:\"0\", data:[" + TextUtils.join(",", splitHistory(playlistHist)) + "]}";
 		return playlistHist;
 
 	}
@@ -307,8 +306,7 @@ public final class HistoryStorage {
 			return "{loadmore:\"false\", code:\"0\", data:[]}";
 		}
 
-		videoHist = "{loadmore:\"false\", code:\"0\", data:[" + videoHist + "]}";
-		videoHist = videoHist.replaceAll(";", ",");
+		videoHist = "{loadmore:\"false\", code:\"0\", data:[" + TextUtils.join(",", splitHistory(videoHist)) + "]}";
 		return videoHist;
 	}
 
