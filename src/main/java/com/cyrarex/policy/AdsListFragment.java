@@ -258,6 +258,9 @@ public class AdsListFragment extends StatefulListFragment implements
 		if (adView != null) {
 			adView.destroy();
 		}
+		if (fbAdView != null) {
+			fbAdView.destroy();
+		}
 		super.onDestroyView();
 	}
 

@@ -43,7 +43,9 @@ final class TopAdResponseHandler extends TextHttpResponseHandler {
 			if (fragment.isAdded() && fragment.topAdData != null
 					&& fragment.topAdData.code == 0) {
 				// Cleared first so that a reload replaces the previous ad instead of stacking
-				// another one.
+				// another one; earlier banners are destroyed so they stop refreshing.
+				if (fragment.adView != null) { fragment.adView.destroy(); fragment.adView = null; }
+				if (fragment.fbAdView != null) { fragment.fbAdView.destroy(); fragment.fbAdView = null; }
 				fragment.adContainer.removeAllViews();
 
 				if (fragment.topAdData.Data.Type.equals("Admob")) {
@@ -134,7 +136,9 @@ final class TopAdResponseHandler extends TextHttpResponseHandler {
 			if (fragment.isAdded() && fragment.topAdData != null
 					&& fragment.topAdData.code == 0) {
 				// Cleared first so that a reload replaces the previous ad instead of stacking
-				// another one.
+				// another one; earlier banners are destroyed so they stop refreshing.
+				if (fragment.adView != null) { fragment.adView.destroy(); fragment.adView = null; }
+				if (fragment.fbAdView != null) { fragment.fbAdView.destroy(); fragment.fbAdView = null; }
 				fragment.adContainer.removeAllViews();
 
 				// Type matching is case-sensitive. A null Type throws, and the exception is
