@@ -57,8 +57,8 @@ public abstract class SongLastestActivity extends LoadmoreListViewActivity{
 						removeFooterView();
 					}
 					loadDone();
-					// Looks only at this page's size.
-					if(data.size() <= 0){
+					// Looks at the whole list's size, not only this page's.
+					if(mAdapter.getCount() <= 0){
 						showEmptyData();
 					}
 
@@ -72,6 +72,7 @@ public abstract class SongLastestActivity extends LoadmoreListViewActivity{
 				}
 			}else{
 				mCurrentPage = mCurrentPage > 1? mCurrentPage - 1:mCurrentPage;
+				loadErrorDone();
 				showDisconnection();
 			}
 

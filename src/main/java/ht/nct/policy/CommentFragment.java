@@ -78,12 +78,21 @@ public abstract class CommentFragment extends ListViewFragment {
 			mCurrentPage = mCurrentPage > 1 ? --mCurrentPage
 				: mCurrentPage;
 			loadErrorDone();
+			if (mPullToRefreshView.isRefreshing()) {
+			    mPullToRefreshView.stopLoading();
+			}
+			mLoading = false;
 			showDisconnection();
 		    }
 		} else {
 		    // An empty response rolls the page back the same way.
 		    mCurrentPage = mCurrentPage > 1 ? --mCurrentPage
 			    : mCurrentPage;
+		    loadErrorDone();
+		    if (mPullToRefreshView.isRefreshing()) {
+			mPullToRefreshView.stopLoading();
+		    }
+		    mLoading = false;
 		    showDisconnection();
 		}
 	    }
@@ -207,8 +216,8 @@ public abstract class CommentFragment extends ListViewFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Keeps data, adapter and paging across configuration changes. onActivityCreated reuses
-        // them while data is non-null.
+        // Keeps data, the loaded rows and paging across configuration changes. onActivityCreated
+        // reuses the rows in a new adapter while data is non-null.
         setRetainInstance(true);
     }
 
@@ -223,10 +232,13 @@ public abstract class CommentFragment extends ListViewFragment {
         	}
     	super.onActivityCreated(savedInstanceState);
     	
-    	// The adapter is created only once per retained instance.
+    	// The rows are created only once per retained instance; the adapter is rebuilt over them
+    	// for the new activity.
     	if(data == null){
     		data = new ArrayList<Comment>();
     		mAdapter = new DataAdapter(getActivity(), data);
+    	}else if(mAdapter != null){
+    		mAdapter = new DataAdapter(getActivity(), mAdapter.getData());
     	}
     	
     	// The key changed since the last load: clear the rows and reload from page 1. Does nothing

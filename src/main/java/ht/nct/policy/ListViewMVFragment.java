@@ -173,9 +173,10 @@ public abstract class ListViewMVFragment extends ListViewFragment
 					return;
 				}
 				
-				data = videoList.mVideos;
+				if (videoList.mVideos != null)
+					data = videoList.mVideos;
 				
-				if (getActivity() != null && data != null)
+				if (getActivity() != null && videoList.mVideos != null)
 				{
 					// On pull-to-refresh the old rows are dropped, so the new first page replaces
 					// them instead of extending them.

@@ -164,13 +164,20 @@ public abstract class ListViewPlaylistFragment extends ListViewFragment
 					// Undoes the page advance so a retry fetches the same page. The page stays at
 					// least 1.
 					mCurrentPage = (mCurrentPage > 1) ? mCurrentPage - 1 : mCurrentPage;
+					loadErrorDone();
+					if (mPullToRefreshView.isRefreshing())
+					{
+						mPullToRefreshView.stopLoading();
+					}
+					mLoading = false;
 					showDisconnection();
 					return;
 				}
 				
-				data = playlist.mPlaylists;
+				if (playlist.mPlaylists != null)
+					data = playlist.mPlaylists;
 				
-				if (getActivity() != null && data != null)
+				if (getActivity() != null && playlist.mPlaylists != null)
 				{
 					// On pull-to-refresh the old rows are cleared first, so the new first page
 					// replaces them.
@@ -199,9 +206,9 @@ public abstract class ListViewPlaylistFragment extends ListViewFragment
 					
 					mLoading = false;
 					
-					// data now refers to the page just received, so only that page is tested for
-					// emptiness.
-					if (data.size() <= 0)
+					// data now refers to the page just received, so the adapter's whole list is
+					// tested for emptiness.
+					if (mAdapter.getCount() <= 0)
 					{
 						showEmptyData();
 					}
@@ -210,12 +217,23 @@ public abstract class ListViewPlaylistFragment extends ListViewFragment
 				{
 					mCurrentPage = (mCurrentPage > 1) ? mCurrentPage - 1 : mCurrentPage;
 					loadErrorDone();
+					if (mPullToRefreshView.isRefreshing())
+					{
+						mPullToRefreshView.stopLoading();
+					}
+					mLoading = false;
 					showDisconnection();
 				}
 			}
 			else
 			{
 				mCurrentPage = (mCurrentPage > 1) ? mCurrentPage - 1 : mCurrentPage;
+				loadErrorDone();
+				if (mPullToRefreshView.isRefreshing())
+				{
+					mPullToRefreshView.stopLoading();
+				}
+				mLoading = false;
 				showDisconnection();
 			}
 		}

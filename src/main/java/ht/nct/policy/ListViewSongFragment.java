@@ -147,13 +147,19 @@ public abstract class ListViewSongFragment extends ListViewFragment
 				{
 					mCurrentPage = (mCurrentPage > 1) ? mCurrentPage - 1 : mCurrentPage;
 					loadErrorDone();
+					if (mPullToRefreshView.isRefreshing())
+					{
+						mPullToRefreshView.stopLoading();
+					}
+					mLoading = false;
 					showDisconnection();
 					return;
 				}
 				
-				data = songList.mSongs;
+				if (songList.mSongs != null)
+					data = songList.mSongs;
 				
-				if (getActivity() != null && data != null)
+				if (getActivity() != null && songList.mSongs != null)
 				{
 					// On pull-to-refresh the old rows are cleared so the new first page replaces
 					// them.
@@ -180,8 +186,8 @@ public abstract class ListViewSongFragment extends ListViewFragment
 					
 					mLoading = false;
 					
-					// data now points to the page just received, so only that page is tested.
-					if (data.size() <= 0)
+					// data holds only the page just received, so the adapter's whole list is tested.
+					if (mAdapter.getCount() <= 0)
 					{
 						showEmptyData();
 					}
@@ -190,12 +196,23 @@ public abstract class ListViewSongFragment extends ListViewFragment
 				{
 					mCurrentPage = (mCurrentPage > 1) ? mCurrentPage - 1 : mCurrentPage;
 					loadErrorDone();
+					if (mPullToRefreshView.isRefreshing())
+					{
+						mPullToRefreshView.stopLoading();
+					}
+					mLoading = false;
 					showDisconnection();
 				}
 			}
 			else
 			{
 				mCurrentPage = (mCurrentPage > 1) ? mCurrentPage - 1 : mCurrentPage;
+				loadErrorDone();
+				if (mPullToRefreshView.isRefreshing())
+				{
+					mPullToRefreshView.stopLoading();
+				}
+				mLoading = false;
 				showDisconnection();
 			}
 		}

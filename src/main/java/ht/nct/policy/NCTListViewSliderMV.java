@@ -116,6 +116,7 @@ public abstract class NCTListViewSliderMV extends NCTListViewSliderActivity {
 				}
 			} else {
 				mCurrentPage = mCurrentPage > 1 ? --mCurrentPage : mCurrentPage;
+				loadErrorDone();
 				showDisconnection();
 			}
 		}

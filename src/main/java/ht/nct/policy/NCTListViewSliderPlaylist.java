@@ -109,9 +109,10 @@ public abstract class NCTListViewSliderPlaylist extends NCTListViewSliderActivit
                 	showDisconnection();
                 }
             }else {
-            	// For an empty response the page is rolled back the same way, but loadErrorDone is
-            	// not called.
+            	// For an empty response the page is rolled back the same way and loadErrorDone is
+            	// called.
             	mCurrentPage = mCurrentPage > 1 ? (mCurrentPage - 1) : mCurrentPage;
+            	loadErrorDone();
                 showDisconnection();
             }
         }

@@ -101,8 +101,9 @@ public abstract class NCTListViewSliderSong extends NCTListViewSliderActivity {
                 	showDisconnection();
                 }
             }else {
-            	// For an empty response the page is rolled back, but loadErrorDone is not called.
+            	// For an empty response the page is rolled back and loading is marked finished.
             	mCurrentPage = mCurrentPage > 1 ? (mCurrentPage - 1) : mCurrentPage;
+            	loadErrorDone();
                 showDisconnection();
             }
         }
