@@ -126,6 +126,7 @@ public class NewMVFragment extends MVLastestActivity {
 	}
 	
 	public void showNCTAd() {
+		mAdv.setVisibility(View.VISIBLE);
 		mQuangCao.setVisibility(View.VISIBLE);
 	}
 	public void showAdmob() {

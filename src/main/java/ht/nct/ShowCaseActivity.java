@@ -517,6 +517,7 @@ public class ShowCaseActivity extends BaseActivity{
 	}
 
 	public void showNCTAd() {
+		mAdv.setVisibility(View.VISIBLE);
 		mQuangCao.setVisibility(View.VISIBLE);
 	}
     
