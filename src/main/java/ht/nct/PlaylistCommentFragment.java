@@ -89,8 +89,8 @@ public class PlaylistCommentFragment extends CommentFragment {
 			lastDate = String.valueOf(((Comment) mAdapter.getData().get(mAdapter.getData().size() - 1)).id);
 		}
 
-		// A retry resends mCurrentPage without advancing it, so the same page is requested again.
-		mDataCache.loadData(URLProvider.getComments(2, mApplication.mPlaylistID, lastDate, mCurrentPage,
+		// A retry resends mCurrentPage and advances it, so the counter again holds the next page.
+		mDataCache.loadData(URLProvider.getComments(2, mApplication.mPlaylistID, lastDate, mCurrentPage++,
 				10), mLoadedToUIListener);
 		mOldKey = mApplication.mCurrentKey;
 	}

@@ -102,9 +102,9 @@ public class SearchPlaylist extends ListViewPlaylistFragment {
     public void onClickListener(View v) {
         super.onClickListener(v);
 
-        // Requests mCurrentPage without advancing it.
+        // Requests mCurrentPage and advances it, so the page counter again holds the next page.
         mDataCache.loadData(URLProvider.getSearchData(2,
-            SearchFragment.keyword, "", mCurrentPage,
+            SearchFragment.keyword, "", mCurrentPage++,
             10), mLoadedToUIListener);
     }
 }

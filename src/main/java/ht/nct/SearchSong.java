@@ -46,10 +46,10 @@ public class SearchSong extends ListViewSongFragment {
     public void onClickListener(View v) {
         super.onClickListener(v);
 
-        // Requests mCurrentPage without advancing it.
+        // Requests mCurrentPage and advances it, so the page counter again holds the next page.
         mOldKeyword = SearchFragment.keyword;
         mDataCache.loadData(URLProvider.getSearchData(1,
-            SearchFragment.keyword, "", mCurrentPage,
+            SearchFragment.keyword, "", mCurrentPage++,
             10), mLoadedToUIListener);
     }
 

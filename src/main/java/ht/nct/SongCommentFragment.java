@@ -93,9 +93,9 @@ public class SongCommentFragment extends CommentFragment {
 			lasted_comment = String.valueOf(((Comment) mAdapter
 					.getData().get(mAdapter.getData().size() - 1)).id);
 		}
-		// Unlike threadLoadData, this does not advance mCurrentPage.
+		// Like threadLoadData, this advances mCurrentPage to the next page.
 		mDataCache.loadData(URLProvider.getComments(1,
-				mApplication.mSongID, lasted_comment, mCurrentPage,
+				mApplication.mSongID, lasted_comment, mCurrentPage++,
 				10), mLoadedToUIListener);
 
 		mOldKey = mApplication.mCurrentKey;
