@@ -102,6 +102,7 @@ public class SongLyricFragment extends Fragment {
 
 		IntentFilter changePlaylist = new IntentFilter(
 				"ht.nct.chooseasong");
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mUpdateLyric);
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mUpdateLyric, changePlaylist);
 	}
 
