@@ -69,6 +69,7 @@ public class MVPlayerFragment extends PlayerFragment implements MediaPlayer.OnPr
 	private boolean landscape;
 	private boolean mControllerShowingStatus = false;
 	private String mAction;
+	private boolean mMVInfoRetried = false;
 	
 	/**
 	 * Static so the list fragments can read it. It is set when a payment check starts and cleared
@@ -186,7 +187,7 @@ public class MVPlayerFragment extends PlayerFragment implements MediaPlayer.OnPr
 	/**
 	 * When a video parses, its fields are copied into the shared application state that playback,
 	 * sharing and the menu read, and then payment is checked. An empty result repeats the same
-	 * request, with no limit on retries.
+	 * request once; a later empty result is ignored.
 	 */
 	private LoaderToUIListener mMVInfo = new LoaderToUIListener() {
 		
@@ -213,6 +214,8 @@ public class MVPlayerFragment extends PlayerFragment implements MediaPlayer.OnPr
 					mSinger.setText("");
 				}
 			}else {
+				if (mMVInfoRetried) return;
+				mMVInfoRetried = true;
 				if (mApplication != null) {
 					mDataCache.loadData(URLProvider.getMVInfo(mApplication.mCurrentKey, mApplication.mUser),
 							mMVInfo);

@@ -48,14 +48,15 @@ public class PlaylistPlayerFragment extends PlayerFragment {
 
 	public static String mAction;
 	private int mOpenMain;
+	private boolean mPlaylistInfoRetried = false;
 
 	// used for get playlist info
 	private LoaderToUIListener mPlaylistInfo = new LoaderToUIListener() {
 
 		@Override
 		public void loadedData(String source) {
-			// An empty response sends the same request again with this listener, so it keeps
-			// retrying until data arrives. With no current key the screen closes instead.
+			// An empty response sends the same request again with this listener, but only once;
+			// a later empty response is ignored. With no current key the screen closes instead.
 			if (!TextUtils.isEmpty(source)) {
 				Playlist playlist = JSONParser.parsePlaylistInfo(Utils
 						.getJSONObject(source));
@@ -82,6 +83,8 @@ public class PlaylistPlayerFragment extends PlayerFragment {
 					mSinger.setText("");
 				}
 			} else {
+				if (mPlaylistInfoRetried) return;
+				mPlaylistInfoRetried = true;
 				if (mApplication != null && mApplication.mCurrentKey != null)
 					mDataCache.loadData(URLProvider.getPlaylistInfo(
 							mApplication.mCurrentKey, mApplication.mUser),

@@ -85,7 +85,7 @@ public class SongsPlayerFragment extends PlayerFragment {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
-				if (fromUser) {
+				if (fromUser && mMusicService != null) {
 					mMusicService.seekTo(progress);
 				}
 			}
@@ -279,6 +279,8 @@ public class SongsPlayerFragment extends PlayerFragment {
 	};
 	
 	public void OnPauseClicked(View v) {
+		if (mMusicService == null)
+			return;
 		if (mMusicService.isPlaying()) {
 			mMusicService.pauseSong();
 			mPauseBtn.setBackgroundResource(R.drawable.play_button);
