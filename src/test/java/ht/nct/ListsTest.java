@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import ht.nct.utils.Utils;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,12 +107,15 @@ public class ListsTest {
         Ht.waitShows(liked, "Paper Boats");
     }
 
-    // H24: a song chosen on the home screen is listed in the history.
+    // H24: a song chosen on the home screen is listed in the history, the newest first.
     @Test
     public void historyListsWhatWasPlayed() throws Exception {
         MainActivity home = Ht.start(MainActivity.class, null);
         Ht.waitShows(home, "Mua Ha Xanh");
         Ht.clickRow((ListView) home.findViewById(R.id.newSongList), "Mua Ha Xanh");
+        Ht.clickRow((ListView) home.findViewById(R.id.newSongList), "Paper Boats");
+        String history = Utils.getHistorySong(Ht.app());
+        assertTrue(history.indexOf("Paper Boats") < history.indexOf("Mua Ha Xanh"));
         Ht.waitShows(Ht.start(HistoryActivity.class, null), "Mua Ha Xanh");
     }
 

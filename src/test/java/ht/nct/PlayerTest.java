@@ -204,9 +204,9 @@ public class PlayerTest {
         again.onAddPlaylistClicked(null);
         StandIn.idle();
         Dialog create = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((EditText) create.findViewById(R.id.playlistName)).setText("Night Run");
+        ((EditText) create.findViewById(R.id.playlistName)).setText("Night & Day");
         create.findViewById(R.id.okBtn).performClick();
-        Ht.waitShows(again, "Night Run");
+        Ht.waitShows(again, "Night & Day");
     }
 
     // H22: "listen to MusicApp" plays the logged-in user's default playlist.

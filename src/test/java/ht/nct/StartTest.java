@@ -59,7 +59,8 @@ public class StartTest {
         assertEquals("Paper Boats", service.getCurrentSongName());
     }
 
-    // H01: a saved login is kept for a day; an older one is checked again, and a refused one is erased.
+    // H01: a saved login is kept for a day; an older one is checked again, a refused one is erased, and one that could
+    // not be checked is kept.
     @Test
     public void splashKeepsChecksOrDropsTheSavedLogin() throws Exception {
         saveLogin("minh", "minh123", System.currentTimeMillis());
@@ -79,6 +80,13 @@ public class StartTest {
         AppStart.nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
         assertEquals("minh", Ht.app().mUser);
         assertTrue(saved.getLong("TIMEOUT", 0) > 0);
+
+        String server = URLProvider.API_HOST;
+        URLProvider.API_HOST = "http://127.0.0.1:1";
+        saveLogin("minh", "minh123", 0);
+        AppStart.nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        URLProvider.API_HOST = server;
+        assertEquals("minh", saved.getString("USERNAME", null));
     }
 
     // H02: the home screen shows the server's home page, reports the first use once, and opens a playlist.

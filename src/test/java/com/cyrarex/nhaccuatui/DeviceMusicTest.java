@@ -143,7 +143,10 @@ public class DeviceMusicTest {
         Screen.row(list, position).findViewById(R.id.local_list_item_arrow_container).performClick();
     }
 
-    /** C48: row menus play an album, add an album to an offline playlist, delete a folder's files but not the playing one's. */
+    /**
+     * C48: row menus play an album, add an album to an offline playlist, delete a folder's files but not the playing
+     * one's, nor those of a folder whose name starts with the deleted one's.
+     */
     @Test
     public void rowMenusPlayAddAndDelete() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -171,11 +174,13 @@ public class DeviceMusicTest {
         String refused = main.getString(R.string.khongthexoafoldercobaihatdangplay);
         Screen.toast(refused);
         assertTrue(new File(coldRain).exists());
+        String tide = MediaProvider.add("Music2/tide.mp3", "Tide", "Mila Stone", "Night Drive");
         openMenu(folders, 0);
         Device.tapMenuItem(R.drawable.icon_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_ok).performClick();
-        StandIn.waitFor(() -> rows(folders).equals(Arrays.asList("Download")));
+        StandIn.waitFor(() -> !rows(folders).contains("Music"));
         assertFalse(new File(oceanDrive).exists() || new File(blueSky).exists());
+        assertTrue(new File(tide).exists());
         assertEquals(Arrays.asList("Night Drive"), rows(deviceTab(main, 1)));
         assertTrue(cache.getDownloadedSongsByPlaylistID(roadTrip.playlistId).isEmpty());
     }

@@ -28,10 +28,14 @@ public class HistoryStorageTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private void play(String songId) {
+        play(songId, "Song " + songId);
+    }
+
+    private void play(String songId, String title) {
         SongObject song = new SongObject();
         song.songId = songId;
         song.songKey = songId;
-        song.songTitle = "Song " + songId;
+        song.songTitle = title;
         HistoryStorage.saveSongHistory(app, song);
     }
 
@@ -51,6 +55,15 @@ public class HistoryStorageTest {
         assertEquals("s10", songs.Data.get(0).songId);
         assertEquals("s2", songs.Data.get(1).songId);
         assertEquals("s1", songs.Data.get(2).songId);
+    }
+
+    @Test
+    public void aTitleWithASemicolonIsKeptWhole() {
+        play("s1", "Rain; Night");
+        play("s2");
+        SongListData songs = songs();
+        assertEquals(2, songs.Data.size());
+        assertEquals("Rain; Night", songs.Data.get(0).songTitle);
     }
 
     @Test
