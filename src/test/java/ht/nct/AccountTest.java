@@ -48,7 +48,7 @@ public class AccountTest {
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    // H25: an empty name or a wrong password is refused; the right one logs in and is saved.
+    // An empty name or a wrong password is refused; the right one logs in and is saved.
     @Test
     public void loginRefusesWrongPasswordAndSavesTheRightOne() throws Exception {
         final LoginFragment screen = Ht.start(LoginFragment.class, null);
@@ -72,7 +72,7 @@ public class AccountTest {
         assertEquals("minh123", login().getString("PASSWORD", null));
     }
 
-    // H25: registering composes the registration SMS.
+    // Registering composes the registration SMS.
     @Test
     public void registerComposesTheSms() {
         LoginFragment screen = Ht.start(LoginFragment.class, null);
@@ -84,7 +84,7 @@ public class AccountTest {
         assertEquals("smsto:5555", sms.getDataString());
     }
 
-    // H27: the settings' third row logs out.
+    // The settings' third row logs out.
     @Test
     public void settingsLogOut() {
         Ht.app().mUser = "minh";
@@ -96,7 +96,7 @@ public class AccountTest {
         assertEquals(settings.getString(R.string.logout), ShadowToast.getTextOfLatestToast());
     }
 
-    // H28: the sleep timer set on the wheels (dragged off 0 minutes) stops the music when its alarm goes off.
+    // The sleep timer set on the wheels (dragged off 0 minutes) stops the music when its alarm goes off.
     @Test
     public void sleepTimerStopsTheMusic() throws Exception {
         SettingsFragment settings = Ht.start(SettingsFragment.class, null);
@@ -125,7 +125,7 @@ public class AccountTest {
         assertFalse(Ht.app().getSharedPreferences("TimerPreference", 0).getBoolean("TIMER", false));
     }
 
-    // H23: a logged-in user with the setting on gets the magic key; its ring plays the user's playlist.
+    // A logged-in user with the setting on gets the magic key; its ring plays the user's playlist.
     @Test
     public void magicKeyPlaysTheUsersPlaylist() throws Exception {
         Ht.app().mUser = "minh";

@@ -77,7 +77,7 @@ public class DownloadTest {
         StandIn.waitFor(() -> downloaded(key) == songKeys.length);
     }
 
-    // H16: the menu's download of the playing song passes the payment check and lands in the database.
+    // The menu's download of the playing song passes the payment check and lands in the database.
     @Test
     public void songDownloadIsRecorded() throws Exception {
         Ht.stream(standIn, "s1");
@@ -91,7 +91,7 @@ public class DownloadTest {
         assertTrue(file("s1").length() > 44);
     }
 
-    // H17: the downloads list shows the playlist, queues songs left undownloaded, and deletes with files.
+    // The downloads list shows the playlist, queues songs left undownloaded, and deletes with files.
     @Test
     public void downloadsListRequeuesAndDeletes() throws Exception {
         db().insertPlaylist("p3", "", "Paper Lanterns Live - The Paper Lanterns");
@@ -110,7 +110,7 @@ public class DownloadTest {
         assertFalse(file("s5").exists());
     }
 
-    // H18: the queue shows the song downloading first; a waiting song can be taken off the queue.
+    // The queue shows the song downloading first; a waiting song can be taken off the queue.
     @Test
     public void queueShowsDownloadsAndDropsOne() throws Exception {
         final CountDownLatch release = new CountDownLatch(1);
@@ -166,8 +166,8 @@ public class DownloadTest {
         slow.close();
     }
 
-    // H16: a playlist's download link records the playlist and each of its songs.
-    // H19: the downloaded playlist plays from its files.
+    // A playlist's download link records the playlist and each of its songs.
+    // The downloaded playlist plays from its files.
     @Test
     public void downloadedPlaylistPlaysFromItsFiles() throws Exception {
         downloadPlaylist("p2", "s2", "s4");

@@ -33,7 +33,7 @@ public class ListsTest {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    // H04: the latest songs come in pages of 10 until the server has no more; a row opens the player.
+    // The latest songs come in pages of 10 until the server has no more; a row opens the player.
     @Test
     public void latestSongsArePagedAndOpenThePlayer() throws Exception {
         NewSongsFragment latest = Ht.start(NewSongsFragment.class, null);
@@ -48,7 +48,7 @@ public class ListsTest {
         assertEquals("s12", Ht.app().mCurrentKey);
     }
 
-    // H05: the genres come from the server; choosing one lists its songs.
+    // The genres come from the server; choosing one lists its songs.
     @Test
     public void genreListsItsSongs() throws Exception {
         final TypeSongFragment genres = Ht.start(TypeSongFragment.class, null);
@@ -62,7 +62,7 @@ public class ListsTest {
         assertFalse(Ht.shows(genres, "Paper Boats"));
     }
 
-    // H06: the top 20 of a region on its song, playlist and MV tabs.
+    // The top 20 of a region on its song, playlist and MV tabs.
     @Test
     public void top20ShowsTheRegionsCharts() throws Exception {
         Top20HanQuocFragment top = Ht.start(Top20HanQuocFragment.class, null);
@@ -72,7 +72,7 @@ public class ListsTest {
         assertFalse(Ht.shows(top, "Night Drive"));
     }
 
-    // H07: the search tabs list what matches the keyword, and a new keyword searches again.
+    // The search tabs list what matches the keyword, and a new keyword searches again.
     @Test
     public void searchListsMatchesAndSearchesAgain() throws Exception {
         Ht.musicService();
@@ -90,7 +90,7 @@ public class ListsTest {
         assertFalse(Ht.shows(search, "Stone Heart"));
     }
 
-    // H20: the logged-in user's own songs and playlists.
+    // The logged-in user's own songs and playlists.
     @Test
     public void myListsShowTheUsersSongsAndPlaylists() throws Exception {
         Ht.app().mUser = "minh";
@@ -98,7 +98,7 @@ public class ListsTest {
         Ht.waitShows(Ht.start(MyPlaylists.class, null), "Morning");
     }
 
-    // H21: what the user liked, on the song, playlist and MV tabs.
+    // What the user liked, on the song, playlist and MV tabs.
     @Test
     public void likedListsShowWhatTheUserLiked() throws Exception {
         Ht.app().mUser = "minh";
@@ -107,7 +107,7 @@ public class ListsTest {
         Ht.waitShows(liked, "Paper Boats");
     }
 
-    // H24: a song chosen on the home screen is listed in the history, the newest first.
+    // A song chosen on the home screen is listed in the history, the newest first.
     @Test
     public void historyListsWhatWasPlayed() throws Exception {
         MainActivity home = Ht.start(MainActivity.class, null);
@@ -119,7 +119,7 @@ public class ListsTest {
         Ht.waitShows(Ht.start(HistoryActivity.class, null), "Mua Ha Xanh");
     }
 
-    // H29: the about page is the server's text.
+    // The about page is the server's text.
     @Test
     public void aboutShowsTheServersPage() throws Exception {
         final Activity info = Ht.start(InfoFragment.class, null);

@@ -61,8 +61,8 @@ public class PlayerTest {
         return (NotificationManager) Ht.app().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    // H08, H30: the song plays through MusicService with an ongoing notification; pause stops both.
-    // H12: the lyric tab shows the song's lyric.
+    // The song plays through MusicService with an ongoing notification; pause stops both.
+    // The lyric tab shows the song's lyric.
     @Test
     public void songPlaysPausesAndShowsItsLyric() throws Exception {
         SongsPlayerFragment player = playSong("s1", "May Chieu");
@@ -77,7 +77,7 @@ public class PlayerTest {
         assertTrue(service.isPlaying());
     }
 
-    // H08: a song the server doesn't know is not played.
+    // A song the server doesn't know is not played.
     @Test
     public void unknownSongIsNotPlayed() throws Exception {
         Ht.app().mMusicType = 1;
@@ -88,7 +88,7 @@ public class PlayerTest {
         assertFalse(service.isPlaying());
     }
 
-    // H11: a related song replaces the one playing.
+    // A related song replaces the one playing.
     @Test
     public void relatedSongReplacesTheOnePlaying() throws Exception {
         SongsPlayerFragment player = playSong("s1", "May Chieu");
@@ -99,7 +99,7 @@ public class PlayerTest {
         assertEquals("s10", Ht.app().mCurrentKey);
     }
 
-    // H09: the playlist lists its songs and plays them in order; repeat and shuffle are kept.
+    // The playlist lists its songs and plays them in order; repeat and shuffle are kept.
     @Test
     public void playlistPlaysInOrderWithRepeatAndShuffle() throws Exception {
         for (String key : new String[] {"s1", "s3", "s11"}) {
@@ -123,7 +123,7 @@ public class PlayerTest {
         assertEquals(MusicService.SHUFFLE, ht.nct.utils.Utils.getShuffle(player));
     }
 
-    // H10: the video plays in the MV player, and the music stops.
+    // The video plays in the MV player, and the music stops.
     @Test
     public void videoPlaysAndStopsTheMusic() throws Exception {
         Ht.app().mMusicType = 3;
@@ -140,7 +140,7 @@ public class PlayerTest {
         assertEquals("ht.nct.stopmusic", stop.getAction());
     }
 
-    // H26: sharing a video without a saved Facebook account opens the Facebook login.
+    // Sharing a video without a saved Facebook account opens the Facebook login.
     @Test
     public void shareOpensTheFacebookLogin() throws Exception {
         Ht.app().mCurrentKey = "v1";
@@ -150,7 +150,7 @@ public class PlayerTest {
                 shadowOf(player).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
-    // H13: a logged-in user's comment is posted and listed; without a login the login is asked for.
+    // A logged-in user's comment is posted and listed; without a login the login is asked for.
     @Test
     public void commentIsPostedAndListedAfterLogin() throws Exception {
         SongsPlayerFragment player = playSong("s1", "May Chieu");
@@ -168,7 +168,7 @@ public class PlayerTest {
         Ht.waitShows(player, "hay qua");
     }
 
-    // H14: like needs a login; the liked song is then in the user's liked songs on the server.
+    // Like needs a login; the liked song is then in the user's liked songs on the server.
     @Test
     public void likeNeedsALoginThenLikes() throws Exception {
         SongsPlayerFragment player = playSong("s3", "Mua Ha Xanh");
@@ -182,7 +182,7 @@ public class PlayerTest {
         Ht.waitShows(Ht.start(TuiThichActivity.class, null), "Mua Ha Xanh");
     }
 
-    // H15: the playing song is added to one of the user's playlists, once; a new playlist is made with it.
+    // The playing song is added to one of the user's playlists, once; a new playlist is made with it.
     @Test
     public void songIsAddedToAPlaylistOrANewOne() throws Exception {
         Ht.app().mUser = "minh";
@@ -209,7 +209,7 @@ public class PlayerTest {
         Ht.waitShows(again, "Night & Day");
     }
 
-    // H22: "listen to MusicApp" plays the logged-in user's default playlist.
+    // "listen to MusicApp" plays the logged-in user's default playlist.
     @Test
     public void menuPlaysTheUsersDefaultPlaylist() throws Exception {
         Ht.app().mUser = "minh";
@@ -222,7 +222,7 @@ public class PlayerTest {
         assertEquals("f1001", Ht.app().mCurrentKey);
     }
 
-    // H31: a call pauses the music and its end resumes it.
+    // A call pauses the music and its end resumes it.
     @Test
     public void phoneCallPausesThenResumes() throws Exception {
         playSong("s5", "Paper Boats");

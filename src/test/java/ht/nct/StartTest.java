@@ -40,8 +40,8 @@ public class StartTest {
                 .putString("PASSWORD", pass).putString("DEFAULTLISTKEY", "f1001").putLong("TIMEOUT", time).commit();
     }
 
-    // B3: the application of both versions starts, and Android starts ht.nct's splash from the manifest.
-    // H01: a ?M= link leads to the song player, which plays the linked song.
+    // The application of both versions starts, and Android starts ht.nct's splash from the manifest.
+    // A ?M= link leads to the song player, which plays the linked song.
     @Test
     public void splashOpensTheSongOfALink() throws Exception {
         MusicService service = Ht.musicService();
@@ -59,7 +59,7 @@ public class StartTest {
         assertEquals("Paper Boats", service.getCurrentSongName());
     }
 
-    // H01: a saved login is kept for a day; an older one is checked again, a refused one is erased, and one that could
+    // A saved login is kept for a day; an older one is checked again, a refused one is erased, and one that could
     // not be checked is kept.
     @Test
     public void splashKeepsChecksOrDropsTheSavedLogin() throws Exception {
@@ -89,7 +89,7 @@ public class StartTest {
         assertEquals("minh", saved.getString("USERNAME", null));
     }
 
-    // H02: the home screen shows the server's home page, reports the first use once, and opens a playlist.
+    // The home screen shows the server's home page, reports the first use once, and opens a playlist.
     @Test
     public void homeShowsTheServersPageAndOpensAPlaylist() throws Exception {
         MainActivity home = Ht.start(MainActivity.class, null);
@@ -105,7 +105,7 @@ public class StartTest {
         assertEquals(2, Ht.app().mMusicType);
     }
 
-    // H02: without the server the home screen offers a retry, which loads the page once it answers.
+    // Without the server the home screen offers a retry, which loads the page once it answers.
     @Test
     public void homeRetriesWhenTheServerIsDown() throws Exception {
         String server = URLProvider.API_HOST;
@@ -120,7 +120,7 @@ public class StartTest {
         assertEquals(View.GONE, disconnected.getVisibility());
     }
 
-    // H03: the sidebar opens the screens, the search box the search, the playing button the player.
+    // The sidebar opens the screens, the search box the search, the playing button the player.
     @Test
     public void sidebarSearchAndPlayingButtonOpenTheirScreens() throws Exception {
         MainActivity home = Ht.start(MainActivity.class, null);
@@ -143,7 +143,7 @@ public class StartTest {
         assertEquals("PLAYING", playing.getAction());
     }
 
-    // H34: the app's own banner ad shows the server's image and opens its link (the answer's last
+    // The app's own banner ad shows the server's image and opens its link (the answer's last
     // banner, the catalog's last event), on the home screen and on a genre screen.
     @Test
     public void bannerAdOpensItsLink() throws Exception {
@@ -158,7 +158,7 @@ public class StartTest {
         }
     }
 
-    // H32: back on the home screen asks first; OK closes the screen and the music service.
+    // Back on the home screen asks first; OK closes the screen and the music service.
     @Test
     public void backAsksThenClosesTheApp() throws Exception {
         MainActivity home = Ht.start(MainActivity.class, null);

@@ -37,7 +37,7 @@ public class OfflineCacheTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
 
-    /** C37 at C59's 320 kbps: the queued song is fetched from its HQ link (DownloadTest takes 128 and lossless). */
+    /** At the 320 kbps download quality the queued song is fetched from its HQ link (DownloadTest takes 128 and lossless). */
     @Test
     public void queuedSongIsListedOnceDownloadedByItsDownloadId() {
         SongObject song = new SongObject();

@@ -40,7 +40,7 @@ public class LogActivityTest {
         return out;
     }
 
-    /** C82: after a start of the app, the viewer lists what the screens logged; the tag choice keeps the list. */
+    /** After a start of the app, the viewer lists what the screens logged; the tag choice keeps the list. */
     @Test
     public void viewerListsTheAppsLog() throws Exception {
         AppStart.launch();

@@ -42,7 +42,7 @@ public class AccountTest {
         return ((TextView) login.findViewById(R.id.login_error_text)).getText().toString();
     }
 
-    /** C28: the Mine tab's name opens login; a right password logs in, keeps the account and its token, and returns OK. */
+    /** The Mine tab's name opens login; a right password logs in, keeps the account and its token, and returns OK. */
     @Test
     public void loginFromMineTabKeepsAccountAndToken() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -62,7 +62,7 @@ public class AccountTest {
         assertEquals("tok-1001-minh", AppUtils.getStringPref("ACCESS_TOKEN", login));
     }
 
-    /** C28: an emptied field is named before anything is sent. */
+    /** An emptied field is named before anything is sent. */
     @Test
     public void emptyFieldIsNamedAndNothingSent() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -75,7 +75,7 @@ public class AccountTest {
         assertFalse(AppSettings.getInstance().isLoggedIn);
     }
 
-    /** C28: a wrong password is reported; after mending it, retry logs in. */
+    /** A wrong password is reported; after mending it, retry logs in. */
     @Test
     public void wrongPasswordIsReportedAndRetryLogsIn() throws Exception {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -89,7 +89,7 @@ public class AccountTest {
         assertEquals("minh", AppSettings.getInstance().userName);
     }
 
-    /** C29: the Facebook stand-in reports that sign-in can't be had; the screen stays and nobody is logged in. */
+    /** The Facebook stand-in reports that sign-in can't be had; the screen stays and nobody is logged in. */
     @Test
     public void facebookSignInIsRefusedAndScreenStays() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -100,7 +100,7 @@ public class AccountTest {
         assertTrue(login.findViewById(R.id.login_btn).isShown());
     }
 
-    /** C30: Google sign-in asks Play services (request 9001); its answer carries no account, so the screen stays. */
+    /** Google sign-in asks Play services (request 9001); its answer carries no account, so the screen stays. */
     @Test
     public void googleSignInGetsNoAccountAndScreenStays() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -113,7 +113,7 @@ public class AccountTest {
     }
 
     /**
-     * C31: at the next start the main screen reloads the account by the token kept at login, so
+     * At the next start the main screen reloads the account by the token kept at login, so
      * what the server holds (here: lan is a power user) replaces what was stored.
      */
     @Test
@@ -130,7 +130,7 @@ public class AccountTest {
         assertEquals("2030-12-31", AppSettings.getInstance().powerUserExpire);
     }
 
-    /** C32: register opens a dialog whose OK hands an SMS over to the SMS app. */
+    /** Register opens a dialog whose OK hands an SMS over to the SMS app. */
     @Test
     public void registerHandsSmsToSmsApp() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -144,7 +144,7 @@ public class AccountTest {
         assertEquals(login.getString(R.string.register_content), sms.getStringExtra("sms_body"));
     }
 
-    /** C33: the settings logout row asks, the server logs out, and the account and its token are cleared. */
+    /** The settings logout row asks, the server logs out, and the account and its token are cleared. */
     @Test
     public void logoutFromSettingsClearsAccount() throws Exception {
         Device.logIn("minh", "minh123");

@@ -40,7 +40,7 @@ import vn.cyrarex.nhaccuatui.Screen;
 import vn.cyrarex.nhaccuatui.StandIn;
 
 /**
- * Browsing the Online pages (C05-C13, C15, C16): each page fills from the server, a genre or
+ * Browsing the Online pages: each page fills from the server, a genre or
  * nation changes it, an item opens its detail, and "play all" hands the songs to the player.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class BrowseTest {
     @Rule
     public final StandIn standIn = new StandIn();
 
-    /** C05: albums of all genres, then of one genre; a cover opens the playlist, its play button plays it. */
+    /** Albums of all genres, then of one genre; a cover opens the playlist, its play button plays it. */
     @Test
     public void albumsByGenre() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -68,7 +68,7 @@ public class BrowseTest {
         waitForQueue("p2");
     }
 
-    /** C06: songs of all genres, then of one genre; a row plays the song with its related songs. */
+    /** Songs of all genres, then of one genre; a row plays the song with its related songs. */
     @Test
     public void songsByGenre() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -85,7 +85,7 @@ public class BrowseTest {
         StandIn.waitFor(() -> !queue().isEmpty() && PlayerService.getInstance().songList.get(0).songTitle.equals(ballads.get(0)));
     }
 
-    /** C15: a song row's menu shares "title - singer" and the song's link through the chooser. */
+    /** A song row's menu shares "title - singer" and the song's link through the chooser. */
     @Test
     public void shareSongFromItsMenu() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -101,7 +101,7 @@ public class BrowseTest {
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** C07: videos of all genres, then of one genre; a video opens the video player. */
+    /** Videos of all genres, then of one genre; a video opens the video player. */
     @Test
     public void videosByGenre() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -120,7 +120,7 @@ public class BrowseTest {
         assertEquals("v4", video.getStringExtra("VIDEO_ID"));
     }
 
-    /** C08: the Vietnam chart, then the US-UK one; the covers open its song chart, first playlist and first video. */
+    /** The Vietnam chart, then the US-UK one; the covers open its song chart, first playlist and first video. */
     @Test
     public void chartsByNation() throws Exception {
         final NCTActivity main = AppStart.launch();
@@ -148,7 +148,7 @@ public class BrowseTest {
         assertEquals("v4", shadowOf(main).getNextStartedActivity().getStringExtra("VIDEO_ID"));
     }
 
-    /** C09: a chart row opens that chart; tapping a song queues the whole chart from that song. */
+    /** A chart row opens that chart; tapping a song queues the whole chart from that song. */
     @Test
     public void chartDetailPlaysTheChart() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -164,7 +164,7 @@ public class BrowseTest {
         assertEquals(1, PlayerService.getInstance().currentIndex);
     }
 
-    /** C10: all singers, then those under one letter; a singer opens the singer's page. */
+    /** All singers, then those under one letter; a singer opens the singer's page. */
     @Test
     public void singersByLetter() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -181,7 +181,7 @@ public class BrowseTest {
         assertEquals("a4", singer.getStringExtra("ARTIST_ID"));
     }
 
-    /** C11: a singer's songs (a song queues them all), videos and playlists. */
+    /** A singer's songs (a song queues them all), videos and playlists. */
     @Test
     public void singerDetailShowsSongsVideosAndPlaylists() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -209,7 +209,7 @@ public class BrowseTest {
         assertEquals("p4", AppSettings.getInstance().currentPlaylist.playlistId);
     }
 
-    /** C12: the topics; a topic lists its playlists, whose play button plays one. */
+    /** The topics; a topic lists its playlists, whose play button plays one. */
     @Test
     public void topicsAndTopicDetail() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -227,7 +227,7 @@ public class BrowseTest {
         waitForQueue("p4");
     }
 
-    /** C13: an album lists its songs; "play all" queues them; a related playlist plays. */
+    /** An album lists its songs; "play all" queues them; a related playlist plays. */
     @Test
     public void playlistDetailPlaysAllAndRelated() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -251,7 +251,7 @@ public class BrowseTest {
         waitForQueue("p2");
     }
 
-    /** C16: the Mine tab's info row lists the server's other apps; one opens its download link. */
+    /** The Mine tab's info row lists the server's other apps; one opens its download link. */
     @Test
     public void otherAppsOpenTheirLinks() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -271,7 +271,7 @@ public class BrowseTest {
     }
 
     /**
-     * C05 failure: with the server down the albums page shows its retry state, and retry fills it;
+     * With the server down the albums page shows its retry state, and retry fills it;
      * the genre list, missed as well, is asked for again by the first tap on the genre button.
      */
     @Test

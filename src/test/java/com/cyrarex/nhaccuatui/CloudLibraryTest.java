@@ -50,7 +50,7 @@ import vn.cyrarex.nhaccuatui.Screen;
 import vn.cyrarex.nhaccuatui.StandIn;
 
 /**
- * The cloud library (C50-C56), logged in as minh through the login screen, against the stand-in
+ * The cloud library, logged in as minh through the login screen, against the stand-in
  * server. Each test checks what the server holds afterwards, asked as the app asks.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class CloudLibraryTest {
     @Rule
     public final StandIn standIn = new StandIn();
 
-    /** C50: the cloud playlists list the user's folders; create, rename and delete change them on the server. */
+    /** The cloud playlists list the user's folders; create, rename and delete change them on the server. */
     @Test
     public void cloudPlaylistsListCreateRenameDelete() throws Exception {
         CloudPlaylistActivity cloud = openFromMine(R.id.my_playlist_container, CloudPlaylistActivity.class);
@@ -92,7 +92,7 @@ public class CloudLibraryTest {
         assertFalse(Screen.texts(list).contains("Morning"));
     }
 
-    /** C51: a folder opens with its songs; play all, sync to the device, and delete a song from the cloud. */
+    /** A folder opens with its songs; play all, sync to the device, and delete a song from the cloud. */
     @Test
     public void cloudFolderPlaysSyncsAndDeletesASong() throws Exception {
         CloudPlaylistActivity cloud = openFromMine(R.id.my_playlist_container, CloudPlaylistActivity.class);
@@ -155,7 +155,7 @@ public class CloudLibraryTest {
         assertFalse(Screen.texts(songs).contains("Midnight Run"));
     }
 
-    /** C52: the song menu's "add to playlist" lists the cloud folders; a pick adds the song there. */
+    /** The song menu's "add to playlist" lists the cloud folders; a pick adds the song there. */
     @Test
     public void songMenuAddsSongToCloudFolder() throws Exception {
         NCTActivity main = home();
@@ -171,7 +171,7 @@ public class CloudLibraryTest {
         assertEquals(Arrays.asList("s3", "s7", "s9", "s5"), serverSongs("f1002"));
     }
 
-    /** C53: a playlist's "add to cloud" button copies it into a new cloud folder; with manual sync nothing is synced. */
+    /** A playlist's "add to cloud" button copies it into a new cloud folder; with manual sync nothing is synced. */
     @Test
     public void playlistScreenAddsPlaylistToCloud() throws Exception {
         PlaylistDetailActivity playlist = addNightDriveToCloud(0);
@@ -180,7 +180,7 @@ public class CloudLibraryTest {
         assertEquals("", OfflineCache.getInstance(playlist).getSyncStatus(serverFolderId("Night Drive")));
     }
 
-    /** C53, C60: with auto sync the new cloud folder is kept as synced and its songs are queued for download. */
+    /** With auto sync the new cloud folder is kept as synced and its songs are queued for download. */
     @Test
     public void autoSyncDownloadsPlaylistAddedToCloud() throws Exception {
         final OfflineCache cache = OfflineCache.getInstance(addNightDriveToCloud(1));
@@ -199,7 +199,7 @@ public class CloudLibraryTest {
         });
     }
 
-    /** C54: the song menu's "like" adds the song to the liked-songs folder. */
+    /** The song menu's "like" adds the song to the liked-songs folder. */
     @Test
     public void songMenuLikesSong() throws Exception {
         NCTActivity main = home();
@@ -208,7 +208,7 @@ public class CloudLibraryTest {
         assertEquals(Arrays.asList("s1", "s5", "s7"), serverSongs("f1001"));
     }
 
-    /** C55: the video player adds a video to the cloud; the Mine tab's cloud videos list it, and delete takes one out. */
+    /** The video player adds a video to the cloud; the Mine tab's cloud videos list it, and delete takes one out. */
     @Test
     public void cloudVideosAddListDelete() throws Exception {
         NCTActivity main = home();
@@ -241,7 +241,7 @@ public class CloudLibraryTest {
         assertFalse(Screen.texts(list).contains("Paper Boats (Live)"));
     }
 
-    /** C56: the Mine tab's upload row, shown for a user with uploads, opens the uploaded songs and videos. */
+    /** The Mine tab's upload row, shown for a user with uploads, opens the uploaded songs and videos. */
     @Test
     public void uploadsListSongsAndVideos() throws Exception {
         Device.logIn("minh", "minh123");
@@ -264,7 +264,7 @@ public class CloudLibraryTest {
         row(Screen.page(uploads, UploadVideoFragment.class).getListView(), "Backstage with Hoang Nam Band");
     }
 
-    /** C50: an empty or taken folder name is refused, and the liked-songs folder can't be renamed or deleted. */
+    /** An empty or taken folder name is refused, and the liked-songs folder can't be renamed or deleted. */
     @Test
     public void folderNamesAreCheckedAndLikedFolderStays() throws Exception {
         CloudPlaylistActivity cloud = openFromMine(R.id.my_playlist_container, CloudPlaylistActivity.class);
@@ -284,7 +284,7 @@ public class CloudLibraryTest {
         assertEquals(View.VISIBLE, row(list, "Morning").findViewById(R.id.cloud_playlist_fragment_item_delete).getVisibility());
     }
 
-    /** C52, C54: a song already in the folder, or already liked, gets the server's message and no second copy. */
+    /** A song already in the folder, or already liked, gets the server's message and no second copy. */
     @Test
     public void songAlreadyThereIsReported() throws Exception {
         NCTActivity main = home();
@@ -301,7 +301,7 @@ public class CloudLibraryTest {
         assertEquals(Arrays.asList("s1", "s5"), serverSongs("f1001"));
     }
 
-    /** C50, C52, C55, C56: logged out, the cloud rows and the song menu's "add to playlist" open the login screen. */
+    /** Logged out, the cloud rows and the song menu's "add to playlist" open the login screen. */
     @Test
     public void loggedOutCloudAsksForLogin() throws Exception {
         NCTActivity main = AppStart.launch();

@@ -74,7 +74,7 @@ public class DeviceMusicTest {
         Device.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text).performClick();
     }
 
-    /** C46: songs newest first, A to Z from the menu, searched, played on a tap; albums, artists, folders grouped. */
+    /** Songs newest first, A to Z from the menu, searched, played on a tap; albums, artists, folders grouped. */
     @Test
     public void deviceTabListsTheDevicesMusic() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -106,7 +106,7 @@ public class DeviceMusicTest {
         return (ListView) detail.findViewById(R.id.mediastore_song_detail_listview);
     }
 
-    /** C47: a tapped album, artist or folder opens its songs from the device; refresh reads them again. */
+    /** A tapped album, artist or folder opens its songs from the device; refresh reads them again. */
     @Test
     public void albumArtistAndFolderOpenTheirSongs() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -144,7 +144,7 @@ public class DeviceMusicTest {
     }
 
     /**
-     * C48: row menus play an album, add an album to an offline playlist, delete a folder's files but not the playing
+     * Row menus play an album, add an album to an offline playlist, delete a folder's files but not the playing
      * one's, nor those of a folder whose name starts with the deleted one's.
      */
     @Test
@@ -185,7 +185,7 @@ public class DeviceMusicTest {
         assertTrue(cache.getDownloadedSongsByPlaylistID(roadTrip.playlistId).isEmpty());
     }
 
-    /** C49: the songs menu opens the delete screen; it asks for a choice, then deletes the checked files except the playing one. */
+    /** The songs menu opens the delete screen; it asks for a choice, then deletes the checked files except the playing one. */
     @Test
     public void deleteDeviceSongsKeepsThePlayingOne() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -210,7 +210,7 @@ public class DeviceMusicTest {
         assertEquals(Arrays.asList("Cold Rain"), rows(songs));
     }
 
-    /** C45: an empty offline playlist offers to add songs; the checked device songs are added to it. */
+    /** An empty offline playlist offers to add songs; the checked device songs are added to it. */
     @Test
     public void deviceSongsAddedToOfflinePlaylist() throws Exception {
         NCTActivity main = AppStart.launch();

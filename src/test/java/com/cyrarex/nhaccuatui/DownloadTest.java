@@ -73,7 +73,7 @@ public class DownloadTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** C37: Home's song menu downloads the song at 320 kbps once the power user has logged in; it is then offline. */
+    /** Home's song menu downloads the song at 320 kbps once the power user has logged in; it is then offline. */
     @Test
     public void songMenuDownloadsAfterLogin() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -97,7 +97,7 @@ public class DownloadTest {
         assertTrue(cache.getDownloadingSongs().isEmpty());
     }
 
-    /** C38: a lossless download link fetches the lossless file for a power user; others are told it can't. */
+    /** A lossless download link fetches the lossless file for a power user; others are told it can't. */
     @Test
     public void losslessLinkDownloadsForPowerUserOnly() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -120,7 +120,7 @@ public class DownloadTest {
         assertTrue(cache.getDownloadedSongsByPlaylistID("1").get(0).streamURL.endsWith("s1_lossless.wav"));
     }
 
-    /** C39: a playlist's download button queues the ticked songs that allow download, under the playlist. */
+    /** A playlist's download button queues the ticked songs that allow download, under the playlist. */
     @Test
     public void playlistDownloadKeepsPlaylistOffline() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -150,7 +150,7 @@ public class DownloadTest {
         return AppSettings.getInstance().pendingDownloadId;
     }
 
-    /** C40: the downloading screen lists the queue; Stop cancels the running download and Start resumes the queue. */
+    /** The downloading screen lists the queue; Stop cancels the running download and Start resumes the queue. */
     @Test
     public void downloadingQueueStopsAndResumes() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -181,7 +181,7 @@ public class DownloadTest {
         assertEquals(Arrays.asList("Pho Dem", "Duong Ve"), Device.titles(cache.getDownloadedSongsByPlaylistID("1")));
     }
 
-    /** C37, C40: a download the manager gives up leaves the queue, and the next song downloads. */
+    /** A download the manager gives up leaves the queue, and the next song downloads. */
     @Test
     public void failedDownloadLeavesQueueForTheNext() throws Exception {
         Device.fail(queueTwoSongs(AppStart.launch()));
@@ -190,7 +190,7 @@ public class DownloadTest {
         assertEquals(Arrays.asList("Duong Ve"), Device.titles(cache.getDownloadedSongsByPlaylistID("1")));
     }
 
-    /** C37: with no network the download offers the Wi-Fi settings and queues nothing. */
+    /** With no network the download offers the Wi-Fi settings and queues nothing. */
     @Test
     public void downloadWithoutNetworkOffersWifiSettings() throws Exception {
         NCTActivity main = AppStart.launch();

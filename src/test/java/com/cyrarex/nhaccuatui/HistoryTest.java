@@ -71,7 +71,7 @@ public class HistoryTest {
         return new Gson().fromJson(HistoryStorage.getSongHistoryJson(context), SongListData.class);
     }
 
-    /** C81: a played playlist song and a watched video show under their tabs; clearing one tab keeps the others. */
+    /** A played playlist song and a watched video show under their tabs; clearing one tab keeps the others. */
     @Test
     public void historyListsWhatWasPlayedAndClearsPerTab() throws Exception {
         NCTActivity main = AppStart.launch();

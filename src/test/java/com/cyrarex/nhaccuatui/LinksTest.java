@@ -72,7 +72,7 @@ public class LinksTest {
         return AppStart.start(shadowOf(main).getNextStartedActivity());
     }
 
-    /** C78: a landing link from outside the app opens the main screen, which opens the playlist it names. */
+    /** A landing link from outside the app opens the main screen, which opens the playlist it names. */
     @Test
     public void landingLinkOpensItsPlaylist() throws Exception {
         Activity main = openLink("nct://nhaccuatui/landingpage?type=openplaylist&key=p2");
@@ -81,7 +81,7 @@ public class LinksTest {
         assertEquals("p2", AppSettings.getInstance().currentPlaylist.playlistId);
     }
 
-    /** C78: web links to a song page (key in the path) or with the song's id in the query play the song, also when the app runs. */
+    /** Web links to a song page (key in the path) or with the song's id in the query play the song, also when the app runs. */
     @Test
     public void webSongLinksPlayTheSong() throws Exception {
         NCTActivity main = (NCTActivity) openLink("http://www.music-site.example/bai-hat/paper-boats.s5.html");
@@ -90,7 +90,7 @@ public class LinksTest {
         waitForSong("s3");
     }
 
-    /** C79: the Mine tab's landing-page event opens the page; its title shows once loaded, and its play link plays the song. */
+    /** The Mine tab's landing-page event opens the page; its title shows once loaded, and its play link plays the song. */
     @Test
     public void landingPageShowsTitleAndPlaysItsSong() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -116,7 +116,7 @@ public class LinksTest {
         waitForSong("s5");
     }
 
-    /** C79: the Mine tab's in-app event opens the browser; its VIP link opens the power-user screen and closes it. */
+    /** The Mine tab's in-app event opens the browser; its VIP link opens the power-user screen and closes it. */
     @Test
     public void inAppBrowserHandsVipLinkToPowerUser() throws Exception {
         NCTActivity main = AppStart.launch();

@@ -39,14 +39,14 @@ public class MainScreenTest {
     @Rule
     public final StandIn standIn = new StandIn();
 
-    /** C01: the splash loads the server's config, then moves on to the main screen. */
+    /** The splash loads the server's config, then moves on to the main screen. */
     @Test
     public void splashLoadsConfigThenOpensMainScreen() throws Exception {
         AppStart.launch();
         assertTrue(AppSettings.getInstance().versionLoaded);
     }
 
-    /** C01, C02: with no network the splash moves on without the server and the main screen opens on Mine. */
+    /** With no network the splash moves on without the server and the main screen opens on Mine. */
     @Test
     public void splashMovesOnWithoutNetwork() throws Exception {
         Device.offline();
@@ -55,7 +55,7 @@ public class MainScreenTest {
         assertEquals(main.getString(R.string.offline), ((TextView) main.findViewById(R.id.mm_setting_wifi)).getText().toString());
     }
 
-    /** C02: three tabs, Online shown when a network is up; back exits only when pressed twice. */
+    /** Three tabs, Online shown when a network is up; back exits only when pressed twice. */
     @Test
     public void mainScreenHasThreeTabsAndExitsOnSecondBack() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -69,7 +69,7 @@ public class MainScreenTest {
         assertTrue(main.isFinishing());
     }
 
-    /** C03: the Online tab shows its seven page titles and a search button that opens search. */
+    /** The Online tab shows its seven page titles and a search button that opens search. */
     @Test
     public void onlineTabHoldsSevenPages() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -83,7 +83,7 @@ public class MainScreenTest {
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** C04: Home lists the server's hot songs and albums; a section title opens its page. */
+    /** Home lists the server's hot songs and albums; a section title opens its page. */
     @Test
     public void homeListsWhatTheServerHolds() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -105,7 +105,7 @@ public class MainScreenTest {
         assertEquals(1, ((ViewPager) main.findViewById(R.id.online_pager)).getCurrentItem());
     }
 
-    /** C01, C04: when the server fails the splash still moves on, and Home offers a retry that fills it. */
+    /** When the server fails the splash still moves on, and Home offers a retry that fills it. */
     @Test
     public void serverFailureLeavesHomeWithRetry() throws Exception {
         URLProvider.API_HOST = standIn.baseUrl + "/down";
@@ -120,7 +120,7 @@ public class MainScreenTest {
         assertEquals(View.GONE, home.getView().findViewById(R.id.lostConnectionContainer).getVisibility());
     }
 
-    /** C14: the Mine tab shows the logged-out header and the server's events. */
+    /** The Mine tab shows the logged-out header and the server's events. */
     @Test
     public void mineTabShowsLoggedOutStateAndEvents() throws Exception {
         NCTActivity main = AppStart.launch();

@@ -57,7 +57,7 @@ public class NotificationsTest {
     }
 
     /**
-     * C76: Play services are missing here, so the main screen registers for no push; a tapped push
+     * Play services are missing here, so the main screen registers for no push; a tapped push
      * notification still opens what it names. No GCM receiver is in the app: the server's song push
      * is shown as TrackingUtils.showNotification shows a pushed message.
      */
@@ -83,7 +83,7 @@ public class NotificationsTest {
         assertEquals(push.get("Value").getAsString(), PlayerService.getInstance().getCurrentSong().songId);
     }
 
-    /** C77: the server's local notification is scheduled at start, shows when due, and a tap opens its playlist. */
+    /** The server's local notification is scheduled at start, shows when due, and a tap opens its playlist. */
     @Test
     public void localNotificationShowsWhenDueAndOpensPlaylist() throws Exception {
         long before = System.currentTimeMillis();
@@ -108,7 +108,7 @@ public class NotificationsTest {
         assertEquals("p3", AppSettings.getInstance().currentPlaylist.playlistId);
     }
 
-    /** C77: the Mine tab's notification row lists what the server sent; a playlist item opens it. */
+    /** The Mine tab's notification row lists what the server sent; a playlist item opens it. */
     @Test
     public void notificationListShowsServerPushes() throws Exception {
         NCTActivity main = AppStart.launch();

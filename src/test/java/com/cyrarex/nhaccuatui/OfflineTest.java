@@ -45,7 +45,7 @@ public class OfflineTest {
         Device.numberDownloadsFromOne();
     }
 
-    /** C41: the downloads are listed A to Z with an index; a tap plays the file, the row menu deletes it. */
+    /** The downloads are listed A to Z with an index; a tap plays the file, the row menu deletes it. */
     @Test
     public void offlineSongsPlayAndDelete() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -84,7 +84,7 @@ public class OfflineTest {
         return Device.open(main, OfflineActivity.class);
     }
 
-    /** C42: an offline playlist needs a name; it is created, takes a downloaded song, opens, is renamed and deleted. */
+    /** An offline playlist needs a name; it is created, takes a downloaded song, opens, is renamed and deleted. */
     @Test
     public void offlinePlaylistLifecycle() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -131,7 +131,7 @@ public class OfflineTest {
         assertEquals(1, OfflineCache.getInstance(main).getDownloadedSongsByPlaylistID("1").size());
     }
 
-    /** C43: the delete screen asks for a choice, then deletes the checked downloads and their files. */
+    /** The delete screen asks for a choice, then deletes the checked downloads and their files. */
     @Test
     public void bulkDeleteOfflineSongs() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -156,7 +156,7 @@ public class OfflineTest {
         assertFalse(new File(blueHour).exists());
     }
 
-    /** C44: a downloaded video is listed; a tap plays it offline in the video player, edit mode deletes it. */
+    /** A downloaded video is listed; a tap plays it offline in the video player, edit mode deletes it. */
     @Test
     public void offlineVideoPlaysAndDeletes() throws Exception {
         NCTActivity main = AppStart.launch();

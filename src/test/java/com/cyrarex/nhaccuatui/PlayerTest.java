@@ -82,7 +82,7 @@ public class PlayerTest {
         return shadowOf(service.getPlayer()).getDataSource();
     }
 
-    /** C18, C19: a song tapped on Home plays with its related songs, and the player screen shows it. */
+    /** A song tapped on Home plays with its related songs, and the player screen shows it. */
     @Test
     public void homeSongPlaysThroughTheService() throws Exception {
         PlayerActivity player = playback.playFirstHomeSong();
@@ -94,7 +94,7 @@ public class PlayerTest {
         assertEquals(R.drawable.btn_player_pause, drawable((ImageView) player.findViewById(R.id.player_play_btn)));
     }
 
-    /** C19: play/pause, next, previous, seek and the play modes change what the service plays. */
+    /** Play/pause, next, previous, seek and the play modes change what the service plays. */
     @Test
     public void playerButtonsDriveTheService() throws Exception {
         PlayerActivity player = playback.playFirstHomeSong();
@@ -157,7 +157,7 @@ public class PlayerTest {
         }
         assertNotEquals(inList, order);
     }
-    /** C17: the Home showcase's song is played by id with its related songs, and the player opens. */
+    /** The Home showcase's song is played by id with its related songs, and the player opens. */
     @Test
     public void showcaseSongPlaysById() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -176,7 +176,7 @@ public class PlayerTest {
         assertEquals(showcase.get("title").getAsString(), ((TextView) player.findViewById(R.id.title)).getText().toString());
     }
 
-    /** C20: the player's first page lists the queue; tapping a row plays it, and a later tap plays another. */
+    /** The player's first page lists the queue; tapping a row plays it, and a later tap plays another. */
     @Test
     public void queuePageLetsUserPickSongs() throws Exception {
         PlayerActivity player = playback.playFirstHomeSong();
@@ -194,7 +194,7 @@ public class PlayerTest {
         }
     }
 
-    /** C20: the mini-player's queue dialog plays a picked song and removes others, but not the one playing. */
+    /** The mini-player's queue dialog plays a picked song and removes others, but not the one playing. */
     @Test
     public void queueDialogRemovesAllButThePlayingSong() throws Exception {
         playback.playFirstHomeSong();
@@ -220,7 +220,7 @@ public class PlayerTest {
         assertEquals(size - 1, service.getPlaylistSize());
     }
 
-    /** C70: the main screen's mini-player shows the playing song, pauses it, and opens the player. */
+    /** The main screen's mini-player shows the playing song, pauses it, and opens the player. */
     @Test
     public void miniPlayerFollowsTheService() throws Exception {
         playback.playFirstHomeSong();
@@ -241,7 +241,7 @@ public class PlayerTest {
         assertEquals(PlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** C19: the song page's volume button mutes the music, and a second tap brings its level back. */
+    /** The song page's volume button mutes the music, and a second tap brings its level back. */
     @Test
     public void volumeButtonMutesAndRestores() throws Exception {
         PlayerActivity player = playback.playFirstHomeSong();
@@ -256,7 +256,7 @@ public class PlayerTest {
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
-    /** C19: at the end of the list, mode "all" stops and "repeat all" goes on from the first song. */
+    /** At the end of the list, mode "all" stops and "repeat all" goes on from the first song. */
     @Test
     public void endOfListStopsOrWrapsByMode() throws Exception {
         PlayerActivity player = playback.playFirstHomeSong();
@@ -280,7 +280,7 @@ public class PlayerTest {
         assertEquals(0, service.currentIndex);
     }
 
-    /** C19: when the server cannot give the next song, the player says so and stops; the next try plays. */
+    /** When the server cannot give the next song, the player says so and stops; the next try plays. */
     @Test
     public void songInfoFailureStopsWithMessage() throws Exception {
         PlayerActivity player = playback.playFirstHomeSong();
@@ -298,7 +298,7 @@ public class PlayerTest {
         assertEquals(2 % service.getPlaylistSize(), service.currentIndex);
     }
 
-    /** C21: a song the server has no lyric for shows the no-lyric text. */
+    /** A song the server has no lyric for shows the no-lyric text. */
     @Test
     public void lyricPageSaysWhenThereIsNoLyric() throws Exception {
         final PlayerActivity player = playback.playFirstHomeSong();
@@ -320,7 +320,7 @@ public class PlayerTest {
         });
     }
 
-    /** C21: the lyric page shows the song's timed lyric, decrypted, and marks the line being sung. */
+    /** The lyric page shows the song's timed lyric, decrypted, and marks the line being sung. */
     @Test
     public void lyricPageFollowsTheSong() throws Exception {
         PlayerActivity player = playback.playFirstHomeSong();
@@ -352,7 +352,7 @@ public class PlayerTest {
         assertEquals(Typeface.BOLD, row.getTypeface().getStyle());
     }
 
-    /** C23: the MV button of the song page opens the video player on the song's video. */
+    /** The MV button of the song page opens the video player on the song's video. */
     @Test
     public void mvButtonOpensTheSongsVideo() throws Exception {
         PlayerActivity player = playback.playFirstHomeSong();
@@ -362,7 +362,7 @@ public class PlayerTest {
         assertEquals(catalogSong(playback.firstSong.get("songId").getAsString()).get("videoId").getAsString(), video.getStringExtra("VIDEO_ID"));
     }
 
-    /** C25: the timer set in the player's dialog stops the music when its alarm goes off. */
+    /** The timer set in the player's dialog stops the music when its alarm goes off. */
     @Test
     public void sleepTimerStopsPlayback() throws Exception {
         PlayerActivity player = playback.playFirstHomeSong();
@@ -379,7 +379,7 @@ public class PlayerTest {
         assertFalse(((CompoundButton) dialog.getDialog().findViewById(R.id.toggle_button)).isChecked());
     }
 
-    /** C25: Settings shows the timer set in the player, and turning it off there cancels the alarm. */
+    /** Settings shows the timer set in the player, and turning it off there cancels the alarm. */
     @Test
     public void timerTurnedOffInSettingsCancelsTheAlarm() throws Exception {
         PlayerActivity player = playback.playFirstHomeSong();
@@ -400,7 +400,7 @@ public class PlayerTest {
 
     /**
      * The sleep timer's alarm (AlarmReceiver, ALARM_OFF_MUSIC), or null. The main screen also
-     * schedules the server's local notifications at start (C77), so other alarms may be set.
+     * schedules the server's local notifications at start, so other alarms may be set.
      */
     private static ShadowAlarmManager.ScheduledAlarm timerAlarm(AlarmManager alarms) {
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
@@ -429,7 +429,7 @@ public class PlayerTest {
         return dialog;
     }
 
-    /** C22: an audio file handed over by another app plays, with its title and singer from the file. */
+    /** An audio file handed over by another app plays, with its title and singer from the file. */
     @Test
     public void audioFileFromAnotherAppPlays() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -448,7 +448,7 @@ public class PlayerTest {
         assertEquals("Unknown", ((TextView) player.findViewById(R.id.artist)).getText().toString());
     }
 
-    /** C24: the equalizer screens switch the player's equalizer on and set its band levels. */
+    /** The equalizer screens switch the player's equalizer on and set its band levels. */
     @Test
     public void equalizerScreensShapeThePlayersSound() throws Exception {
         playback.playFirstHomeSong();

@@ -33,7 +33,7 @@ public class PowerUserTest {
     @Rule
     public final StandIn standIn = new StandIn();
 
-    /** C34: the Mine tab's power-user row asks a guest to log in (request 1), and opens the power-user screen once logged in. */
+    /** The Mine tab's power-user row asks a guest to log in (request 1), and opens the power-user screen once logged in. */
     @Test
     public void mineTabRowLogsInThenOpensPowerUser() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -48,7 +48,7 @@ public class PowerUserTest {
         assertEquals(PowerUserActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** C35: the four products come from the server; buying one meets the billing stand-in, which answers unpaid. */
+    /** The four products come from the server; buying one meets the billing stand-in, which answers unpaid. */
     @Test
     public void productsFromServerAndPurchaseStaysUnpaid() throws Exception {
         Device.logIn("minh", "minh123");
@@ -68,7 +68,7 @@ public class PowerUserTest {
         assertEquals(View.GONE, vip.findViewById(R.id.vip_status).getVisibility());
     }
 
-    /** C36: a gift code the server doesn't know is reported; the trial the server offers is asked for and refused by it. */
+    /** A gift code the server doesn't know is reported; the trial the server offers is asked for and refused by it. */
     @Test
     public void giftCodeAndTrialGoToServer() throws Exception {
         Device.logIn("minh", "minh123");

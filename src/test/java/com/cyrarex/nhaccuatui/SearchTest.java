@@ -62,7 +62,7 @@ public class SearchTest {
         return page.getListView();
     }
 
-    /** C26: typing asks the server for suggestions; the rows show them and a playlist row opens its page. */
+    /** Typing asks the server for suggestions; the rows show them and a playlist row opens its page. */
     @Test
     public void typingShowsSuggestionsThatOpenTheirItem() throws Exception {
         SearchActivity search = open();
@@ -86,7 +86,7 @@ public class SearchTest {
     }
 
     /**
-     * C27: the search action stores the keyword and shows four result tabs filled by the server;
+     * The search action stores the keyword and shows four result tabs filled by the server;
      * choosing "artist" as search type stores it and loads the results again for that type.
      */
     @Test

@@ -58,7 +58,7 @@ public class SettingTest {
         StandIn.idle();
     }
 
-    /** C57: the Mine tab's settings button opens settings with the choices of a fresh install. */
+    /** The Mine tab's settings button opens settings with the choices of a fresh install. */
     @Test
     public void mineTabOpensSettingsWithStoredChoices() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -74,7 +74,7 @@ public class SettingTest {
         assertEquals(settings.getString(R.string.login), Screen.text(settings, R.id.logout_title));
     }
 
-    /** C58: 320 kbps streaming is for power users; anyone else is offered the power-user screen and keeps 128. */
+    /** 320 kbps streaming is for power users; anyone else is offered the power-user screen and keeps 128. */
     @Test
     public void streaming320OffersPowerUserToOthers() throws Exception {
         Device.logIn("minh", "minh123");
@@ -88,7 +88,7 @@ public class SettingTest {
         assertEquals("128kbps", Screen.text(settings, R.id.setting_quality_listen_value));
     }
 
-    /** C59: a power user picks 320 kbps downloads; it is stored and shown. */
+    /** A power user picks 320 kbps downloads; it is stored and shown. */
     @Test
     public void powerUserPicks320Downloads() throws Exception {
         Device.logIn("lan", "lan456");
@@ -98,7 +98,7 @@ public class SettingTest {
         assertEquals("320kbps", Screen.text(settings, R.id.setting_quality_download_value));
     }
 
-    /** C60: a power user picks 320 kbps cloud sync and manual sync; both are stored and shown. */
+    /** A power user picks 320 kbps cloud sync and manual sync; both are stored and shown. */
     @Test
     public void powerUserPicksCloudQualityAndManualSync() throws Exception {
         Device.logIn("lan", "lan456");
@@ -111,7 +111,7 @@ public class SettingTest {
         assertEquals(settings.getString(R.string.type_hand), Screen.text(settings, R.id.txt_sync_all));
     }
 
-    /** C61: English is stored and shown, and the next account screen runs in English, with English texts. */
+    /** English is stored and shown, and the next account screen runs in English, with English texts. */
     @Test
     public void englishIsStoredAndApplied() throws Exception {
         SettingActivity settings = open();
@@ -124,7 +124,7 @@ public class SettingTest {
         assertTrue(Screen.texts(english.getWindow().getDecorView()).contains("Language"));
     }
 
-    /** C25 (settings row): a 5-minute sleep timer sets the alarm and shows the time left; switching off cancels it. */
+    /** The settings row: a 5-minute sleep timer sets the alarm and shows the time left; switching off cancels it. */
     @Test
     public void sleepTimerSetsAndCancelsAlarm() throws Exception {
         SettingActivity settings = open();
@@ -145,7 +145,7 @@ public class SettingTest {
         assertEquals(0L, AppUtils.getLongPref(settings, "PREF_ALARM_LEFT_TIME", -1L));
     }
 
-    /** C62: the feedback row opens the feedback screen, which lists the server's topics and sends the text. */
+    /** The feedback row opens the feedback screen, which lists the server's topics and sends the text. */
     @Test
     public void feedbackRowSendsFeedbackUnderTopic() throws Exception {
         SettingActivity settings = open();
@@ -169,7 +169,7 @@ public class SettingTest {
         assertEquals(feedback.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** C63: app info opens and closes; rating opens the store page; the three clear rows clear after confirming. */
+    /** App info opens and closes; rating opens the store page; the three clear rows clear after confirming. */
     @Test
     public void infoRatingAndClearRows() throws Exception {
         SettingActivity settings = open();
@@ -200,7 +200,7 @@ public class SettingTest {
         assertTrue(OfflineCache.getInstance(settings).getDownloadedPlaylists().isEmpty());
     }
 
-    /** C63: at the sixth start the main screen asks for a rating; OK opens the store page. */
+    /** At the sixth start the main screen asks for a rating; OK opens the store page. */
     @Test
     public void sixthStartAsksForRating() throws Exception {
         Context app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ public class VersionCheckTest {
     @Rule
     public final StandIn standIn = new StandIn();
 
-    /** C80: below the server's minimum version, the main screen asks for the update and OK leaves for the store. */
+    /** Below the server's minimum version, the main screen asks for the update and OK leaves for the store. */
     @Test
     public void forcedUpdateLeavesForTheStore() throws Exception {
         standIn.server.publishVersion("6.0.0", "6.0.0");
@@ -44,7 +44,7 @@ public class VersionCheckTest {
         assertEquals(MARKET, store.getDataString());
     }
 
-    /** C80: a newer version the app may skip is offered in a popup; cancel keeps the app, the current version sees none. */
+    /** A newer version the app may skip is offered in a popup; cancel keeps the app, the current version sees none. */
     @Test
     public void optionalUpdateIsOfferedOnlyToOlderApps() throws Exception {
         standIn.server.publishVersion("5.7.0", "5.0.0");
@@ -57,7 +57,7 @@ public class VersionCheckTest {
         assertFalse(main.isFinishing());
     }
 
-    /** C80: an announcement from the server's start-up config is shown on the main screen in a popup. */
+    /** An announcement from the server's start-up config is shown on the main screen in a popup. */
     @Test
     public void announcementShowsOnTheMainScreen() throws Exception {
         standIn.server.publishAnnouncement("Maintenance tonight");
@@ -69,7 +69,7 @@ public class VersionCheckTest {
         assertEquals(MARKET, shadowOf(main).getNextStartedActivity().getDataString());
     }
 
-    /** C80: the app already at the latest version is told of no update. */
+    /** The app already at the latest version is told of no update. */
     @Test
     public void latestVersionSeesNoUpdate() throws Exception {
         NCTActivity main = AppStart.launch();

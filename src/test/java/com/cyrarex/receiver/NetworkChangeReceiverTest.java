@@ -49,7 +49,7 @@ public class NetworkChangeReceiverTest {
     }
 
     /**
-     * C75: moving from Wi-Fi to mobile data has the carrier name the subscriber: the Mine tab's 3G
+     * Moving from Wi-Fi to mobile data has the carrier name the subscriber: the Mine tab's 3G
      * row takes the carrier's logo, the paid subscriber gets the 3G notice (its close button hides
      * it), and the row opens the carrier's package page.
      */

@@ -51,7 +51,7 @@ public class PlayerServiceTest {
     private final Playback playback = new Playback(standIn);
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** C70: a minute into a song the service's play log reaches the log URL of the server's start-up config. */
+    /** A minute into a song the service's play log reaches the log URL of the server's start-up config. */
     @Test
     public void playLogReachesTheServerAfterAMinute() throws Exception {
         playback.streamMillis = 180000;
@@ -68,7 +68,7 @@ public class PlayerServiceTest {
         });
     }
 
-    /** C71: the foreground notification shows the song; its play button pauses it and a tap opens the player. */
+    /** The foreground notification shows the song; its play button pauses it and a tap opens the player. */
     @Test
     public void notificationControlsPlayback() throws Exception {
         playback.playFirstHomeSong();
@@ -91,7 +91,7 @@ public class PlayerServiceTest {
         assertEquals(PlayerActivity.class.getName(), shadowOf(playback.main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** C72: with the screen off the lock screen's buttons reach the player, and the app comes forward. */
+    /** With the screen off the lock screen's buttons reach the player, and the app comes forward. */
     @Test
     public void lockScreenControlsPlayback() throws Exception {
         playback.playFirstHomeSong();
@@ -109,7 +109,7 @@ public class PlayerServiceTest {
         assertEquals(1, PlayerService.getInstance().currentIndex);
     }
 
-    /** C73: the home-screen widget shows the playing song, and its next button reaches the service. */
+    /** The home-screen widget shows the playing song, and its next button reaches the service. */
     @Test
     public void widgetControlsPlayback() throws Exception {
         playback.playFirstHomeSong();
@@ -127,7 +127,7 @@ public class PlayerServiceTest {
         waitForWidgetTitle(manager, id, service.getCurrentSong().songTitle);
     }
 
-    /** C74: a call pauses the music and its end resumes it; music the user paused stays paused. */
+    /** A call pauses the music and its end resumes it; music the user paused stays paused. */
     @Test
     public void phoneCallPausesAndResumes() throws Exception {
         playback.playFirstHomeSong();
@@ -146,7 +146,7 @@ public class PlayerServiceTest {
         assertFalse(service.isPlaying());
     }
 
-    /** C74: the video player pauses the music, and unplugging the headphones pauses the video. */
+    /** The video player pauses the music, and unplugging the headphones pauses the video. */
     @Test
     public void headphoneUnplugPausesTheVideo() throws Exception {
         PlayerActivity player = playback.playFirstHomeSong();

@@ -18,7 +18,7 @@ import vn.cyrarex.nhaccuatui.StandIn;
 
 /**
  * The play history's order and size, as the history screens read it back (HistorySongFragment);
- * HistoryTest plays, stores and shows it through the app (C81).
+ * HistoryTest plays, stores and shows it through the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryStorageTest {

@@ -26,7 +26,7 @@ import vn.cyrarex.nhaccuatui.R;
 import vn.cyrarex.nhaccuatui.StandIn;
 
 /**
- * C35 with a store that answers paid (set here, by test code only): a purchase signed with the
+ * With a store that answers paid (set here, by test code only), a purchase signed with the
  * app's key goes to the server for confirmation, one signed with another key is stopped by the
  * signature check. The stand-in server confirms no payment.
  */

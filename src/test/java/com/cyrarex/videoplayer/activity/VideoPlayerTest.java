@@ -130,7 +130,7 @@ public class VideoPlayerTest {
         return shadowOf((MediaPlayer) field.get(player.videoView)).getDataSource();
     }
 
-    /** C64: a music video picked on Home opens the player, which shows its title and plays it. */
+    /** A music video picked on Home opens the player, which shows its title and plays it. */
     @Test
     public void homeVideoOpensPlayerAndPlays() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -159,7 +159,7 @@ public class VideoPlayerTest {
         });
     }
 
-    /** C65: below the video come the related videos, then those of the same singer; a tap plays one. */
+    /** Below the video come the related videos, then those of the same singer; a tap plays one. */
     @Test
     public void listsRelatedAndSameSingerVideosAndPlaysOne() throws Exception {
         final VideoPlayerActivity player = open("v1");
@@ -194,7 +194,7 @@ public class VideoPlayerTest {
     }
 
     /**
-     * C66: the quality list switches the stream and goes on where the video was; a power-user
+     * The quality list switches the stream and goes on where the video was; a power-user
      * quality only asks a plain user to become one, and a logged-out user's OK on that prompt logs
      * in, after which a power user plays that quality.
      */
@@ -227,7 +227,7 @@ public class VideoPlayerTest {
     }
 
     /**
-     * C67: the download button offers the qualities; a power-user one is refused to a plain user,
+     * The download button offers the qualities; a power-user one is refused to a plain user,
      * another is confirmed, handed to the download manager and, once done, kept as an offline video.
      */
     @Test
@@ -261,7 +261,7 @@ public class VideoPlayerTest {
     }
 
     /**
-     * C68: a video with a pre-roll ad asks for the ad first; the ad stand-in never fills, so the
+     * A video with a pre-roll ad asks for the ad first; the ad stand-in never fills, so the
      * error is tracked at the server and the video plays with its controls back.
      */
     @Test
@@ -277,7 +277,7 @@ public class VideoPlayerTest {
         assertEquals(1, standIn.server.tracked().size());
     }
 
-    /** C69: a live-stream event on the Mine tab opens the live player, which plays the stream. */
+    /** A live-stream event on the Mine tab opens the live player, which plays the stream. */
     @Test
     public void liveStreamEventOpensLivePlayer() throws Exception {
         NCTActivity main = AppStart.launch();
@@ -299,7 +299,7 @@ public class VideoPlayerTest {
     }
 
     /**
-     * C64 error paths: a stream that cannot play, a video the server doesn't know, and no server
+     * Error paths: a stream that cannot play, a video the server doesn't know, and no server
      * at all each end the loading and tell the user.
      */
     @Test
