@@ -77,23 +77,13 @@ public abstract class CommentFragment extends ListViewFragment {
 			// 1. For example, page 3 becomes 2 and page 1 stays 1.
 			mCurrentPage = mCurrentPage > 1 ? --mCurrentPage
 				: mCurrentPage;
-			loadErrorDone();
-			if (mPullToRefreshView.isRefreshing()) {
-			    mPullToRefreshView.stopLoading();
-			}
-			mLoading = false;
-			showDisconnection();
+			showLoadError();
 		    }
 		} else {
 		    // An empty response rolls the page back the same way.
 		    mCurrentPage = mCurrentPage > 1 ? --mCurrentPage
 			    : mCurrentPage;
-		    loadErrorDone();
-		    if (mPullToRefreshView.isRefreshing()) {
-			mPullToRefreshView.stopLoading();
-		    }
-		    mLoading = false;
-		    showDisconnection();
+		    showLoadError();
 		}
 	    }
 	}

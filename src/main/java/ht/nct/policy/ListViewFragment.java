@@ -247,6 +247,18 @@ public abstract class ListViewFragment extends Fragment{
     public void loadErrorDone(){
 	mLoadingMore = false;
     }
+
+    /**
+     * Ends a failed load: paging and pull-to-refresh can run again, and the retry view shows.
+     */
+    public void showLoadError(){
+	loadErrorDone();
+	if (mPullToRefreshView.isRefreshing()) {
+	    mPullToRefreshView.stopLoading();
+	}
+	mLoading = false;
+	showDisconnection();
+    }
     
     public void showListView() {
 	mListContainer.setVisibility(View.VISIBLE);

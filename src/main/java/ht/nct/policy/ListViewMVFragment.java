@@ -163,13 +163,7 @@ public abstract class ListViewMVFragment extends ListViewFragment
 					// Undoes the page advance so the next request asks for the same page again.
 					// The page never drops below 1.
 					mCurrentPage = (mCurrentPage > 1) ? mCurrentPage - 1 : mCurrentPage;
-					loadErrorDone();
-					if (mPullToRefreshView.isRefreshing())
-					{
-						mPullToRefreshView.stopLoading();
-					}
-					mLoading = false;
-					showDisconnection();
+					showLoadError();
 					return;
 				}
 				
@@ -214,25 +208,13 @@ public abstract class ListViewMVFragment extends ListViewFragment
 				else
 				{
 					mCurrentPage = (mCurrentPage > 1) ? mCurrentPage - 1 : mCurrentPage;
-					loadErrorDone();
-					if (mPullToRefreshView.isRefreshing())
-					{
-						mPullToRefreshView.stopLoading();
-					}
-					mLoading = false;
-					showDisconnection();
+					showLoadError();
 				}
 			}
 			else
 			{
 				mCurrentPage = (mCurrentPage > 1) ? mCurrentPage - 1 : mCurrentPage;
-				loadErrorDone();
-				if (mPullToRefreshView.isRefreshing())
-				{
-					mPullToRefreshView.stopLoading();
-				}
-				mLoading = false;
-				showDisconnection();
+				showLoadError();
 			}
 		}
 	};

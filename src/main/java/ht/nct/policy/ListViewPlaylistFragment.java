@@ -164,13 +164,7 @@ public abstract class ListViewPlaylistFragment extends ListViewFragment
 					// Undoes the page advance so a retry fetches the same page. The page stays at
 					// least 1.
 					mCurrentPage = (mCurrentPage > 1) ? mCurrentPage - 1 : mCurrentPage;
-					loadErrorDone();
-					if (mPullToRefreshView.isRefreshing())
-					{
-						mPullToRefreshView.stopLoading();
-					}
-					mLoading = false;
-					showDisconnection();
+					showLoadError();
 					return;
 				}
 				
@@ -216,25 +210,13 @@ public abstract class ListViewPlaylistFragment extends ListViewFragment
 				else
 				{
 					mCurrentPage = (mCurrentPage > 1) ? mCurrentPage - 1 : mCurrentPage;
-					loadErrorDone();
-					if (mPullToRefreshView.isRefreshing())
-					{
-						mPullToRefreshView.stopLoading();
-					}
-					mLoading = false;
-					showDisconnection();
+					showLoadError();
 				}
 			}
 			else
 			{
 				mCurrentPage = (mCurrentPage > 1) ? mCurrentPage - 1 : mCurrentPage;
-				loadErrorDone();
-				if (mPullToRefreshView.isRefreshing())
-				{
-					mPullToRefreshView.stopLoading();
-				}
-				mLoading = false;
-				showDisconnection();
+				showLoadError();
 			}
 		}
 	};

@@ -146,13 +146,7 @@ public abstract class ListViewSongFragment extends ListViewFragment
 				if (songList == null || songList.mSongs == null)
 				{
 					mCurrentPage = (mCurrentPage > 1) ? mCurrentPage - 1 : mCurrentPage;
-					loadErrorDone();
-					if (mPullToRefreshView.isRefreshing())
-					{
-						mPullToRefreshView.stopLoading();
-					}
-					mLoading = false;
-					showDisconnection();
+					showLoadError();
 					return;
 				}
 				
@@ -195,25 +189,13 @@ public abstract class ListViewSongFragment extends ListViewFragment
 				else
 				{
 					mCurrentPage = (mCurrentPage > 1) ? mCurrentPage - 1 : mCurrentPage;
-					loadErrorDone();
-					if (mPullToRefreshView.isRefreshing())
-					{
-						mPullToRefreshView.stopLoading();
-					}
-					mLoading = false;
-					showDisconnection();
+					showLoadError();
 				}
 			}
 			else
 			{
 				mCurrentPage = (mCurrentPage > 1) ? mCurrentPage - 1 : mCurrentPage;
-				loadErrorDone();
-				if (mPullToRefreshView.isRefreshing())
-				{
-					mPullToRefreshView.stopLoading();
-				}
-				mLoading = false;
-				showDisconnection();
+				showLoadError();
 			}
 		}
 	};
