@@ -34,9 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import vn.cyrarex.nhaccuatui.Device;
 import vn.cyrarex.nhaccuatui.Playback;
@@ -112,6 +114,14 @@ public class PlayerServiceTest {
     /** The home-screen widget shows the playing song, and its next button reaches the service. */
     @Test
     public void widgetControlsPlayback() throws Exception {
+        // Robolectric's widget manager applies the views on the caller's thread: the update tasks
+        // run on the main thread, so their updates and Glide's don't touch the widget view at once.
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable task) {
+                task.run();
+            }
+        });
         playback.playFirstHomeSong();
         final PlayerService service = PlayerService.getInstance();
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
