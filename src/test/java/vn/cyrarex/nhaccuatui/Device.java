@@ -130,8 +130,11 @@ public final class Device {
     public static void downloadQueue() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         while (OfflineCache.getInstance(app).getPendingSong() != null) {
-            runServiceCommands();
-            StandIn.waitFor(() -> AppSettings.getInstance().pendingDownloadId > 0);
+            // A queue filled on a worker thread may start the service after its songs are stored.
+            StandIn.waitFor(() -> {
+                runServiceCommands();
+                return AppSettings.getInstance().pendingDownloadId > 0;
+            });
             download(AppSettings.getInstance().pendingDownloadId);
         }
     }
