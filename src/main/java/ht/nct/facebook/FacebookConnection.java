@@ -141,15 +141,13 @@ public class FacebookConnection {
 			os.write(newLine);
 			os.write(newLine);
 
-			int bytesAvailable = fis.available();
-			int bufferSize = maxBufferSize;
-			byte[] buffer = new byte[bufferSize];
-			int bytesRead = fis.read(buffer, 0, bufferSize);
+			byte[] buffer = new byte[maxBufferSize];
+			int bytesRead = fis.read(buffer, 0, maxBufferSize);
 
 			// Each pass writes exactly the bytes read, and the loop ends once read returns -1.
 			while (bytesRead > 0) {
 				os.write(buffer, 0, bytesRead);
-				bytesRead = fis.read(buffer, 0, bufferSize);
+				bytesRead = fis.read(buffer, 0, maxBufferSize);
 				os.flush();
 			}
 			// The closing delimiter is "--" + boundary + "--" on its own line, which ends the
