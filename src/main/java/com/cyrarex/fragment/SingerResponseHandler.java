@@ -57,10 +57,8 @@ final class SingerResponseHandler extends TextHttpResponseHandler {
 						if (!fragment.hasMore) {
 							fragment.disableAutoLoad();
 						}
-						fragment.finishLoadingMore();
-					} else {
-						fragment.finishLoadingMore();
 					}
+					fragment.finishLoadingMore();
 					if (fragment.page == 1) {
 						fragment.isAdded();
 					}
