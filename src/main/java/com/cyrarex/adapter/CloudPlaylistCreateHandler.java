@@ -1,7 +1,5 @@
 package com.cyrarex.adapter;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.StatusData;
 import com.cyrarex.nhaccuatui.CloudPlaylistActivity;
@@ -34,15 +32,9 @@ final class CloudPlaylistCreateHandler extends TextHttpResponseHandler {
     @Override
     public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
         Logger.log(responseString);
-        Gson gson = new Gson();
         // The playlist list is reloaded before the status message is shown, whatever the status
         // says. An empty or malformed body shows a generic error instead.
-        StatusData statusData;
-        try {
-            statusData = gson.fromJson(responseString, StatusData.class);
-        } catch (JsonParseException e) {
-            statusData = null;
-        }
+        StatusData statusData = AppUtils.fromJsonOrNull(responseString, StatusData.class);
         ((CloudPlaylistActivity) owner.context).reloadPlaylist();
         AppUtils.showToast(owner.context, statusData != null
                 ? AppUtils.getStatusMessage(owner.context, statusData.msg)

@@ -1,7 +1,5 @@
 package com.cyrarex.adapter;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.StatusData;
 import com.cyrarex.nhaccuatui.CloudPlaylistActivity;
@@ -34,13 +32,7 @@ final class DeleteFolderCallback extends TextHttpResponseHandler {
 	@Override
 	public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
 		Logger.log(responseString);
-		Gson gson = new Gson();
-		StatusData statusData;
-		try {
-			statusData = gson.fromJson(responseString, StatusData.class);
-		} catch (JsonParseException e) {
-			statusData = null;
-		}
+		StatusData statusData = AppUtils.fromJsonOrNull(responseString, StatusData.class);
 		// Only a response whose data flag is true reloads the list; any response shows its
 		// message, or a generic error when the body is empty or malformed.
 		if (statusData != null && statusData.data) {

@@ -2,8 +2,6 @@ package com.cyrarex.nhaccuatui;
 
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.StatusData;
 import com.cyrarex.util.AppUtils;
@@ -34,13 +32,7 @@ final class CloudVideoResponseHandler extends TextHttpResponseHandler {
 	public final void onSuccess(int statusCode, Header[] headers,
 			String responseString) {
 		Logger.log(responseString);
-		Gson gson = new Gson();
-		StatusData data;
-		try {
-			data = gson.fromJson(responseString, StatusData.class);
-		} catch (JsonParseException e) {
-			data = null;
-		}
+		StatusData data = AppUtils.fromJsonOrNull(responseString, StatusData.class);
 		// On every successful response, whatever its code, the server message (or a generic error
 		// for an empty or malformed body) is shown and then the playlist reloads.
 		Toast.makeText(activity, data != null

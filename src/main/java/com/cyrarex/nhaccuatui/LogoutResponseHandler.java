@@ -2,8 +2,6 @@ package com.cyrarex.nhaccuatui;
 
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.StatusData;
 import com.cyrarex.util.AppUtils;
@@ -28,14 +26,8 @@ final class LogoutResponseHandler extends TextHttpResponseHandler {
 
     @Override
     public final void onSuccess(int statusCode, Header[] headers, String responseString) {
-        Gson gson = new Gson();
         // Parse errors are caught here, as in the other response handlers.
-        StatusData sData;
-        try {
-            sData = gson.fromJson(responseString, StatusData.class);
-        } catch (JsonParseException e) {
-            return;
-        }
+        StatusData sData = AppUtils.fromJsonOrNull(responseString, StatusData.class);
         // Local state clears only when the server returns data true: settings reset first, then
         // user info, then the views.
         if (sData != null && sData.data) {

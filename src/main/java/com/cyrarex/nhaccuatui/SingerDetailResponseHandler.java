@@ -1,9 +1,8 @@
 package com.cyrarex.nhaccuatui;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.ArtistData;
+import com.cyrarex.util.AppUtils;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -25,13 +24,7 @@ final class SingerDetailResponseHandler extends TextHttpResponseHandler
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, String responseString) 
 	{
-		Gson gson = new Gson();
-		ArtistData data;
-		try {
-			data = gson.fromJson(responseString, ArtistData.class);
-		} catch (JsonParseException e) {
-			data = null;
-		}
+		ArtistData data = AppUtils.fromJsonOrNull(responseString, ArtistData.class);
 		// Gson returns null for an empty body, and a malformed body is treated the same. That, or
 		// any non-zero code, skips the bind.
 		if(data != null && data.code == 0) {

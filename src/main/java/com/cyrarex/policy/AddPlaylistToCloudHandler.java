@@ -4,8 +4,6 @@ import android.text.TextUtils;
 
 import cz.msebera.android.httpclient.Header;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.app.AppSettings;
 import com.cyrarex.database.OfflineCache;
@@ -31,13 +29,7 @@ final class AddPlaylistToCloudHandler extends TextHttpResponseHandler {
     public final void onSuccess(int statusCode, Header[] headers, String responseString) {
         Logger.log("addPlaylistToCloud " + responseString);
         if (!TextUtils.isEmpty(responseString)) {
-            Gson gson = new Gson();
-            PlaylistData data;
-            try {
-                data = gson.fromJson(responseString, PlaylistData.class);
-            } catch (JsonParseException e) {
-                data = null;
-            }
+            PlaylistData data = AppUtils.fromJsonOrNull(responseString, PlaylistData.class);
             // Nothing happens unless the JSON parsed and carries a message.
             if ((data != null) && (!TextUtils.isEmpty(data.msg))) {
                 AppUtils.showToast(activity, AppUtils.getStatusMessage(activity, data.msg));

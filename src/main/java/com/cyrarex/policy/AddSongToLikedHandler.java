@@ -1,7 +1,5 @@
 package com.cyrarex.policy;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.model.PlaylistData;
 import com.cyrarex.model.PlaylistObject;
@@ -32,14 +30,8 @@ final class AddSongToLikedHandler extends TextHttpResponseHandler {
     @Override
     public final void onSuccess(int statusCode, Header[] headers, String responseString) {
         Logger.log("addSongToLikedPlaylist " + responseString);
-        Gson gson = new Gson();
         // A null result, from an empty or malformed body, shows nothing.
-        PlaylistData data;
-        try {
-            data = gson.fromJson(responseString, PlaylistData.class);
-        } catch (JsonParseException e) {
-            data = null;
-        }
+        PlaylistData data = AppUtils.fromJsonOrNull(responseString, PlaylistData.class);
         if ((data != null) && (data.code < 2)) {
             PlaylistObject pl = data.Data;
         }

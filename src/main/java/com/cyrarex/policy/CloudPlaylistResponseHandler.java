@@ -1,7 +1,5 @@
 package com.cyrarex.policy;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.app.AppSettings;
 import com.cyrarex.database.OfflineCache;
@@ -35,12 +33,7 @@ final class CloudPlaylistResponseHandler extends TextHttpResponseHandler {
     @Override
     public final void onSuccess(final int n, final Header[] array, final String s) {
         Logger.log(s);
-        PlaylistData list;
-        try {
-            list = new Gson().fromJson(s, PlaylistData.class);
-        } catch (final JsonParseException e) {
-            list = null;
-        }
+        PlaylistData list = AppUtils.fromJsonOrNull(s, PlaylistData.class);
         if (list == null) {
             // no parsable body, so there is no server message to show
             AppUtils.showToast(this.activity, this.activity.getResources().getString(R.string.coloixayra));

@@ -1,7 +1,5 @@
 package com.cyrarex.policy;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.cyrarex.database.OfflineCache;
 import com.cyrarex.model.CloudMessageData;
@@ -33,16 +31,10 @@ final class DeleteSongResponseHandler extends TextHttpResponseHandler {
     public final void onSuccess(int statusCode, Header[] headers, 
       String responseString) {
         Logger.log(responseString);
-        Gson gson = new Gson();
         // A null, empty or malformed body makes messageData null and shows the generic error
         // toast.
-        CloudMessageData messageData;
-        try {
-            messageData = gson.fromJson(responseString,
-                    CloudMessageData.class);
-        } catch (JsonParseException e) {
-            messageData = null;
-        }
+        CloudMessageData messageData = AppUtils.fromJsonOrNull(responseString,
+                CloudMessageData.class);
         // Codes 0 and 1 count as success. The offline cache entry is removed first, then the
         // activity is told and the download list refreshed.
         if (messageData != null && messageData.code < 2) {

@@ -29,6 +29,8 @@ import cz.msebera.android.httpclient.HttpHost;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.cyrarex.app.AppSettings;
 import com.cyrarex.event.SongActionEvent;
 import com.cyrarex.database.OfflineCache;
@@ -695,6 +697,15 @@ public class AppUtils {
 
             s[len - 1] = 63;
             return new String(s);
+        }
+    }
+
+    /** The body parsed as the type, or null when it is empty or malformed. */
+    public static <T> T fromJsonOrNull(String json, Class<T> type) {
+        try {
+            return new Gson().fromJson(json, type);
+        } catch (JsonParseException e) {
+            return null;
         }
     }
 
