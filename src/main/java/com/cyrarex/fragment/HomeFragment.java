@@ -189,8 +189,7 @@ public class HomeFragment extends AdsListFragment implements View.OnClickListene
 		}
 		
 		// Removes any earlier ad before the new one is added.
-		if (adView2 != null) { adView2.destroy(); adView2 = null; }
-		if (fbAdView2 != null) { fbAdView2.destroy(); fbAdView2 = null; }
+		destroyMidBanners();
 		this.adContainer2.removeAllViews();
 		if (this.midAdData.Data.Type.equals("Admob"))
 		{
@@ -267,11 +266,16 @@ public class HomeFragment extends AdsListFragment implements View.OnClickListene
 
 	}
 
-	@Override
-	public void onDestroy()
+	private void destroyMidBanners()
 	{
 		if (adView2 != null) { adView2.destroy(); adView2 = null; }
 		if (fbAdView2 != null) { fbAdView2.destroy(); fbAdView2 = null; }
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		destroyMidBanners();
 		super.onDestroy();
 		Logger.log("onDestroy");
 	}

@@ -253,14 +253,21 @@ public class AdsListFragment extends StatefulListFragment implements
 
 	}
 
-	@Override
-	public void onDestroyView() {
+	/** Destroys the top banners, so they stop refreshing. */
+	final void destroyBanners() {
 		if (adView != null) {
 			adView.destroy();
+			adView = null;
 		}
 		if (fbAdView != null) {
 			fbAdView.destroy();
+			fbAdView = null;
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		destroyBanners();
 		super.onDestroyView();
 	}
 

@@ -44,8 +44,7 @@ final class TopAdResponseHandler extends TextHttpResponseHandler {
 					&& fragment.topAdData.code == 0) {
 				// Cleared first so that a reload replaces the previous ad instead of stacking
 				// another one; earlier banners are destroyed so they stop refreshing.
-				if (fragment.adView != null) { fragment.adView.destroy(); fragment.adView = null; }
-				if (fragment.fbAdView != null) { fragment.fbAdView.destroy(); fragment.fbAdView = null; }
+				fragment.destroyBanners();
 				fragment.adContainer.removeAllViews();
 
 				if (fragment.topAdData.Data.Type.equals("Admob")) {
@@ -137,8 +136,7 @@ final class TopAdResponseHandler extends TextHttpResponseHandler {
 					&& fragment.topAdData.code == 0) {
 				// Cleared first so that a reload replaces the previous ad instead of stacking
 				// another one; earlier banners are destroyed so they stop refreshing.
-				if (fragment.adView != null) { fragment.adView.destroy(); fragment.adView = null; }
-				if (fragment.fbAdView != null) { fragment.fbAdView.destroy(); fragment.fbAdView = null; }
+				fragment.destroyBanners();
 				fragment.adContainer.removeAllViews();
 
 				// Type matching is case-sensitive. A null Type throws, and the exception is
