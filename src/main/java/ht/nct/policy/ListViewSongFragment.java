@@ -150,10 +150,9 @@ public abstract class ListViewSongFragment extends ListViewFragment
 					return;
 				}
 				
-				if (songList.mSongs != null)
-					data = songList.mSongs;
+				data = songList.mSongs;
 				
-				if (getActivity() != null && songList.mSongs != null)
+				if (getActivity() != null && data != null)
 				{
 					// On pull-to-refresh the old rows are cleared so the new first page replaces
 					// them.
