@@ -357,13 +357,21 @@ public class DownloadActivity extends BaseActivity implements AdapterView.OnItem
 	public static class DeleteConfirm extends DialogFragment{
 		private int position;
 		
+		// Android recreates the dialog after a rotation with this constructor; the position comes
+		// back from the arguments.
+		public DeleteConfirm() {
+		}
+		
 		public DeleteConfirm(int pos) {
-			position = pos;
+			Bundle args = new Bundle();
+			args.putInt("POSITION", pos);
+			setArguments(args);
 		}
 		
 		@Override
 	    public void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
+	        position = getArguments().getInt("POSITION");
 	        // The dialog closes only through its two buttons.
 	        setCancelable(false);
 	        setStyle(DialogFragment.STYLE_NO_TITLE, 0); // dialog without a title bar

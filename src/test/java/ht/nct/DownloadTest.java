@@ -91,23 +91,29 @@ public class DownloadTest {
         assertTrue(file("s1").length() > 44);
     }
 
-    // The downloads list shows the playlist, queues songs left undownloaded, and deletes with files.
+    // The downloads list shows the playlist, queues songs left undownloaded, and deletes with files,
+    // also when the screen turns while the delete is being confirmed.
     @Test
     public void downloadsListRequeuesAndDeletes() throws Exception {
+        db().insertPlaylist("p4", "", "Night Songs - The Paper Lanterns");
+        db().insertSongs("s6", "Night Bus", "The Paper Lanterns", "p4", "s6.wav", 1);
         db().insertPlaylist("p3", "", "Paper Lanterns Live - The Paper Lanterns");
         db().insertSongs("s5", "Paper Boats", "The Paper Lanterns", "p3", "s5.wav", 0);
         DownloadActivity downloads = Ht.start(DownloadActivity.class, null);
         StandIn.waitFor(() -> downloaded("p3") == 1);
 
-        downloads = Ht.start(DownloadActivity.class, null);
-        Ht.waitShows(downloads, "Paper Lanterns Live");
-        ListView list = (ListView) downloads.findViewById(R.id.categoryContent);
-        downloads.onItemLongClick(list, null, 1, 1);
+        ActivityController<DownloadActivity> screen = Robolectric.buildActivity(DownloadActivity.class).setup();
+        Ht.waitShows(screen.get(), "Paper Lanterns Live");
+        ListView list = (ListView) screen.get().findViewById(R.id.categoryContent);
+        screen.get().onItemLongClick(list, null, 2, 2);
         StandIn.idle();
+        downloads = screen.recreate().get();
+        Ht.waitShows(downloads, "Paper Lanterns Live");
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
         StandIn.idle();
         assertFalse(db().playlistExisted("p3"));
         assertFalse(file("s5").exists());
+        assertTrue(db().playlistExisted("p4"));
     }
 
     // The queue shows the song downloading first; a waiting song can be taken off the queue.
