@@ -533,7 +533,7 @@ public class NCTActivity extends BaseFragmentActivity {
 				if(version != null){
 		     ConfirmPopupDialog upDialog = new ConfirmPopupDialog(this);
 		     upDialog.show();
-		     upDialog.setContent(version.Message, R.drawable.popup,version.imageUrl);
+		     upDialog.setContent(AppSettings.getInstance().announcement.message, R.drawable.popup,version.imageUrl);
 		     upDialog.setListener(new OpenUpdateDialogListener(NCTActivity.this, version));
 				}
 		 }

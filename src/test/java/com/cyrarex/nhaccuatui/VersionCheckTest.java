@@ -64,7 +64,7 @@ public class VersionCheckTest {
         NCTActivity main = AppStart.launch();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
-        assertEquals("A new version of the app is out.", ((TextView) popup.findViewById(R.id.alert_title_des)).getText().toString());
+        assertEquals("Maintenance tonight", ((TextView) popup.findViewById(R.id.alert_title_des)).getText().toString());
         popup.findViewById(R.id.dialog_custom_bnt_ok).performClick();
         assertEquals(MARKET, shadowOf(main).getNextStartedActivity().getDataString());
     }
