@@ -2090,7 +2090,8 @@ public class AppUtils {
         Base64Encoder loginPrefs = new Base64Encoder(ctx, "LOGIN_PREFERENCES_SECRET", "YOUR_PREFS_SECRET_KEY", true);
         loginPrefs.put("USERNAME", username);
         loginPrefs.put("FULLNAME", fullName);
-        loginPrefs.put("PASSWORD", password);
+        // Nothing reads the password back (the access token logs in), so any stored one is removed.
+        loginPrefs.put("PASSWORD", null);
         loginPrefs.put("USERID", userId);
         loginPrefs.put("AVATAR", avatar);
         loginPrefs.put("POWERUSEREXPIRE", powerUserExpire);

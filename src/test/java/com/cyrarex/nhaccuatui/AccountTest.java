@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cyrarex.app.AppSettings;
 import com.cyrarex.util.AppUtils;
+import com.cyrarex.util.Base64Encoder;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,6 +61,8 @@ public class AccountTest {
         assertEquals("Nguyen Minh", account.fullName);
         assertEquals("tok-1001-minh", account.accessToken);
         assertEquals("tok-1001-minh", AppUtils.getStringPref("ACCESS_TOKEN", login));
+        // The token logs in from then on, so the password is not kept.
+        assertEquals("", new Base64Encoder(login, "LOGIN_PREFERENCES_SECRET", "YOUR_PREFS_SECRET_KEY", true).getString("PASSWORD"));
     }
 
     /** An emptied field is named before anything is sent. */
