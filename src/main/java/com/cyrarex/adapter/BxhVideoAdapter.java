@@ -41,12 +41,13 @@ public final class BxhVideoAdapter extends BaseAdapter
   }
 
   /**
-   * Appends rather than replaces, then redraws; the list is created on first use, and a null
-   * argument throws.
+   * Replaces the rows, since the chart request takes no page, then redraws; the list is created
+   * on first use, and a null argument throws.
    */
   public final void addVideos(ArrayList<VideoObject> paramArrayList) {
     if (this.videos == null)
       this.videos = new ArrayList();
+    this.videos.clear();
     this.videos.addAll(paramArrayList);
     notifyDataSetChanged();
   }

@@ -9,7 +9,7 @@ import com.cyrarex.model.SongListData;
 import cz.msebera.android.httpclient.Header;
 
 /**
- * Parses a song chart response and appends its rows to Top20SongFragment's adapter.
+ * Parses a song chart response and puts its rows in Top20SongFragment's adapter.
  */
 final class Top20SongHandler
         extends TextHttpResponseHandler {
@@ -49,8 +49,9 @@ final class Top20SongHandler
                     if (fragment.songListData.Data != null) {
                         fragment.hasMore = fragment.songListData.IsMore;
 
-                        // Rows are appended one at a time, and the adapter is notified once
-                        // afterwards.
+                        // The chart takes no page, so each answer replaces the rows, added one at
+                        // a time; the adapter is notified once afterwards.
+                        fragment.adapter.clear();
                         for (int i = 0; i < fragment.songListData.Data.size(); i++) {
                             fragment.adapter.add(fragment.songListData.Data.get(i));
                         }
