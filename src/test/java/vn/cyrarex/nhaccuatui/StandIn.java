@@ -12,7 +12,10 @@ import org.junit.rules.ExternalResource;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import apiserver.ApiServer;
 
@@ -50,6 +53,10 @@ public class StandIn extends ExternalResource {
         }
         baseUrl = server.start();
         URLProvider.API_HOST = baseUrl;
+        AsyncHttpClient client = client();
+        if (!(client.getThreadPool() instanceof RequestPool)) {
+            client.setThreadPool(new RequestPool());
+        }
     }
 
     @Override
@@ -62,19 +69,47 @@ public class StandIn extends ExternalResource {
      * Waits (10 s at most) until the app's HTTP client has no request left running. A request the
      * test left running answers on the main looper: while this test ends its answer is dropped
      * with the looper's messages, but later it would reach the next test, handled by this test's
-     * screens.
+     * screens, or while Robolectric sets that test up, before its application exists.
      */
     private static void waitForRequests() {
         try {
-            Field field = Class.forName("com.cyrarex.dataloader.DataLoader").getDeclaredField("client");
-            field.setAccessible(true);
-            ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) field.get(null)).getThreadPool();
+            RequestPool pool = (RequestPool) client().getThreadPool();
             long end = System.currentTimeMillis() + 10000;
-            while (pool.getCompletedTaskCount() < pool.getTaskCount() && System.currentTimeMillis() < end) {
+            while (pool.running.get() > 0 && System.currentTimeMillis() < end) {
                 Thread.sleep(10);
             }
         } catch (Exception e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    private static AsyncHttpClient client() throws Exception {
+        Field field = Class.forName("com.cyrarex.dataloader.DataLoader").getDeclaredField("client");
+        field.setAccessible(true);
+        return (AsyncHttpClient) field.get(null);
+    }
+
+    /**
+     * A cached thread pool, as the client's own, that counts each request from its submission to
+     * its end. The pool's task counts miss a request that a worker has taken but not yet started,
+     * so a request sent in a test's last step could still run after the server stopped.
+     */
+    private static final class RequestPool extends ThreadPoolExecutor {
+        final AtomicInteger running = new AtomicInteger();
+
+        RequestPool() {
+            super(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+        }
+
+        @Override
+        public void execute(Runnable request) {
+            running.incrementAndGet();
+            super.execute(request);
+        }
+
+        @Override
+        protected void afterExecute(Runnable request, Throwable error) {
+            running.decrementAndGet();
         }
     }
 
